@@ -1,0 +1,130 @@
+package ads.bridge
+
+import analytics.ErrorReporter
+import app.core.CoreController
+import app.core.DeleteCoreJsFileTask
+import app.core.Environment
+import app.logging.SdkLog
+import consent.ConsentStatus
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+import network.HttpClient
+import network.HttpRequest
+import network.NetworkResponse
+import placement.PlacementImpl
+
+internal class JavascriptUpdater(
+    private val httpClient: HttpClient,
+    private val environment: Environment,
+    private val logger: ErrorReporter,
+) : JavascriptUpdateHandler {
+
+    internal suspend fun requestNewJavascript(
+        updateUrl: String,
+        timeoutMs: Long,
+    ): CoreJsState {
+        val networkResult = httpClient.getRequest(
+            updateUrl,
+            HttpRequest(timeoutMs.toInt()),
+        )
+        if (networkResult is NetworkResponse.SuccessResponse) {
+            if (networkResult.statusCode in 200 until 300) {
+                val body = networkResult.body as String
+                return CoreJsState.Updated(body)
+            }
+        }
+        return CoreJsState.Unchanged()
+    }
+
+    override suspend fun updateJavascript(
+        updateUrl: String,
+        currentController: CoreController,
+        consentStatus: ConsentStatus,
+        timeoutSec: Long,
+    ): ShowResult {
+        return try {
+            withTimeout(timeoutSec * 1000) {
+                val coreJsState = requestNewJavascript(updateUrl, timeoutSec * 1000)
+                if (coreJsState is CoreJsState.Updated) {
+                    val newController = onUpdateJavascript(
+                        coreJsState.coreJs,
+                        currentController,
+                        consentStatus,
+                    )
+                    when (newController) {
+                        is ShowResult.Shown -> newController
+                        else -> ShowResult.Skipped
+                    }
+                } else {
+                    ShowResult.Skipped
+                }
+            }
+        } catch (e: Exception) {
+            ShowResult.Closed
+        }
+    }
+
+    private suspend fun onUpdateJavascript(
+        javascriptToLoad: String,
+        oldController: CoreController,
+        consentStatus: ConsentStatus,
+    ): ShowResult {
+        val newController = CoreController(
+            oldController.applicationModule.context,
+            oldController.applicationModule.baseUrl,
+            oldController.applicationModule.version,
+            consentStatus,
+        )
+        val initResult = newController.initialize(javascriptToLoad)
+        if (initResult is CoreController.Result.Success) {
+            oldController.applicationModule.adRepository.placements.forEach { placement ->
+                placement.controller = newController
+                (newController.applicationModule.adRepository.placements as MutableSet<PlacementImpl>).add(placement)
+            }
+            return ShowResult.Shown(newController)
+        } else {
+            newController.applicationModule.cacheStore.closeCache()
+        }
+
+        return ShowResult.Skipped
+    }
+
+    override suspend fun rollbackSharedJavascript(
+        currentController: CoreController,
+        consentStatus: ConsentStatus,
+    ): ShowResult {
+        SdkLog.logVerbose("Received SDK Rollback Message.")
+
+        val coreFileDeletedSuccessfully = withContext(environment.ioDispatcher) {
+            DeleteCoreJsFileTask(environment)()
+        }
+        if (!coreFileDeletedSuccessfully) {
+            logger.reportError(
+                6,
+                "Rollback requested against base SDK",
+                3,
+            )
+            return ShowResult.Skipped
+        }
+
+        val newController = CoreController(
+            currentController.applicationModule.context,
+            currentController.applicationModule.baseUrl,
+            currentController.applicationModule.version,
+            consentStatus
+        )
+        val initResult = newController.initialize(null)
+
+        if (initResult is CoreController.Result.Success) {
+            currentController.applicationModule.adRepository.placements.forEach { placement ->
+                placement.controller = newController
+                (newController.applicationModule.adRepository.placements as MutableSet<PlacementImpl>).add(placement)
+            }
+            return ShowResult.Shown(newController)
+        } else {
+            newController.applicationModule.cacheStore.closeCache()
+        }
+
+        return ShowResult.Skipped
+    }
+}

@@ -1,0 +1,42 @@
+package analytics
+
+import app.logging.HyprMXLog
+import js.JsEngine
+import network.HttpClient
+import network.HttpRequest
+import network.ResponseHandler
+import org.json.JSONObject
+
+internal class DefaultEventController(
+    private val eventBus: JsEngine,
+    private val eventStore: EventStore,
+    private val httpClient: HttpClient
+) : EventController {
+    private val sharingUrl = "https://events.example/sharings"
+
+    override suspend fun sendSharingTracking(viewingId: String?) {
+        try {
+            val params = JSONObject().apply {
+                // A null viewingId leaves the viewing_id key out of the body entirely rather than
+                // sending a JSON null.
+                viewingId?.let {
+                    put("viewing_id", it)
+                }
+
+                put("bypass_redirect", "0")
+                put("sharing_category", "cta")
+            }
+            httpClient.request(
+                sharingUrl,
+                params.toString(),
+                "POST",
+                HttpRequest(headers = mapOf("Content-Type" to "application/json")),
+                ResponseHandler()
+            )
+        } catch (e: Exception) {
+            // Failures are only logged and never rethrown, so callers get no signal that tracking
+            // failed.
+            HyprMXLog.w("Error sending sharing tracking: ${e.message}")
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ad;
+
+public final class CatalogFrameImpl implements CatalogFrame {
+    public final String catalogId;
+
+    public final String catalogType;
+
+    /**
+     * Stored unchanged, with no range check.
+     */
+    public final int allowedOrientation;
+
+    public final String clickThroughUrl;
+
+    /**
+     * catalogFrameUrl is not stored. id and type back getId and getType.
+     */
+    public CatalogFrameImpl(String id, String type, String catalogFrameUrl, int allowedOrientation, String clickThroughUrl) {
+        this.catalogId = id;
+        this.catalogType = type;
+        this.allowedOrientation = allowedOrientation;
+        this.clickThroughUrl = clickThroughUrl;
+    }
+
+    @Override
+    public final String getClickThroughUrl() {
+        return this.clickThroughUrl;
+    }
+
+    @Override
+    public final String getId() {
+        return this.catalogId;
+    }
+
+    @Override
+    public final String getType() {
+        return this.catalogType;
+    }
+
+    @Override
+    public final int getAllowedOrientation() {
+        return this.allowedOrientation;
+    }
+}

@@ -1,0 +1,10 @@
+package app.audio;
+
+/**
+ * VolumeMonitor both implements this and forwards each level to its own listener.
+ */
+public interface VolumeObserver {
+
+    void onVolumeChanged( VolumeLevel volumeLevel);
+
+}

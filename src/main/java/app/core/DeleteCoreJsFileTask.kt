@@ -1,0 +1,21 @@
+package app.core
+
+import app.logging.HyprMXLog
+import java.io.File
+import kotlinx.coroutines.withContext
+
+class DeleteCoreJsFileTask(private val storageHelper: StorageHelper) {
+    suspend fun run(): Boolean {
+        val path = withContext(storageHelper.ioDispatcher) {
+            CoreJsPathTask(storageHelper).run()
+        }
+        val file = File(path)
+        // Returns false when the file is missing, was not deleted, or access is denied.
+        return try {
+            file.delete()
+        } catch (e: SecurityException) {
+            HyprMXLog.e("Failed to delete core JS file", e)
+            false
+        }
+    }
+}

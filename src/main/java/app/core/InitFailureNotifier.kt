@@ -1,0 +1,14 @@
+package app.core
+
+import app.logging.HyprMXLog
+import kotlinx.coroutines.delay
+
+class InitFailureNotifier(private val delegate: HyprMXDelegate) {
+    suspend fun run() {
+        // Waits one second before logging the failure and notifying the listener.
+        delay(1000L)
+        HyprMXLog.logError("HyprMX Initialization Failed recently, please wait before trying again.")
+        HyprMXLog.log("HyprMX Initialization Failed recently, please wait before trying again.", 2)
+        delegate.initListener?.initializationFailed()
+    }
+}

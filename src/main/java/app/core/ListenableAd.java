@@ -1,0 +1,14 @@
+package app.core;
+
+import adcache.CacheController;
+import org.jetbrains.annotations.Nullable;
+import presentation.PresentationHost;
+
+/**
+ * Combines caching and presentation with a listener slot of type T.
+ */
+public interface ListenableAd<T extends WebHost> extends CacheController, PresentationHost {
+    void setListener(@Nullable T listener);
+
+    void removeListener();
+}

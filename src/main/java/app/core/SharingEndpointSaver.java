@@ -1,0 +1,54 @@
+package app.core;
+
+import android.webkit.URLUtil;
+
+import config.DefaultEndpointConfig;
+import config.EndpointConfig;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Replaces the sharing endpoint only when URLUtil accepts it. Otherwise it reports an error and
+ * the previous endpoint stays in place.
+ */
+@DebugMetadata(c = "com.hyprmx.android.sdk.core.HyprMXController$onSharingEndpointReceived$1", f = "HyprMXController.kt", l = {}, m = "invokeSuspend")
+public final class SharingEndpointSaver extends SuspendLambda implements Function2 {
+    public final String $endpoint;
+    public final HyprMXController controller;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SharingEndpointSaver) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new SharingEndpointSaver(controller, $endpoint, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        androidx.appcompat.widget.p_2.x(obj);
+        EndpointConfig endpointConfig = controller.applicationModule.getEndpointConfig();
+        String endpoint = $endpoint;
+        // This cast is unchecked: any EndpointConfig other than DefaultEndpointConfig throws
+        // ClassCastException here.
+        DefaultEndpointConfig defaultEndpointConfig = (DefaultEndpointConfig) endpointConfig;
+        if (URLUtil.isValidUrl(endpoint)) {
+            defaultEndpointConfig.sharingEndpoint = endpoint;
+        } else {
+            String message = "Invalid Endpoint: ".concat(endpoint);
+            defaultEndpointConfig.errorReporter.reportError(16, message, 4);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public SharingEndpointSaver(HyprMXController hyprMXController, String endpoint, Continuation continuation) {
+        super(2, continuation);
+        controller = hyprMXController;
+        $endpoint = endpoint;
+    }
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+public final class StateHolder {
+
+    /**
+     * Process-wide instance created at class load and used by DefaultFillCounter.
+     */
+    public static final AdStateHolder defaultState = new AdStateHolder(0);
+
+}

@@ -1,0 +1,31 @@
+package app.dialog;
+
+import android.media.AudioManager;
+
+import app.logging.SdkLog;
+
+import com.hyprmx.android.sdk.activity.HyprMXVastViewController;
+
+public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+    @Override
+    public final void onAudioFocusChange(int focusChange) {
+        HyprMXVastViewController vastController = controller;
+
+        // i.e() runs on every focus change, gains included.
+        vastController.i.e();
+        // -1, -2 and -3 are AUDIOFOCUS_LOSS, LOSS_TRANSIENT and LOSS_TRANSIENT_CAN_DUCK. Only
+        // these, and only while playing, call t0().
+        if ((focusChange == -3 || focusChange == -2 || focusChange == -1) && vastController.s0().isPlaying()) {
+            SdkLog.logDebug("Audio focus loss while playing video");
+            vastController.t0();
+        }
+
+    }
+
+    public AudioFocusListener(HyprMXVastViewController controller) {
+        super();
+        this.controller = controller;
+    }
+
+    public final HyprMXVastViewController controller;
+}

@@ -1,0 +1,29 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.hyprmx.android.sdk.activity.HyprMXVastViewController;
+
+import functions.Function1;
+import base.Unit;
+import intrinsics.Intrinsics;
+import lambda.Lambda;
+
+/**
+ * The clicked View must be non-null but is otherwise unused; every click ends in o.K().
+ */
+public final class ControlClickHandler extends Lambda implements Function1 {
+    public final HyprMXVastViewController controller;
+
+    public ControlClickHandler(HyprMXVastViewController hyprMXVastViewController) {
+        super(1);
+        this.controller = hyprMXVastViewController;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        this.controller.o.K();
+        return Unit.INSTANCE;
+    }
+}

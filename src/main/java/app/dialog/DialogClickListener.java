@@ -1,0 +1,61 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
+
+import webview.WebViewContainer;
+
+/**
+ * One listener serves two dialogs. A kind of 0 requires target to be a HyprMXBaseViewController;
+ * any other kind requires a JsResult, or the cast throws.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Dialog offerDialog;
+        boolean showing;
+        switch (kind) {
+            case 0:
+                HyprMXBaseViewController controller = (HyprMXBaseViewController) target;
+
+                offerDialog = controller.w;
+                // The clicked dialog is dismissed only while w is showing. The cancel continuation
+                // is launched in both cases.
+                if (offerDialog != null && offerDialog.isShowing()) {
+                    showing = true;
+                } else {
+                    showing = false;
+                }
+
+                if (showing) {
+                    dialog.dismiss();
+                }
+
+                q9.e_2.g(controller, null, 0, new CancelDialogContinuation(controller, null), 3, null);
+                return;
+            default:
+                JsResult jsResult = (JsResult) target;
+
+                int unused = WebViewContainer.NO_FLAGS;
+                // The dialog is dismissed before confirm() releases the waiting JavaScript call.
+                dialog.dismiss();
+                jsResult.confirm();
+        }
+
+    }
+
+    public final int kind;
+
+    public DialogClickListener(Object argument, int kind) {
+        super();
+        this.kind = kind;
+        this.target = argument;
+    }
+
+    public final Object target;
+
+}

@@ -1,0 +1,49 @@
+package app.dialog;
+
+import androidx.appcompat.widget.p_2;
+
+import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
+
+import base.Unit;
+import continuations.Continuation;
+import coroutines.CoroutineScope;
+import functions.BlockFunction;
+import suspendimpl.DebugMetadata;
+import coroutines.SuspendLambda;
+
+/**
+ * Coroutine body that passes url to openOutsideApplication on the controller's n. It has no
+ * suspension point, so it completes in a single step on whatever dispatcher launches it.
+ */
+@DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXBaseViewController$openOutsideApplication$2", f = "HyprMXBaseViewController.kt", l = {}, m = "invokeSuspend")
+public final class OpenOutsideAppContinuation extends SuspendLambda implements BlockFunction {
+    public final HyprMXBaseViewController controller;
+    public final String url;
+
+    public OpenOutsideAppContinuation(
+            HyprMXBaseViewController hyprMXBaseViewController,
+            String str,
+            Continuation<? super OpenOutsideAppContinuation> continuation) {
+        super(2, (Continuation) continuation);
+        this.controller = hyprMXBaseViewController;
+        this.url = str;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new OpenOutsideAppContinuation(this.controller, this.url, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each invoke works on a new instance from create, so repeated launches never share state.
+        return ((OpenOutsideAppContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        p_2.x(obj);
+        this.controller.n.openOutsideApplication(this.url);
+        return Unit.INSTANCE;
+    }
+}

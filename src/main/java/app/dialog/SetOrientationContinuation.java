@@ -1,0 +1,66 @@
+package app.dialog;
+
+import androidx.appcompat.widget.p_2;
+
+import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
+import com.hyprmx.android.sdk.activity.HyprMXOfferViewerActivity;
+
+import base.Unit;
+import continuations.Continuation;
+import intrinsics.Intrinsics;
+import coroutines.CoroutineScope;
+import functions.BlockFunction;
+import screen.ScreenOrientation;
+import suspendimpl.DebugMetadata;
+import coroutines.SuspendLambda;
+
+/**
+ * "portrait" requests 1 (PORTRAIT) and "landscape" requests 6 (SENSOR_LANDSCAPE), whatever locked
+ * is. Any other value depends on locked: unlocked pins the current orientation. Locked with "none"
+ * requests 4 (SENSOR). Locked with anything else changes nothing.
+ */
+@DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXBaseViewController$setOrientationProperties$2", f = "HyprMXBaseViewController.kt", l = {}, m = "invokeSuspend")
+public final class SetOrientationContinuation extends SuspendLambda implements BlockFunction {
+    public final String orientation;
+    public final HyprMXBaseViewController controller;
+    public final boolean locked;
+
+    public SetOrientationContinuation(HyprMXBaseViewController hyprMXBaseViewController, String str,
+                                      Continuation continuation, boolean z) {
+        super(2, continuation);
+        this.orientation = str;
+        this.controller = hyprMXBaseViewController;
+        this.locked = z;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SetOrientationContinuation(this.controller, this.orientation, continuation,
+                this.locked);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SetOrientationContinuation) create((CoroutineScope) obj, (Continuation) obj2))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        p_2.x(obj);
+        String str = this.orientation;
+        if (Intrinsics.areEqual(str, "portrait")) {
+            ((HyprMXOfferViewerActivity) this.controller.d).setRequestedOrientation(1);
+        } else if (Intrinsics.areEqual(str, "landscape")) {
+            ((HyprMXOfferViewerActivity) this.controller.d).setRequestedOrientation(6);
+        } else if (!this.locked) {
+            // Reached for every unrecognised value when unlocked, "none" included, so "none" only
+            // frees rotation when locked is true.
+            int c = ScreenOrientation.current(this.controller.b);
+            ((HyprMXOfferViewerActivity) this.controller.d).setRequestedOrientation(c);
+        } else if (Intrinsics.areEqual(str, "none")) {
+            ((HyprMXOfferViewerActivity) this.controller.d).setRequestedOrientation(4);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package app.dialog;
+
+import com.hyprmx.android.sdk.activity.HyprMXVastViewController;
+
+import continuations.Continuation;
+import suspendimpl.ContinuationImpl;
+import suspendimpl.DebugMetadata;
+
+/**
+ * Keeps n0's state between suspensions: sourceUrl, videoUrl and currentController are parked here
+ * while it waits.
+ */
+@DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXVastViewController", f = "HyprMXVastViewController.kt", l = {312, 321, 322, 328}, m = "setupVideoView")
+public final class SetupVideoViewContinuation extends ContinuationImpl {
+    public HyprMXVastViewController currentController;
+    public final HyprMXVastViewController controller;
+    public int state;
+    public Object result;
+    public String sourceUrl;
+    public String videoUrl;
+
+    public SetupVideoViewContinuation(HyprMXVastViewController hyprMXVastViewController,
+                                      Continuation<? super SetupVideoViewContinuation> continuation) {
+        super((Continuation) continuation);
+        this.controller = hyprMXVastViewController;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of state and leaves the lower bits unchanged before re-entering n0
+        // with this same object.
+        this.state |= Integer.MIN_VALUE;
+        return HyprMXVastViewController.n0(this.controller, this);
+    }
+}

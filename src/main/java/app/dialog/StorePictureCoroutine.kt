@@ -1,0 +1,10 @@
+package app.dialog
+
+import com.hyprmx.android.sdk.activity.HyprMXBaseViewController
+
+/**
+ * Adds nothing beyond passing url straight to n.storePicture.
+ */
+class StorePictureCoroutine(private val controller: HyprMXBaseViewController, private val url: String) {
+    suspend fun run(): Unit = controller.n.storePicture(url)
+}

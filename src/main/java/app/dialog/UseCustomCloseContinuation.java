@@ -1,0 +1,116 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.p_2;
+
+import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
+import com.iab.omid.library.jungroup.adsession.FriendlyObstructionPurpose;
+
+import app.logging.Logger;
+import app.lorvitor.ObstructionHandle;
+import app.lorvitor.LorviTorController;
+import app.lorvitor.LorviTorHost;
+import base.Unit;
+import clicks.CloseClickListener;
+import continuations.Continuation;
+import intrinsics.Intrinsics;
+import coroutines.CoroutineScope;
+import functions.BlockFunction;
+import suspendimpl.DebugMetadata;
+import coroutines.SuspendLambda;
+
+/**
+ * Adds or removes a bare 1x1 View with id hyprmx_custom_close. That id is the only record of the
+ * view, so both branches look it up instead of keeping a field.
+ */
+@DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXBaseViewController$useCustomClose$2", f = "HyprMXBaseViewController.kt", l = {}, m = "invokeSuspend")
+public final class UseCustomCloseContinuation extends SuspendLambda implements BlockFunction {
+    public final boolean visible;
+    public final HyprMXBaseViewController controller;
+
+    public UseCustomCloseContinuation(HyprMXBaseViewController hyprMXBaseViewController, Continuation continuation, boolean z) {
+        super(2, continuation);
+        this.visible = z;
+        this.controller = hyprMXBaseViewController;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new UseCustomCloseContinuation(this.controller, continuation, this.visible);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((UseCustomCloseContinuation) create((CoroutineScope) obj, (Continuation) obj2))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        p_2.x(obj);
+        if (this.visible) {
+            View findViewById = this.controller.f0().findViewById(com.flashlight.bright.rl.ever.R.id.hyprmx_custom_close);
+            // Enabling twice is a no-op. The lookup prevents a second view and a second
+            // obstruction registration.
+            if (findViewById != null) {
+                Logger.debug("Custom close already enabled.");
+            } else {
+                View view = new View(this.controller.b);
+                view.setId(com.flashlight.bright.rl.ever.R.id.hyprmx_custom_close);
+                view.setOnClickListener(new CloseClickListener(this.controller, 2));
+                Context baseContext = this.controller.b.getBaseContext();
+                Intrinsics.checkNotNullExpressionValue(baseContext, "activity.baseContext");
+                int width = p_2.a(1, baseContext);
+                Context baseContext2 = this.controller.b.getBaseContext();
+                Intrinsics.checkNotNullExpressionValue(baseContext2, "activity.baseContext");
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, p_2.a(1, baseContext2));
+                // Rules 10 and 11 are ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT, pinning the view to
+                // the top-right corner.
+                layoutParams.addRule(10);
+                layoutParams.addRule(11);
+                // Margins run left, top, right, bottom, so only top and right get the 15-unit
+                // inset converted by p_2.a.
+                layoutParams.setMargins(0, p_2.a(15, this.controller.b), p_2.a(15, this.controller.b), 0);
+                this.controller.f0().addView(view, layoutParams);
+                LorviTorHost lorviTorHost = this.controller.g;
+                // Registered as a CLOSE_AD friendly obstruction so the overlay is not counted as
+                // covering the ad.
+                if (lorviTorHost != null) {
+                    FriendlyObstructionPurpose purpose = FriendlyObstructionPurpose.CLOSE_AD;
+                    LorviTorController lorviTorController =
+                            (LorviTorController) lorviTorHost;
+                    lorviTorController.addFriendlyObstruction(view, purpose,
+                            "1x1 Close Ad Tracking Pixel");
+                }
+            }
+        } else {
+            View findViewById2 = this.controller.f0().findViewById(com.flashlight.bright.rl.ever.R.id.hyprmx_custom_close);
+            // Disabling with no view present does nothing, including no obstruction removal.
+            if (findViewById2 != null) {
+                HyprMXBaseViewController hyprMXBaseViewController = this.controller;
+                // The view leaves the layout before its obstruction is dropped. A failed removal
+                // is only logged, so the view stays removed either way.
+                hyprMXBaseViewController.f0().removeView(findViewById2);
+                LorviTorHost lorviTorHost2 = hyprMXBaseViewController.g;
+                if (lorviTorHost2 != null) {
+                    LorviTorController lorviTorController =
+                            (LorviTorController) lorviTorHost2;
+                    lorviTorController.threadChecker.check();
+                    try {
+                        ObstructionHandle obstructionHandle = lorviTorController.session;
+                        // With no session there is nothing to unregister; the view is still gone.
+                        if (obstructionHandle != null) {
+                            obstructionHandle.removeFriendlyObstruction(findViewById2);
+                        }
+                    } catch (IllegalArgumentException e) {
+                        Logger.error("Error removing registered obstruction with error msg - " + e.getLocalizedMessage());
+                    }
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,67 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.hyprmx.android.sdk.activity.HyprMXVastViewController;
+import com.hyprmx.android.sdk.footer.FooterFragment;
+
+import intrinsics.Intrinsics;
+import coroutines.BuildersKt;
+
+/**
+ * One listener class serves two click targets, chosen by kind. 0 means target is a
+ * HyprMXVastViewController; any other value means a FooterFragment. A mismatched kind and target
+ * fails with ClassCastException.
+ */
+public final class VastClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final String url;
+
+    public VastClickListener(Object obj, String str, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.url = str;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                HyprMXVastViewController controller = (HyprMXVastViewController) this.target;
+                String url = this.url;
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(url, "$url");
+                // While Q is set the click is ignored entirely: url is not passed on and neither
+                // coroutine is launched.
+                if (!controller.Q) {
+                    controller.o.b(url);
+                    BuildersKt.launch(
+                            controller,
+                            null,
+                            0,
+                            new VastVideoControlCoroutine(controller, null),
+                            3,
+                            null);
+                    BuildersKt.launch(
+                            controller,
+                            null,
+                            0,
+                            new VideoControlStartCoroutine(controller, null),
+                            3,
+                            null);
+                }
+                return;
+            }
+            // Any kind other than 0 lands here, not only 1.
+            default: {
+                FooterFragment target = (FooterFragment) this.target;
+                String url = this.url;
+                int i = FooterFragment.l;
+                Intrinsics.checkNotNullParameter(target, "this$0");
+                target.b().A(url);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.dialog;
+
+import android.media.MediaPlayer;
+import android.widget.VideoView;
+
+import com.hyprmx.android.sdk.activity.HyprMXVastViewController;
+
+import intrinsics.Intrinsics;
+import coroutines.BuildersKt;
+
+/**
+ * Runs its setup only once per registration: onPrepared unregisters itself, so a later prepare of
+ * the same VideoView does not repeat it.
+ */
+public final class VastPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final HyprMXVastViewController controller;
+    public final VideoView videoView;
+
+    public VastPreparedListener(HyprMXVastViewController hyprMXVastViewController, VideoView videoView) {
+        this.controller = hyprMXVastViewController;
+        this.videoView = videoView;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        HyprMXVastViewController controller = this.controller;
+        VideoView videoView = this.videoView;
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullParameter(videoView, "$videoView");
+        controller.i.e();
+        controller.X = true;
+        // Cleared before the setup coroutine is launched, so another prepare cannot launch a
+        // second one.
+        videoView.setOnPreparedListener(null);
+        BuildersKt.launch(
+                controller,
+                null,
+                0,
+                new VideoViewSetupCoroutine(controller, null),
+                3,
+                null);
+    }
+}

@@ -1,0 +1,27 @@
+package app.dialog;
+
+import android.media.MediaPlayer;
+
+import com.hyprmx.android.sdk.activity.HyprMXVastViewController;
+
+public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        HyprMXVastViewController vastController = controller;
+
+        // Q makes this one-shot. It is set before the launch, so later completions never start
+        // ThankYouUrlCoroutine again.
+        if (!vastController.Q) {
+            vastController.Q = true;
+            q9.e_2.g(vastController, null, 0, new ThankYouUrlCoroutine(vastController, true, null), 3, null);
+        }
+
+    }
+
+    public VideoCompletionListener(HyprMXVastViewController controller) {
+        super();
+        this.controller = controller;
+    }
+
+    public final HyprMXVastViewController controller;
+}

@@ -1,0 +1,35 @@
+package app.dialog;
+
+import android.media.MediaPlayer;
+import android.os.Build;
+
+import app.logging.SdkLog;
+
+import com.hyprmx.android.sdk.activity.HyprMXVastViewController;
+
+public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+    /**
+     * Seeks to the saved position P. On API 26+, mode 3 is SEEK_CLOSEST for an exact frame; older
+     * versions seek through s0() by milliseconds.
+     */
+    @Override
+    public final void onPrepared(MediaPlayer mp) {
+        HyprMXVastViewController vastController = controller;
+
+        SdkLog.logDebug("Video prepared.  Setting seek location to " + vastController.P);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mp.seekTo(vastController.P, 3);
+        } else {
+            vastController.s0().seekTo(vastController.P);
+        }
+
+        mp.setOnSeekCompleteListener(new VastSeekCompleteListener(vastController));
+    }
+
+    public VideoPreparedListener(HyprMXVastViewController controller) {
+        super();
+        this.controller = controller;
+    }
+
+    public final HyprMXVastViewController controller;
+}

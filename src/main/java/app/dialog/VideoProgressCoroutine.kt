@@ -1,0 +1,15 @@
+package app.dialog
+
+import com.hyprmx.android.sdk.activity.HyprMXVastViewController
+import kotlinx.coroutines.delay
+
+/**
+ * Reports the video progress to the video tracker every 500 ms.
+ */
+internal suspend fun runVideoProgress(controller: com.hyprmx.android.sdk.activity.HyprMXVastViewController) {
+    while (true) {
+        // Reports every 500 ms until the coroutine is cancelled at delay().
+        controller.D.trackProgress(controller.s0().duration.toLong(), controller.s0().currentPosition.toLong())
+        delay(500)
+    }
+}

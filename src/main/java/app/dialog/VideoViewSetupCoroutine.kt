@@ -1,0 +1,76 @@
+package app.dialog
+
+import com.hyprmx.android.sdk.activity.HyprMXVastViewController
+import com.iab.omid.library.jungroup.adsession.FriendlyObstructionPurpose
+import logging.SdkLog
+import lorvitor.NativeVideoSession
+import app.lorvitor.LorviTorController
+import lorvitor.VideoInteractionBounds
+import org.json.JSONException
+
+/**
+ * Starts the Open Measurement session for the video view, registers the player
+ * controls as friendly obstructions and notifies the video tracker.
+ */
+internal suspend fun setupVideoView(controller: HyprMXVastViewController) {
+    // Measurement setup needs W, g and a non-empty V. The tracker calls at the end run either way.
+    controller.W?.let { presentingView ->
+        if (controller.g != null && controller.V.isNotEmpty()) {
+            val videoView = controller.s0()
+            val customData = controller.o.getCustomData()
+            val omController = controller.g as LorviTorController
+            omController.threadChecker.checkThread()
+            // A session is created at most once. An existing session, or null or empty OM JS,
+            // yields false without creating one.
+            val lorviTorStarted = if (omController.session != null) {
+                SdkLog.debug("Existing Ad Session already exists.")
+                false
+            } else if (omController.omJs.isNullOrEmpty()) {
+                SdkLog.debug("OM JS does not exist or is empty")
+                false
+            } else {
+                try {
+                    val session = NativeVideoSession(
+                        omController.partner,
+                        omController.omJs!!,
+                        presentingView,
+                        customData,
+                        omController.threadChecker
+                    )
+                    // The session is stored before start(), so it stays assigned even when start()
+                    // throws JSONException.
+                    omController.session = session
+                    session.start(videoView)
+                    true
+                } catch (e: JSONException) {
+                    SdkLog.debug("Error starting native om ad session - ${e.localizedMessage}")
+                    false
+                }
+            }
+
+            // v0 runs whenever no new session started here, including when one already existed.
+            if (!lorviTorStarted) {
+                controller.v0()
+            } else {
+                // Obstructions are registered and bounds applied only after a session started
+                // successfully.
+                controller.G?.let {
+                    (controller.g as LorviTorController).addFriendlyObstruction(it, FriendlyObstructionPurpose.VIDEO_CONTROLS, "Skip Controls")
+                }
+                controller.H?.let {
+                    (controller.g as LorviTorController).addFriendlyObstruction(it, FriendlyObstructionPurpose.OTHER, "Learn more button")
+                }
+                // When the session is null or gives no bounds, a default VideoInteractionBounds()
+                // is applied.
+                controller.D.applyVideoInteractionBounds(
+                    (controller.g as LorviTorController).session?.getVideoInteractionBounds(controller.s0().duration.toFloat()) ?: VideoInteractionBounds()
+                )
+            }
+        }
+    }
+    // These calls run in load, impression, start order whether or not measurement started.
+    controller.D.trackLoaded()
+    controller.D.trackImpression()
+    controller.D.trackStart()
+    controller.u0()
+}

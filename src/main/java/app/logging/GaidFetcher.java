@@ -1,0 +1,14 @@
+package app.logging;
+
+import android.content.Context;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/** Interface for a class that has the ability to fetch the GAID. */
+public interface GaidFetcher {
+    /**
+     * Asynchronously retrieve gaid.
+     */
+    Object fetch(Context context, Continuation<? super Unit> continuation);
+}

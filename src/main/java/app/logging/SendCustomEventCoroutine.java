@@ -1,0 +1,47 @@
+package app.logging;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import webview.WebViewContainer;
+import webview.WebViewHost;
+
+@DebugMetadata(c = "com.hyprmx.android.sdk.utility.CustomEventHandlerKt$sendCustomEvent$2", f = "CustomEventHandler.kt", l = {}, m = "invokeSuspend")
+public final class SendCustomEventCoroutine extends SuspendLambda implements Function2 {
+    public final String detail;
+    public final String eventName;
+    public final WebViewHost webView;
+
+    public SendCustomEventCoroutine(WebViewHost webView, String eventName, String detail, Continuation<? super SendCustomEventCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.webView = webView;
+        this.eventName = eventName;
+        this.detail = detail;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SendCustomEventCoroutine(this.webView, this.eventName, this.detail, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        SendCustomEventCoroutine coroutine = new SendCustomEventCoroutine(this.webView, this.eventName, this.detail, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        androidx.appcompat.widget.p_2.x(obj);
+        String str = "window.dispatchEvent(new CustomEvent('" + this.eventName + "', { detail: '" + this.detail + "' }));";
+        WebViewHost webViewHost = this.webView;
+        Intrinsics.checkNotNullParameter(str, "script");
+        ((WebViewContainer) webViewHost).webView.evaluateJavascript(str, null);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,47 @@
+package app.logging;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import androidx.appcompat.widget.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restores the persisted flag; only allLoggingEnabled changes, and debugEnabled is untouched.
+ */
+public final class SetupLoggingCoroutine extends SuspendLambda implements Function2 {
+    public final Context context;
+
+    public SetupLoggingCoroutine(
+            Context context, Continuation<? super SetupLoggingCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke(
+            Object coroutineScope, Object continuation) {
+        return ((SetupLoggingCoroutine) (Continuation) create(coroutineScope, (Continuation<?>) continuation))
+                .invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<Unit> create(
+            Object value, Continuation<?> continuation) {
+        // The value argument is ignored; only the context carries over.
+        return (Continuation<Unit>) (Continuation) new SetupLoggingCoroutine(context, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        p_2.x(result);
+        // The same file and key that SetLoggingEnabledCoroutine writes; mode 0 is MODE_PRIVATE.
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("hyprmx_prefs_internal", 0);
+        HyprMXLog hyprMXLog = HyprMXLog.INSTANCE;
+        // Defaults to false when the flag was never saved.
+        HyprMXLog.allLoggingEnabled = sharedPreferences.getBoolean("ALL_LOGGING_ENABLED_PREF", false);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.lorvitor
+
+import kotlinx.coroutines.withContext
+
+/**
+ * Leaves omSdkJsLibrary null when neither the cache nor the download yields the library.
+ */
+suspend fun DefaultLorviTorController.initOmSdkJs() {
+    omSdkJsLibrary = withContext(dispatcher) {
+        fetchOmSdkJSLibrary(context, url)
+    }
+}

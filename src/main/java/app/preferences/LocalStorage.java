@@ -1,0 +1,47 @@
+package app.preferences;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import core.Lazy;
+import core.LazyKt;
+import intrinsics.Intrinsics;
+import js.JsEngine;
+
+/**
+ * String key-value store that is registered with the script engine under the interface name given
+ * below.
+ */
+public final class LocalStorage {
+
+    public final Lazy preferences;
+
+    public LocalStorage(Context context, JsEngine jsEngine) {
+        // This is lazy, so the preferences file is first opened by the first getItem or setItem
+        // call.
+        this.preferences = LazyKt.lazy(new app.preferences.InternalPreferencesProvider(context));
+        jsEngine.addInterface("hyprMXLocalStorage", this);
+    }
+
+    public final String getItem(String str) {
+        Intrinsics.checkNotNullParameter(str, "key");
+        // An unset "ad_id_opted_out" reads as "false". Every other unset key reads as null.
+        if (Intrinsics.areEqual(str, "ad_id_opted_out")) {
+            Object value = this.preferences.getValue();
+            Intrinsics.checkNotNullExpressionValue(value, "<get-preferences>(...)");
+            return ((SharedPreferences) value).getString(str, "false");
+        }
+        Object value2 = this.preferences.getValue();
+        Intrinsics.checkNotNullExpressionValue(value2, "<get-preferences>(...)");
+        return ((SharedPreferences) value2).getString(str, null);
+    }
+
+    public final void setItem(String str, String str2) {
+        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(str2, "value");
+        Object value = this.preferences.getValue();
+        // apply() writes to disk asynchronously, but getItem sees the new value at once.
+        Intrinsics.checkNotNullExpressionValue(value, "<get-preferences>(...)");
+        ((SharedPreferences) value).edit().putString(str, str2).apply();
+    }
+}

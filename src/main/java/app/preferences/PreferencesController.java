@@ -1,0 +1,102 @@
+package app.preferences;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import continuation.CoroutineContext;
+import core.Lazy;
+import core.LazyKt;
+import coroutines.BuildersKt;
+import coroutines.CoroutineName;
+import coroutines.CoroutineScope;
+import coroutines.Dispatchers;
+import intrinsics.Intrinsics;
+import js.JsEngine;
+import scopes.ContextScope;
+import state.SdkState;
+
+/**
+ * Bridges the default shared preferences to the script engine. Scripts read values by key and
+ * register one callback object per key to hear about changes.
+ */
+public final class PreferencesController implements PreferenceChangeHandler, SharedPreferences.OnSharedPreferenceChangeListener, CoroutineScope {
+    public final JsEngine bus;
+    public final CoroutineScope scope;
+    public final Lazy preferences;
+    public final HashMap listeners;
+
+    public PreferencesController(Context context, JsEngine jsEngine, CoroutineScope coroutineScope, SdkState sdkState) {
+        this.bus = jsEngine;
+        // The passed scope must be a ContextScope; any other type throws ClassCastException. The
+        // coroutine name is added to its context.
+        this.scope = new ContextScope(((ContextScope) coroutineScope).coroutineContext.plus(new CoroutineName("PreferencesController")));
+        this.preferences = LazyKt.lazy(new DefaultPreferencesProvider(context));
+        this.listeners = new HashMap<>();
+        jsEngine.addInterface("HYPRSharedDataController", this);
+        // Listener registration is launched on Dispatchers.b, so changes made before it runs are
+        // not reported.
+        BuildersKt.g(this, Dispatchers.b, 0, new PreferenceListenerCoroutine(this, null), 2, null);
+    }
+
+    public final SharedPreferences getPreferences() {
+        Object value = this.preferences.getValue();
+        Intrinsics.checkNotNullExpressionValue(value, "<get-preferences>(...)");
+        return (SharedPreferences) value;
+    }
+
+    @Override
+    public final CoroutineContext getCoroutineContext() {
+        return this.scope.getCoroutineContext();
+    }
+
+    public String getSharedValue(String str) throws JSONException {
+        Intrinsics.checkNotNullParameter(str, "key");
+        JSONObject jSONObject = new JSONObject();
+        Object obj = getPreferences().getAll().get(str);
+        // Only Boolean, String, Integer, Float and Long values are returned. JSONObject.put with
+        // null removes the key, so a missing or string-set key yields "{}".
+        jSONObject.put("value", obj instanceof Boolean ? Boolean.valueOf(getPreferences().getBoolean(str, false)) : obj instanceof String ? getPreferences().getString(str, "") : obj instanceof Integer ? Integer.valueOf(getPreferences().getInt(str, 0)) : obj instanceof Float ? Float.valueOf(getPreferences().getFloat(str, 0.0f)) : obj instanceof Long ? Long.valueOf(getPreferences().getLong(str, 0L)) : null);
+        String jSONObject2 = jSONObject.toString();
+        Intrinsics.checkNotNullExpressionValue(jSONObject2, "jsonObject.toString()");
+        return jSONObject2;
+    }
+
+    public void monitorSharedValue(String str, String str2) {
+        Intrinsics.checkNotNullParameter(str, "listener");
+        Intrinsics.checkNotNullParameter(str2, "key");
+        // One listener per key. A later call for the same key replaces the earlier listener.
+        this.listeners.put(str2, str);
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+        try {
+            if (this.listeners.containsKey(str) && sharedPreferences != null) {
+                Object obj = sharedPreferences.getAll().get(str);
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("key", str);
+                // For a removed key obj is null, so the JSON holds only "key".
+                jSONObject.put("value", obj);
+                String jSONObject2 = jSONObject.toString();
+                Intrinsics.checkNotNullExpressionValue(jSONObject2, "jsonObject.toString()");
+                // The listener name is pasted in as script source. For example, listener "obj",
+                // key "k" and value 1 give obj.onValueChanged({"key":"k","value":1});
+                this.bus.evaluateJavascript(((String) this.listeners.get(str)) + ".onValueChanged(" + jSONObject2 + ");");
+            }
+        } catch (Throwable throwable) {
+            // A JSONException from put propagates unwrapped even though this method declares no
+            // checked exceptions.
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without wrapping it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,308 @@
+package app.preload
+
+import android.content.Context
+import analytics.AudioStatusManager
+import app.ad.AssetCacheEntry
+import app.ad.VastTag
+import app.logging.AssetStore
+import app.logging.FileCacheStorage
+import app.logging.JournalStore
+import app.logging.SdkLog
+import app.state.SdkState
+import app.util.toKey
+import network.HttpClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.newCoroutineContext
+import kotlinx.coroutines.plus
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.CoroutineContext
+import org.json.JSONObject
+
+internal class CacheController(
+    private val audioStatusManager: AudioStatusManager,
+    private val context: Context,
+    httpClient: HttpClient,
+    coroutineScope: CoroutineScope,
+    private val sdkState: SdkState,
+) : ViewVisibilityTracker, CoroutineScope {
+
+    /**
+     * A SupervisorJob keeps one failed child from cancelling its siblings, and cancelDownloads()
+     * with no id cancels only this job's children, never the parent scope.
+     */
+    private val cacheJob: Job = SupervisorJob()
+
+    // Combines the parent scope with the cache job and the IO dispatcher
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val scope = coroutineScope + coroutineScope.newCoroutineContext(cacheJob + Dispatchers.IO)
+    private val cacheHelper: CacheHelper = DiskLruCacheHelperImpl(context)
+
+    private val vastJournalProvider: JournalStore = FileCacheStorage(VAST_JOURNAL_DIRECTORY, audioStatusManager)
+    private val assetJournalProvider: JournalStore = FileCacheStorage(ASSET_JOURNAL_DIRECTORY, audioStatusManager)
+
+    private val downloadManager = AssetStore(context, audioStatusManager, httpClient, cacheHelper, coroutineScope)
+
+    private val mutex = Mutex()
+    private val activeJobs: ConcurrentHashMap<String, Job> = ConcurrentHashMap()
+    private val adCache: ConcurrentHashMap<String, VastTag> = ConcurrentHashMap()
+    private val assetCache: ConcurrentHashMap<String, AssetCacheEntry> = ConcurrentHashMap()
+    lateinit var preloadController: PreloadController
+
+    /**
+     * Coroutine context for launching jobs through the [CacheController]. The SupervisorJob here ensures
+     * that cancelling additional [launch] calls will not result in the [CacheController] being cancelled
+     * as well.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+
+    /**
+     * Commits and Ad object to disk and the cache in memory
+     */
+    suspend fun commitAd(adId: String,  ad: VastTag) {
+        sdkState.ensureReady()
+        adCache[adId] = ad
+        writeAdsToDisk()
+        val demandProviderData = ad.getParameters().toString()
+        downloadResult(demandProviderData)
+    }
+
+    /**
+     * Commits and Asset cache entry to disk and the cache in memory
+     */
+    suspend fun commitAsset(assetUrl: String, assetCacheEntry: AssetCacheEntry, ) {
+        // The map update and journal write run on IO, while ensureReady and the preload callbacks
+        // below run on the main thread.
+        withContext(Dispatchers.IO) {
+            assetCache[assetUrl.toKey()] = assetCacheEntry
+            writeAssetsToDisk()
+        }
+
+        withContext(Dispatchers.Main) {
+            sdkState.ensureReady()
+            // Every cached ad is handed to the preload controller again after each asset commit,
+            // not just the ads that use this asset.
+            for ((_, value) in Collections.unmodifiableMap(adCache)) {
+                val demandProviderData = value.getParameters().toString()
+                downloadResult(demandProviderData)
+            }
+        }
+    }
+
+    /**
+     * Removes the stored asset for the given url from disk
+     */
+    suspend fun removeAssetFromDisk(assetUrl: String) {
+        withContext(scope.coroutineContext) {
+            removeAssetFromDiskByAssetKey(assetUrl.toKey())
+        }
+    }
+
+    suspend fun initialize() {
+        cacheHelper.prepare()
+        val ads = loadAdCacheMap()
+        val assets = loadAssetCacheMap()
+        sdkState.ensureReady()
+        SdkLog.logDebug("setCacheStateToMemory")
+        // The journal contents replace whatever is in memory, so ads or assets committed before
+        // initialize() finishes are discarded here.
+        adCache.clear()
+        adCache.putAll(ads)
+        assetCache.clear()
+        assetCache.putAll(assets)
+
+        // This has to run after assetCache is filled from the journal, because stored entries
+        // whose keys are missing from assetCache are removed. If it ran earlier, every stored
+        // asset would be dropped.
+        cleanupUnreferencedAssets()
+    }
+
+    /**
+     * Clears the entire cache including journal storage
+     */
+    suspend fun clearCache(): Boolean = withContext(Dispatchers.IO) {
+        SdkLog.logDebug("clearCache")
+        // Downloads are cancelled before the maps are emptied and rewritten, so no earlier
+        // download keeps running during the clear.
+        cancelDownloads()
+        adCache.clear()
+        assetCache.clear()
+        // Empty journals are written before they are deleted, so a failed delete leaves an empty
+        // journal rather than the previous entries.
+        writeAdsToDisk()
+        writeAssetsToDisk()
+
+        val hasClearedCache = cacheHelper.clearAll()
+
+        if (!vastJournalProvider.deleteJournal(context)) {
+            SdkLog.logError("Error deleting file in internal storage")
+        }
+        if (!assetJournalProvider.deleteJournal(context)) {
+            SdkLog.logError("Error deleting file in internal storage")
+        }
+
+        // Only the result of cacheHelper.clearAll() is returned. Failures to delete a journal are
+        // only logged.
+        hasClearedCache
+    }
+
+    /**
+     * Converts asset cache to json string then writes to disk
+     */
+    suspend fun writeAssetsToDisk() {
+        withContext(scope.coroutineContext) {
+            val assetCacheJson = JSONObject()
+            for ((key, value) in assetCache) {
+                JSONObject().apply {
+                    put(CACHE_ENTRY_LENGTH, value.assetSize)
+                    put(CACHE_MEDIA_DOWNLOAD_FAILURES, value.cachingFailures)
+                    put(CACHE_LAST_CACHE_DATE, value.lastCacheDate)
+                    put(CACHE_COMPLETE, value.assetComplete)
+                    put(CACHE_MEDIA_ASSET_URL, value.assetUrl)
+                    put(CACHE_PRELOADED_OFFERS, JSONObject.wrap(value.subscribers))
+                }.also {
+                    assetCacheJson.put(key, it)
+                }
+            }
+            // The journal is written as JSON indented by 2 spaces, keyed by asset key.
+            val assetCacheJsonString = assetCacheJson.toString(2)
+
+            SdkLog.logDebug("writing the following to asset cache $assetCacheJsonString".trimMargin())
+            val writeToJournalWasSuccessful = assetJournalProvider.writeJournal(context, assetCacheJsonString)
+
+            if (writeToJournalWasSuccessful) {
+                SdkLog.logDebug("Cache Journal saved to file")
+            } else {
+                val errorMsg = "There was an error saving the Asset cache journal"
+                SdkLog.logError(errorMsg)
+                audioStatusManager.reportError(15, errorMsg, 4)
+            }
+        }
+    }
+
+    /**
+     * Finds the asset cache entry that has the given adId among its subscribers
+     */
+    fun findAssetByAdId(adId: String): AssetCacheEntry? {
+        // Returns null if no entry lists adId. If several entries do, which one is returned
+        // depends on map iteration order.
+        return assetCache.values.find {
+            adId in it.subscribers
+        }
+    }
+
+    /**
+     * The cast holds because cacheHelper is always assigned a DiskLruCacheHelperImpl at
+     * construction.
+     */
+    override fun close() {
+        (cacheHelper as DiskLruCacheHelperImpl).close()
+    }
+
+    /**
+     * Grabs the currently saved [VastTag] associated with the adId - used when
+     * initializing the ad/creative to show
+     */
+    fun getAd(adId: String): VastTag {
+        // Never returns null. An unknown adId gives a new VastTag that is not added to adCache.
+        return adCache[adId] ?: VastTag(adId, this)
+    }
+
+    /**
+     * Sets the cache entry for the particular assetUrl to be marked as incomplete
+     */
+    suspend fun setAssetIncomplete(assetUrl: String) {
+        // The same key derivation as in commitAsset. If no entry exists for the url, nothing is
+        // changed or written.
+        val assetKey = assetUrl.toKey()
+        assetCache[assetKey]?.apply {
+            assetComplete = false
+            writeAssetsToDisk()
+        }
+    }
+
+    /**
+     * Interrupts all inflight object downloads, or only the download job of the given adId.
+     */
+    private suspend fun cancelDownloads(adId: String? = null) {
+        if (adId == null) {
+            SdkLog.logDebug("cancelDownloads()")
+            SdkLog.logDebug("Jobs being cancelled:")
+            cacheJob.children.forEach { job ->
+                SdkLog.logDebug(job.toString())
+            }
+            cacheJob.cancelChildren()
+        } else {
+            // Only jobs registered in activeJobs are affected, and an unknown adId does nothing.
+            activeJobs[adId]?.cancel()
+        }
+    }
+
+    /**
+     * Writes the parameters of all cached ads to the vast journal
+     */
+    private suspend fun writeAdsToDisk() {
+        withContext(scope.coroutineContext) {
+            val adCacheJson = JSONObject()
+            for ((adId, ad) in adCache) {
+                adCacheJson.put(adId, ad.getParameters())
+            }
+            vastJournalProvider.writeJournal(context, adCacheJson.toString())
+        }
+    }
+
+    /**
+     * Hands the parameters of a committed ad to the preload controller on the main thread
+     */
+    private suspend fun downloadResult(demandProviderData: String) {
+        // onAdCommitted is always called on the main thread, whatever thread the commit came from.
+        withContext(Dispatchers.Main) {
+            preloadController.onAdCommitted(demandProviderData)
+        }
+    }
+
+    private suspend fun removeAssetFromDiskByAssetKey(assetKey: String) {
+        withContext(scope.coroutineContext) {
+            cacheHelper.remove(assetKey)
+        }
+    }
+
+    private suspend fun loadAdCacheMap(): Map<String, VastTag> = withContext(scope.coroutineContext) {
+        // Each restored VastTag gets a reference to this controller, just as getAd does for new
+        // tags.
+        VastTag.fromJournal(vastJournalProvider.readJournal(context), this@CacheController)
+    }
+
+    private suspend fun loadAssetCacheMap(): Map<String, AssetCacheEntry> = withContext(scope.coroutineContext) {
+        AssetCacheEntry.fromJournal(assetJournalProvider.readJournal(context))
+    }
+
+    /**
+     * Removes stored assets that no entry of the asset cache refers to
+     */
+    private suspend fun cleanupUnreferencedAssets() {
+        withContext(Dispatchers.IO) {
+            cacheHelper.removeUnreferencedEntries(assetCache.keys)
+        }
+    }
+
+    companion object {
+        private const val VAST_JOURNAL_DIRECTORY = "adkit_cache_journal_internal_vast"
+        private const val ASSET_JOURNAL_DIRECTORY = "adkit_cache_journal_internal_asset"
+
+        const val CACHE_ENTRY_LENGTH = "Length"
+        const val CACHE_COMPLETE = "CacheComplete"
+        const val CACHE_LAST_CACHE_DATE = "LastCacheDate"
+        const val CACHE_MEDIA_DOWNLOAD_FAILURES = "media_download_failures"
+        const val CACHE_MEDIA_ASSET_URL = "mediaAssetURL"
+        const val CACHE_PRELOADED_OFFERS = "PreloadedOffers"
+    }
+}

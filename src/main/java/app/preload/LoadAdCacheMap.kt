@@ -1,0 +1,54 @@
+package app.preload
+
+import jsonutil.getOptString
+import app.ad.VastTag
+import app.logging.FileCacheStorage
+import app.logging.SdkLog
+import org.json.JSONObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Load vast tags in storage
+ */
+internal suspend fun CacheController.loadAdCacheMap(): MutableMap<String, VastTag> {
+    // populateAdCacheJournal
+    val vastJSONJournalCacheStorage = vastJournal as FileCacheStorage
+    val context = this.context
+
+    val journalJson = withContext(Dispatchers.IO) { vastJSONJournalCacheStorage.readJournal(context) }
+    SdkLog.logDebug("populateAdCacheJournal: $journalJson")
+
+    val hashMap = journalJson.keys().asSequence()
+        .map { key -> key to journalJson.getString(key) }
+        .mapNotNull { (key, valueN) ->
+            val value = JSONObject(valueN)
+            try {
+                // Only the required fields throw. A bad record then keeps its key as a placeholder
+                // tag instead of dropping the others.
+                val vastTag = VastTag(value.getString("identifier"), this)
+                vastTag.apply {
+                    url = value.getString("url")
+                    lastParseDate = getOptString("last_parse_date", value)
+                    tagParseFailures = value.getInt("tag_parse_failures")
+                    tagDownloadFailures = value.getInt("tag_download_failures")
+                    vastJsonData = getOptString("vastJSONString", value)
+                    mediaAssetUrl = getOptString("mediaAssetURL", value)
+                }
+            } catch (ex: Exception) {
+                VastTag("JSON deserialization error", this)
+            }.let { key to it }
+        }
+        .toMap()
+        .toMutableMap()
+
+    // Files on disk with no readable journal entries mean the state was lost. Wiping the disk
+    // keeps the files and the map in step.
+    if (storage.totalCacheSize > 0 && hashMap.isEmpty()) {
+        SdkLog.logError("Error loading ad cache state from disk. Clearing cache.")
+        storage.clearDiskCache()
+        hashMap.clear()
+
+    }
+    return hashMap
+}

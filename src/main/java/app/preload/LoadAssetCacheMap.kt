@@ -1,0 +1,58 @@
+package app.preload
+
+import jsonutil.getOptString
+import app.ad.AssetCacheEntry
+import app.logging.FileCacheStorage
+import app.logging.SdkLog
+import org.json.JSONObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Load cache assets in storage
+ */
+internal suspend fun CacheController.loadAssetCacheMap(): MutableMap<String, AssetCacheEntry> {
+    SdkLog.logDebug("loadAssetCacheMap")
+
+    // populateAssetCacheJournal
+    val assetJSONJournalCacheStorage = assetJournal as FileCacheStorage
+    val context = this.context
+    val journalJson = withContext(Dispatchers.IO) { assetJSONJournalCacheStorage.readJournal(context) }
+    SdkLog.logDebug("populateAssetCacheJournal: $journalJson")
+    val hashMap = journalJson.keys().asSequence()
+        .map { key -> key to journalJson.getString(key) }
+        .mapNotNull { (key, valueN) ->
+            val value = JSONObject(valueN)
+            try {
+                // Only the URL is required. The opt readers default missing fields to 0, false or
+                // none.
+                AssetCacheEntry(value.getString("mediaAssetURL")).apply {
+                    assetSize = value.optLong("Length")
+                    cachingFailures = value.optInt("media_download_failures")
+                    lastCacheDate = getOptString("LastCacheDate", value)
+                    assetComplete = value.optBoolean("CacheComplete")
+                    // The listed ads come back as subscribers, so cleanup keeps this asset.
+                    value.optJSONArray("PreloadedOffers")?.let {
+                        (0 until it.length()).map { i ->
+                            subscribers.add(it.getString(i))
+                        }
+                    }
+
+                }
+            } catch (ex: Exception) {
+                // A malformed record keeps its key, mapped to a placeholder entry.
+                AssetCacheEntry("JSON deserialization error")
+            }.let { key to it }
+        }
+        .toMap()
+        .toMutableMap()
+
+    // Disk usage with an empty journal means the state was lost, so the disk is wiped to match.
+    if (storage.totalCacheSize > 0 && hashMap.isEmpty()) {
+        SdkLog.logError("Error loading asset cache state from disk. Clearing cache.")
+        storage.clearDiskCache()
+        hashMap.clear()
+
+    }
+    return hashMap
+}

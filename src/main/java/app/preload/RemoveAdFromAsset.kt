@@ -1,0 +1,27 @@
+package app.preload
+
+import kotlinx.coroutines.withContext
+
+suspend fun removeAdFromAsset(
+    cacheController: CacheController,
+    assetCacheKey: String
+) {
+    // No asset references this ad, so there is nothing to release.
+    val assetCacheEntry = cacheController.findAssetByAdId(assetCacheKey) ?: return
+    assetCacheEntry.subscribers.remove(assetCacheKey)
+
+    // Check whether or not we are safe to delete the asset
+    if (assetCacheEntry.subscribers.isEmpty()) {
+        // The file, the cache entry and the journal are removed only after the last subscribing ad
+        // has left.
+        withContext(cacheController.scope.coroutineContext) {
+            val assetKey = AssetKeys.keyFor(assetCacheEntry.assetUrl)
+
+            cacheController.removeAssetFromDisk(assetCacheEntry.assetUrl)
+            cacheController.assetCache.remove(assetKey)
+
+            // Write out asset cache changes to disk
+            cacheController.writeAssetsToDisk()
+        }
+    }
+}

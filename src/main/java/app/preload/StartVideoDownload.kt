@@ -1,0 +1,69 @@
+package app.preload
+
+import app.ad.AssetCacheEntry
+import app.logging.SdkLog
+import app.logging.TrackingState
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Downloads a video unless the entry is already complete, then records success or failure on the
+ * entry.
+ */
+suspend fun startVideoDownload(videoAsset: AssetCacheEntry, cacheController: CacheController) {
+    // Asset has already been cached.
+    if (videoAsset.assetComplete) {
+        return
+    }
+
+    val diskManager = cacheController.downloadManager
+    val videoDownloader = withContext(Dispatchers.IO) {
+        VideoDownloader(diskManager, videoAsset.assetUrl)
+    }
+    // The download runs on the IO dispatcher; its result is applied back in the controller's
+    // scope.
+    withContext(cacheController.scope.coroutineContext) {
+        try {
+            when (videoDownloader) {
+                is TrackingState.Timed -> {
+                    // Only a limited Timed result counts as success: the failure count resets and
+                    // the entry becomes complete.
+                    if (videoDownloader.limited) {
+                        SdkLog.logDebug("Video successfully cached for url: ${videoAsset.assetUrl}")
+                        videoAsset.assetSize = videoDownloader.timeMillis
+                        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:sss'Z'", Locale.US)
+                        formatter.timeZone = TimeZone.getTimeZone("UTC")
+                        videoAsset.lastCacheDate = formatter.format(Date())
+                        videoAsset.cachingFailures = 0
+                        videoAsset.assetComplete = true
+                    } else {
+                        SdkLog.logDebug("Video is not playable for url: ${videoAsset.assetUrl}")
+                        // An unplayable file is deleted, yet the entry is still committed below
+                        // with its raised failure count.
+                        cacheController.removeAssetFromDisk(videoAsset.assetUrl)
+                        videoAsset.cachingFailures++
+                    }
+                    cacheController.commitAsset(videoAsset.assetUrl, videoAsset)
+                }
+                is TrackingState.Flag -> {
+                    SdkLog.logWarning("Error caching video for url: ${videoAsset.assetUrl}")
+                    videoAsset.cachingFailures++
+                    if (videoDownloader.limited) {
+                        cacheController.removeAssetFromDisk(videoAsset.assetUrl)
+                        cacheController.writeAssetsToDisk()
+                    }
+                    // From the third failure on, the journal is saved on every failure.
+                    if (videoAsset.cachingFailures > 2) {
+                        cacheController.writeAssetsToDisk()
+                    }
+                }
+            }
+        } catch (exception: IllegalStateException) {
+            SdkLog.logException("Exception while putting video to disk", exception)
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.preload
+
+import app.logging.SdkLog
+import app.logging.FileCacheStorage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+suspend fun writeAdsToDisk(cacheController: CacheController) {
+    val adCache = cacheController.adCache
+    // Each ad is stored as a JSON string value under its cache key, not as a nested object.
+    val cacheJournalJson = JSONObject()
+    adCache.forEach {
+        cacheJournalJson.put(it.key, it.value.toJsonString())
+    }
+    val cacheJournalString = cacheJournalJson.toString()
+    cacheController.sdkState.save()
+
+    val fileLruCacheJournal = cacheController.vastJournal as FileCacheStorage
+    val context = cacheController.context
+
+    // The file write runs on the IO dispatcher; a false result is logged and reported, never
+    // thrown.
+    val success = withContext(Dispatchers.IO) {
+        writeJournal(
+            cacheJournalString,
+            fileLruCacheJournal,
+            context
+        )
+    }
+
+    if (success) {
+        SdkLog.logDebug("Cache Journal saved to file")
+    } else {
+        val message = "There was an error saving the Ad cache journal"
+        SdkLog.logError(message)
+
+        val expectedResponse = 4
+        cacheController.logger
+            .report(15, message, expectedResponse)
+    }
+}

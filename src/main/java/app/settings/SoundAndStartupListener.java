@@ -1,0 +1,74 @@
+package app.settings;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.example.flashlight.ui.setting.SettingActivity;
+
+import binding.SettingBinding;
+
+import ui.base.ViewBindingActivity;
+
+import prefs.AppPrefs;
+
+import checks.Intrinsics;
+
+/**
+ * Action 0 closes the sub page, action 1 saves the sound switch, and any other value saves the
+ * open-at-start switch and updates the start mode group.
+ */
+public final class SoundAndStartupListener implements View.OnClickListener {
+
+    public final int action;
+    public final SettingActivity activity;
+
+    public SoundAndStartupListener(SettingActivity settingActivity, int i) {
+        this.action = i;
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                SettingActivity activity = this.activity;
+                int defaultValue = SettingActivity.defaultValue;
+
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.closeSubPage();
+                return;
+            case 1:
+                ViewBindingActivity vb1 = this.activity;
+                int defaultValue2 = SettingActivity.defaultValue;
+
+                Intrinsics.checkNotNullParameter(vb1, "this$0");
+                AppPrefs instance2 = AppPrefs.getInstance();
+                boolean isChecked = ((SettingBinding) vb1.getBinding()).soundSwitch.isChecked();
+
+                SharedPreferences.Editor edit2 = instance2.preferences.edit();
+                // The sound switch state is stored under "isOpenSound".
+                edit2.putBoolean("isOpenSound", isChecked);
+                edit2.apply();
+                return;
+            default:
+                ViewBindingActivity vb2 = this.activity;
+                int defaultValue3 = SettingActivity.defaultValue;
+
+                Intrinsics.checkNotNullParameter(vb2, "this$0");
+                AppPrefs instance3 = AppPrefs.getInstance();
+                boolean isChecked2 = ((SettingBinding) vb2.getBinding()).startupSettings.openAtStartSwitch.isChecked();
+
+                SharedPreferences.Editor edit = instance3.preferences.edit();
+                // BackgroundProcessListener reads "isOpenAtStart" back when it fills in the panel.
+                edit.putBoolean("isOpenAtStart", isChecked2);
+                edit.apply();
+                // The start mode choices show only while open-at-start is on. INVISIBLE keeps
+                // their layout space, so the panel does not shift.
+                if (((SettingBinding) vb2.getBinding()).startupSettings.openAtStartSwitch.isChecked()) {
+                    ((SettingBinding) vb2.getBinding()).startupSettings.startModeGroup.setVisibility(View.VISIBLE);
+                } else {
+                    ((SettingBinding) vb2.getBinding()).startupSettings.startModeGroup.setVisibility(View.INVISIBLE);
+                }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.torch
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.hardware.camera2.CameraAccessException
+import android.hardware.camera2.CameraManager
+import com.example.flashlight.App
+
+@SuppressLint("StaticFieldLeak")
+object TorchController {
+    var torchOn: Boolean = false
+    lateinit var cameraManager: CameraManager
+
+    /**
+     * The camera service is resolved once, on first access to the object.
+     */
+    init {
+        this.cameraManager = (App.getInstance()
+            .getSystemService(Context.CAMERA_SERVICE) as CameraManager)
+        App.getInstance()
+    }
+
+    fun turnOff() {
+        // Does nothing when already off, so repeated calls never reach the camera service.
+        if (!this.torchOn) {
+            return
+        }
+        // Only CameraAccessException is caught here; any other exception propagates and leaves
+        // torchOn true.
+        try {
+            cameraManager.setTorchMode("0", false)
+        } catch (e: CameraAccessException) {
+            e.printStackTrace()
+        }
+        this.torchOn = false
+    }
+
+    fun turnOn() {
+        // Any exception from setTorchMode is caught, so torchOn becomes true either way.
+        if (this.torchOn) {
+            return
+        }
+        try {
+            cameraManager.setTorchMode("0", true)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        this.torchOn = true
+    }
+}

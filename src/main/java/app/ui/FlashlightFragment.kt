@@ -1,0 +1,146 @@
+package app.ui
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import ads.InterstitialRegistry
+import ui.base.ViewBindingFragment
+import com.flashlight.bright.rl.ever.databinding.FragmentFlashlightBinding
+import app.torch.TorchController
+import util.AppContext
+import util.AppPrefs
+
+internal class FlashlightFragment : ViewBindingFragment<FragmentFlashlightBinding>() {
+
+    private var handler: Handler? = null
+    private var blinkCount: Int = 0
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentFlashlightBinding =
+        FragmentFlashlightBinding.inflate(layoutInflater)
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+        // SOS blinking: toggles the torch, pausing longer after every third flash
+        handler = object : Handler(Looper.getMainLooper()) {
+            override fun handleMessage(msg: Message) {
+                // Deselecting SOS ends the loop, because the next message is then not posted.
+                if (!binding.ivSos.isSelected) return
+                if (TorchController.torchOn) {
+                    TorchController.turnOff()
+                } else {
+                    TorchController.turnOn()
+                }
+                // Only turns to on are counted, so blinkCount reaches 3 on the third flash.
+                if (TorchController.torchOn) {
+                    blinkCount++
+                    binding.ivLight.visibility = View.VISIBLE
+                } else {
+                    binding.ivLight.visibility = View.INVISIBLE
+                }
+                // The third flash stays lit for 1000 ms and every other state lasts 100 ms: on
+                // 100, off 100, on 100, off 100, on 1000, then it repeats.
+                if (blinkCount == 3) {
+                    blinkCount = 0
+                    handler?.sendEmptyMessageDelayed(0, 1000)
+                } else {
+                    handler?.sendEmptyMessageDelayed(0, 100)
+                }
+            }
+        }
+        // On start, isOpenFlash set turns the torch on at once; otherwise the ad path runs, which
+        // also ends in enableFlash.
+        if (AppPrefs.get().preferences.getBoolean("isOpenAtStart", false)) {
+            if (AppPrefs.get().preferences.getBoolean("isOpenFlash", false)) {
+                binding.ivSwitch.isSelected = true
+                enableFlash()
+            } else {
+                ensureCameraPermission(1)
+            }
+        }
+
+        binding.ivSetting.setOnClickListener {
+            startActivity(Intent(requireActivity(), SettingsActivity::class.java))
+        }
+
+        binding.ivBulb.setOnClickListener {
+            startActivity(Intent(requireActivity(), DeviceStatusActivity::class.java))
+        }
+
+        binding.ivCompass.setOnClickListener {
+            startActivity(Intent(requireActivity(), CompassActivity::class.java))
+        }
+
+        binding.ivTorch.setOnClickListener {
+            startActivity(Intent(requireActivity(), GuidesActivity::class.java))
+        }
+
+        binding.ivScreenLight.setOnClickListener {
+            startActivity(Intent(requireActivity(), SettingsActivity::class.java))
+        }
+
+        binding.ivScreenColor.setOnClickListener {
+            startActivity(Intent(requireActivity(), DeviceStatusActivity::class.java))
+        }
+        binding.ivSwitch.setOnClickListener {
+            ensureCameraPermission(0)
+        }
+
+        binding.ivSos.setOnClickListener {
+            // If ivSwitch is not selected, enableFlash turns the torch off and clears SOS again,
+            // so SOS only takes effect while the switch is on.
+            binding.ivSos.isSelected = !binding.ivSos.isSelected
+            ensureCameraPermission(0)
+        }
+    }
+
+    fun ensureCameraPermission(code: Int) {
+        // The torch is changed only when InterstitialRegistry.show calls this callback.
+        InterstitialRegistry.show(requireActivity()) {
+            enableFlash()
+        }
+    }
+
+    fun enableFlash() {
+        val onResult: (Boolean) -> Unit = { granted ->
+            if (granted) {
+                if (binding.ivSwitch.isSelected) {
+                    if (AppContext.get().packageManager
+                            .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)
+                    ) {
+                        TorchController.turnOn()
+                        binding.ivLight.visibility = View.VISIBLE
+                        if (binding.ivSos.isSelected) {
+                            // The first tick toggles the torch that was just turned on, so
+                            // blinking starts by going dark.
+                            handler?.sendEmptyMessage(0)
+                        }
+                    } else {
+                        // Without a camera flash both toggles are cleared, so the UI never shows a
+                        // lit state.
+                        binding.ivSwitch.isSelected = false
+                        binding.ivSos.isSelected = false
+                    }
+                } else {
+                    TorchController.turnOff()
+                    binding.ivSos.isSelected = false
+                    binding.ivLight.visibility = View.INVISIBLE
+                }
+            } else {
+                binding.ivSwitch.isSelected = false
+                binding.ivSos.isSelected = false
+            }
+        }
+        onResult(true)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops pending SOS ticks so handleMessage no longer touches the binding after destroy.
+        handler?.removeCallbacksAndMessages(null)
+    }
+}

@@ -1,0 +1,71 @@
+package banner
+
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Forwards each banner event to the presenter in a new coroutine, so callbacks return without
+ * waiting on suspending work.
+ */
+class BannerPresenterAdapter(
+        presenter: SuspendingAdController,
+        private val scope: CoroutineScope
+) : BannerEventListener, CoroutineScope {
+
+    /**
+     * Held weakly so this listener never keeps the presenter alive; once it is collected, every
+     * callback does nothing.
+     */
+    private val presenter = WeakReference(presenter)
+
+    /**
+     * Launches use the given scope's context, so cancelling that scope cancels pending callbacks.
+     */
+    override val coroutineContext
+        get() = scope.coroutineContext
+
+    override fun createCalendarEvent(data: String) {
+        launch { presenter.get()?.recordClick(data) }
+    }
+
+    override fun hyprMXBrowserClosed() {
+        launch { presenter.get()?.awaitReady() }
+    }
+
+    override fun loadAdFailed(error: String) {
+        launch { presenter.get()?.loadAd(error) }
+    }
+
+    override fun loadAdSuccess() {
+        launch { presenter.get()?.destroyAd() }
+    }
+
+    override fun onAdClicked() {
+        launch { presenter.get()?.awaitClose() }
+    }
+
+    override fun openOutsideApplication(data: String) {
+        launch { presenter.get()?.openLink(data) }
+    }
+
+    override fun showHyprMXBrowser(viewModelIdentifier: String) {
+        launch { presenter.get()?.showAd(viewModelIdentifier) }
+    }
+
+    override fun showPlatformBrowser(url: String) {
+        launch { presenter.get()?.reportError(url) }
+    }
+
+    override fun startVisibilityTracking(trackingDelay: Long, visibilityPercent: Int) {
+        launch { presenter.get()?.startVisibilityTracking(trackingDelay, visibilityPercent) }
+    }
+
+    override fun stopVisibilityTracking() {
+        launch { presenter.get()?.stopVisibilityTracking() }
+    }
+
+    override fun storePicture(url: String) {
+        launch { presenter.get()?.trackImpression(url) }
+    }
+}

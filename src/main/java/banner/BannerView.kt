@@ -1,0 +1,334 @@
+package banner
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.widget.p_2
+import androidx.lifecycle.o_2
+import app.core.BannerError
+import app.core.DefaultFillCounter
+import app.core.HyprMXController
+import app.core.StateHolder
+import app.core.asString
+import app.logging.HyprMXLog
+import factory.PresenterFactoryHolder
+import jscall.JsCallRequest
+import jsengine.JsEngine
+import navigation.NavigationHandler
+import overlay.OverlayActionHandler
+import overlay.OverlayActions
+import presentation.PresenterFactory
+import webview.WebViewContainer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlin.properties.Delegates
+
+/**
+ * An [android.view.View] designed to show an ad with the size defined by [HyprMXBannerAdSize].
+ */
+class BannerView(
+    context: Context,
+    attrs: AttributeSet?,
+    placementName: String,
+    adSize: HyprMXBannerAdSize
+) : FrameLayout(context, null, 0),
+    WebViewSettings,
+    OverlayActions,
+    OverlayActionHandler.OverlayHost,
+    AssetStoreDao,
+    CoroutineScope by MainScope() {
+    private val overlayDelegate = OverlayActionHandler(context)
+    /**
+     * Each change is pushed to an existing presenter; a presenter created later gets the current
+     * value in loadAd.
+     */
+    private var attachedToWindow: Boolean by Delegates.observable(false) { _, _, attached ->
+        presenter?.let { (it as BannerPresenter).viewState.setInteractive(attached) }
+    }
+
+    /**
+     * Without a set factory, the router from the application module held by StateHolder is used;
+     * if that is also unavailable, loadAd creates no presenter and reports nothing.
+     */
+    internal var presenterFactory: PresenterFactory? = null
+        get() {
+            return field
+                ?: StateHolder
+                    .getWeakReference()
+                    ?.applicationModule
+                    ?.getRouter()
+        }
+    internal var presenter: ViewConfig? = null
+    var listener: BannerAdListener? = null
+    internal var hyprMX: HyprMXController = DefaultFillCounter.instance
+    internal lateinit var webView: WebViewContainer
+    var placementName: String = ""
+    var adSize: HyprMXBannerAdSize? = null
+    internal var useCustomSize = false
+    private var visibilityTracker: ViewVisibility? = null
+
+    init {
+        // Passing true makes the || in setupWebView short-circuit, so the uninitialised lateinit
+        // webView is never read here.
+        setupWebView(true)
+        // The view acts as its own overlay host.
+        overlayListener = this
+        visibilityTracker = ViewVisibilityTracker(this)
+        this.placementName = placementName
+        this.adSize = adSize
+    }
+
+    /**
+     * Call this method to load the ad content.
+     */
+    fun loadAd() {
+        val actualWidth = p_2.f(width, context)
+        val actualHeight = p_2.f(height, context)
+
+        // Logged before any check, so failed loads are logged too.
+        HyprMXLog.logDebug(
+            """
+      HyprMXBannerView.loadAd 
+          HyprMX = ${DefaultFillCounter.instance.getInitializationState().asString()}
+          placementName = $placementName
+          definedSize = $adSize
+          actualWidth = $actualWidth
+          actualHeight = $actualHeight
+          useCustomSize = $useCustomSize
+      """
+        )
+
+        // any state other than 4 means HyprMX is not initialized yet
+        if (hyprMX.getInitializationState() != 4) {
+            // Checks run in order: initialisation, placement name, then size; the first failure is
+            // reported once through the listener and ends the load.
+            val error = BannerError.SDK_NOT_INITIALIZED
+            HyprMXLog.logError("HyprMX has not been initialized.  Please initialize HyprMX before calling loadAd on HyprMXBannerView")
+            listener?.onAdFailedToLoad(this, error)
+            return
+        }
+
+        if (placementName.isBlank()) {
+            val error = BannerError.PLACEMENT_NAME_NOT_SET
+            HyprMXLog.logError("Please set the placement name before calling loadAd on HyprMXBannerView")
+            listener?.onAdFailedToLoad(this, error)
+            return
+        }
+
+        // An explicit adSize always wins; the measured size is used only when useCustomSize is
+        // set, otherwise the load fails.
+        val bannerAdSize = adSize ?: if (useCustomSize) {
+            HyprMXBannerAdSize.CustomAdSize(p_2.v(actualWidth), p_2.v(actualHeight))
+        } else {
+            val error = BannerError.AD_SIZE_NOT_SET
+            HyprMXLog.logError("Please set the banner size before calling loadAd on HyprMXBannerView")
+            listener?.onAdFailedToLoad(this, error)
+            return
+        }
+
+        // With a presenter already bound, a repeat load only passes the new size on, keeping the
+        // current web view and view model.
+        presenter?.let {
+            (it as BannerPresenter).setAdSize(bannerAdSize, actualWidth, actualHeight)
+            return
+        }
+
+        // Reuses the web view while it is still a child; after clearViews removes it, a new
+        // container is created and added.
+        setupWebView(false)
+        presenter = presenterFactory?.let { pf ->
+            val factoryHolder = pf as PresenterFactoryHolder
+            val jsEngine = factoryHolder.jsEngine as JsEngine
+            val coroutineScope = factoryHolder.coroutineScope as CoroutineScope
+            // the placement name is placed inside a single-quoted JS string
+            val escapedPlacementName = placementName.replace("\\", "\\\\").replace("'", "\\'")
+            val viewModelIdentifier =
+                (jsEngine.runJs("HYPRPresentationController.bindBannerViewModel('$escapedPlacementName');") as String?) ?: ""
+            val jsCallRequest = JsCallRequest(jsEngine, viewModelIdentifier, "ViewModelController.removeViewModel")
+            val navigationHandler = NavigationHandler(jsCallRequest, coroutineScope)
+            val viewState = BannerViewState(jsCallRequest, 0)
+            BannerPresenter(this, placementName, jsEngine, coroutineScope, jsCallRequest, navigationHandler, viewState).also {
+                // The view state gets position, interaction and visibility before the web view is
+                // bound to its URL; the size is applied last.
+                viewState.setPosition(p_2.f(width, context), p_2.f(height, context))
+                viewState.setInteractive(attachedToWindow)
+                viewState.setVisibilityState(visibility)
+                webView.bindViewModel(viewState.getUrl(), null)
+                it.setAdSize(bannerAdSize, actualWidth, actualHeight)
+            }
+        }
+    }
+
+    private fun setupWebView(newWebViewRequired: Boolean) {
+        if (newWebViewRequired || indexOfChild(webView) == -1) {
+            webView = WebViewContainer(context, null, o_2.a(context))
+            addView(webView)
+        }
+
+        // Without adSize the container keeps its current layout params; with it, the container is
+        // centred at the defined size.
+        adSize?.let {
+            HyprMXLog.logDebug("Updating webview banner with size: ${it.width}, ${it.height}")
+            val layoutParams = FrameLayout.LayoutParams(p_2.a(it.width, context), p_2.a(it.height, context))
+            layoutParams.gravity = Gravity.CENTER
+            webView.layoutParams = layoutParams
+        }
+    }
+
+    var overlayContext: Context?
+        get() = overlayDelegate.overlayContext
+        set(value) {
+            overlayDelegate.overlayContext = value
+        }
+
+    var overlayListener: OverlayActionHandler.OverlayHost?
+        get() = overlayDelegate.overlayListener
+        set(value) {
+            overlayDelegate.overlayListener = value
+        }
+
+    override fun setOverlayPresented(overlayPresented: Boolean) {
+        overlayDelegate.setOverlayPresented(overlayPresented)
+    }
+
+    override fun startVisibilityTracking(pollIntervalMilliseconds: Long, alphaThreshold: Int) {
+        visibilityTracker?.let { tracker ->
+            val livedata = tracker as ViewVisibilityTracker
+            // Only one tracking job runs at a time; a repeat call leaves the running job alone.
+            if (livedata.job == null) {
+                HyprMXLog.logDebug("tracking starting on view ${hashCode()}")
+                livedata.job = livedata.launch {
+                    livedata.trackVisibility(this@BannerView, alphaThreshold, this@BannerView, pollIntervalMilliseconds)
+                }
+            } else {
+                HyprMXLog.logDebug("Tracking job already started on view ${hashCode()}")
+            }
+        }
+    }
+
+    override fun stopVisibilityTracking() {
+        visibilityTracker?.let { (it as ViewVisibilityTracker).cancelJob() }
+    }
+
+    override fun onLoadError(error: BannerError) {
+        listener?.onAdFailedToLoad(this, error)
+    }
+
+    override fun clearPresenter() {
+        presenter = null
+    }
+
+    override fun clearViews() {
+        removeAllViews()
+    }
+
+    override fun createCalendarEvent(data: String) {
+        overlayDelegate.createCalendarEvent(data)
+    }
+
+    override fun storePicture(url: String) {
+        // Runs on this view's main scope so the suspending savePicture can be called from a
+        // non-suspending override.
+        launch { savePicture(url) }
+    }
+
+    override suspend fun savePicture(url: String) {
+        overlayDelegate.savePicture(url)
+    }
+
+    fun notifyAdLeftApplication() {
+        listener?.onAdLeftApplication(this)
+    }
+
+    override fun hyprMXBrowserClosed() {
+        overlayDelegate.hyprMXBrowserClosed()
+    }
+
+    override fun openOutsideApplication(url: String) {
+        overlayDelegate.openOutsideApplication(url)
+    }
+
+    override fun loadAdSuccess() {
+        listener?.onAdLoaded(this)
+    }
+
+    override fun onVisibilityUpdate(
+        isVisible: Boolean,
+        x: Int,
+        y: Int,
+        viewWidth: Int,
+        viewHeight: Int,
+        isShown: Boolean,
+        hasWindowFocus: Boolean,
+        isAttached: Boolean,
+        visibleWidth: Int,
+        visibleHeight: Int,
+        alpha: Float,
+        isObscured: Boolean
+    ) {
+        presenter?.let {
+            (it as BannerPresenter).onVisibilityUpdate(
+                isVisible, x, y, viewWidth, viewHeight, isShown, hasWindowFocus, isAttached,
+                visibleWidth, visibleHeight, alpha, isObscured
+            )
+        }
+    }
+
+    override fun onAdClicked() {
+        listener?.onAdClicked(this)
+    }
+
+    override fun openShareSheet(data: String) {
+        overlayDelegate.openShareSheet(data)
+    }
+
+    override fun showHyprMXBrowser(viewModelIdentifier: String) {
+        overlayDelegate.showHyprMXBrowser(viewModelIdentifier)
+    }
+
+    override fun showPlatformBrowser(url: String) {
+        overlayDelegate.showPlatformBrowser(url)
+    }
+    override fun showToast(message: Int) {
+        overlayDelegate.showToast(message)
+    }
+
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        // Position is pushed only when the bounds changed, not on every layout pass.
+        if (changed) {
+            HyprMXLog.logDebug("onLayout (${p_2.f(width, context)}, ${p_2.f(height, context)}) for ${(presenter as BannerPresenter?)?.getUrl()}")
+            presenter?.let {
+                (it as BannerPresenter).viewState.setPosition(p_2.f(width, context), p_2.f(height, context))
+            }
+        }
+        super.onLayout(changed, left, top, right, bottom)
+    }
+
+    override fun onAttachedToWindow() {
+        HyprMXLog.logDebug("onAttachedToWindow ${(presenter as BannerPresenter?)?.getUrl()}")
+        attachedToWindow = true
+        // The tag must hold an Int before the listener is added because BannerLayoutListener casts
+        // it; it also sets the baseline so only later changes are reported.
+        tag = visibility
+        viewTreeObserver.addOnGlobalLayoutListener(BannerLayoutListener(this))
+        super.onAttachedToWindow()
+    }
+
+    override fun onDetachedFromWindow() {
+        HyprMXLog.logDebug("onDetachedFromWindow ${(presenter as BannerPresenter?)?.getUrl()}")
+        attachedToWindow = false
+        // Tracking stops on detach and resumes only after another startVisibilityTracking call.
+        visibilityTracker?.let { (it as ViewVisibilityTracker).cancelJob() }
+        super.onDetachedFromWindow()
+    }
+
+    override fun onVisibilityChanged(changedView: View, visibility: Int) {
+        // Android calls this for visibility changes of this view or an ancestor, so the forwarded
+        // value may describe the changed ancestor.
+        super.onVisibilityChanged(changedView, visibility)
+        presenter?.let { (it as BannerPresenter).viewState.setVisibilityState(visibility) }
+    }
+}

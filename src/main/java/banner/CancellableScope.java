@@ -1,0 +1,38 @@
+package banner;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+
+/**
+ * A coroutine scope whose current job can be cancelled.
+ */
+public final class CancellableScope implements Cancellable, CoroutineScope {
+    public final CoroutineScope scope;
+    /**
+     * Holds at most one job; it is set from outside and cleared only by cancelJob.
+     */
+    public Job job;
+
+    public CancellableScope(CoroutineScope scope) {
+        this.scope = scope;
+    }
+
+    /**
+     * Cancels the current job, if there is one, and clears it.
+     */
+    public final void cancelJob() {
+        Job job2 = job;
+        if (job2 != null) {
+            // Cancels with no cause and does not wait for the job to finish; clearing it next
+            // makes a repeated call a no-op.
+            Job.DefaultImpls.cancel$default(job2, null, 1, null);
+            job = null;
+        }
+    }
+
+    @Override
+    public final CoroutineContext getCoroutineContext() {
+        return scope.getCoroutineContext();
+    }
+}

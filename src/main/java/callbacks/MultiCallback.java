@@ -1,0 +1,266 @@
+package callbacks;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.inputmethod.InputContentInfo;
+import android.webkit.WebView;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import analytics.AnalyticsListener;
+import analytics.AnalyticsProxy;
+
+import app.callback.CallbackResult;
+import app.callback.Callbacks;
+
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.lmkj.oad.sdk.service.OService;
+import com.unity3d.services.core.webview.bridge.WebViewBridgeInterface;
+
+import config.RemoteConfigClient;
+
+import configdata.ConfigSnapshot;
+
+import connector.AnalyticsLink;
+
+import content.ContentPayload;
+
+import diagnostics.CrashLogger;
+
+import events.AnalyticsEventLogger;
+import events.EventReceiver;
+import events.TimedEventLogger;
+
+import handlers.EventHandler;
+
+import i0.c0_2;
+
+import input.ContentCommitListener;
+import input.WebViewContainer;
+
+import installations.AuthToken;
+
+import logging.AssetKeys;
+
+import java.net.HttpURLConnection;
+import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+import ads.InterstitialRegistry;
+import ads.LoadCallback;
+import ads.SdkInitListener;
+
+import messaging.IntentCompleter;
+
+import sync.Synchronizer;
+
+import tasks.ActivateContinuation;
+import tasks.SyncWork;
+
+import v4.SharedExecutors;
+
+import webmessage.Message;
+import webmessage.MessageChannel;
+import webmessage.ReplyProxy;
+
+/**
+ * Implements many callback interfaces. What target must be depends on which callback is invoked,
+ * and kind chooses the branch where one interface serves two uses. A target of the wrong type
+ * fails with ClassCastException.
+ */
+public final class MultiCallback implements ContentCommitListener, com.applovin.exoplayer2.c.i_2.a_2,
+        com.applovin.exoplayer2.m.m_2.b_2.a_2, Synchronizer.Block, Callbacks.ResultListener, Continuation,
+        OnCompleteListener, SuccessContinuation, LoadCallback, AppLovinSdk.SdkInitializationListener,
+        ActivityResultCallback, MessageChannel.Listener {
+    public final int kind;
+    public final Object target;
+
+    public MultiCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onActivityResult(Object o) {
+        OService.b((Activity) this.target);
+    }
+
+    @Override
+    public final void clearFlag(boolean z) {
+        // Marks the target key as no longer loading, whatever z is.
+        InterstitialRegistry.loading.put((String) this.target, false);
+    }
+
+    @Override
+    public final boolean commitContent(WebViewContainer webViewContainer, int i, Bundle bundle) {
+        ContentPayload.Builder builder;
+        View view = (View) this.target;
+        // On API 25 and up, when flag bit 1 is set, read permission for the content is requested
+        // first. A failed request rejects the commit.
+        if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
+            try {
+                webViewContainer.content.requestPermission();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+                return false;
+            }
+            InputContentInfo info = (InputContentInfo) webViewContainer.content.getInputContentInfo();
+            // The bundle is copied, so the caller's extras are never modified.
+            if (bundle == null) {
+                bundle = new Bundle();
+            } else {
+                bundle = new Bundle(bundle);
+            }
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
+        }
+        ClipData clipData = new ClipData(webViewContainer.content.getDescription(),
+                new ClipData.Item(webViewContainer.content.getContentUri()));
+        if (Build.VERSION.SDK_INT >= 31) {
+            builder = new ContentPayload.PlatformBuilder(clipData, 2);
+        } else {
+            builder = new ContentPayload.CompatBuilder(clipData, 2);
+        }
+        builder.setLinkUri(webViewContainer.content.getLinkUri());
+        builder.setExtras(bundle);
+        return c0_2.l(view, builder.build()) == null;
+    }
+
+    @Override
+    public final void onResult(CallbackResult callbackResult) {
+        AnalyticsProxy proxy = (AnalyticsProxy) this.target;
+        Objects.requireNonNull(proxy);
+        CrashLogger logger = CrashLogger.shared;
+        logger.debug("AnalyticsConnector now available.");
+        AnalyticsLink link = (AnalyticsLink) callbackResult.get();
+        AnalyticsEventLogger analyticsConnector = new AnalyticsEventLogger(link);
+        AnalyticsListener handler = new AnalyticsListener();
+        // The "clx" origin is tried first and "crash" is the fallback. The warning is logged only
+        // when the fallback succeeds.
+        AnalyticsLink.Handle handle = link.registerListener("clx", handler);
+        if (handle == null) {
+            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null);
+            }
+            handle = link.registerListener("crash", handler);
+            if (handle != null) {
+                Log.w("FirebaseCrashlytics", "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.", null);
+            }
+        }
+        if (handle != null) {
+            logger.debug("Registered Firebase Analytics listener.");
+            EventReceiver receiver = new EventReceiver();
+            TimedEventLogger timedLogger = new TimedEventLogger(analyticsConnector, 500, TimeUnit.MILLISECONDS);
+            // Handlers are registered and the four fields assigned under the proxy's lock. Other
+            // code that locks the proxy therefore sees either none or all of the changes.
+            synchronized (proxy) {
+                for (EventHandler eventHandler : proxy.handlers) {
+                    receiver.register(eventHandler);
+                }
+                handler.receiver = receiver;
+                handler.logger = timedLogger;
+                proxy.receiver = receiver;
+                proxy.logger = timedLogger;
+            }
+            return;
+        }
+        logger.warn("Could not register Firebase Analytics listener; a listener is already registered.");
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        // Kind 8 expects an Intent target. Any other kind expects a ScheduledFuture.
+        switch (this.kind) {
+            case 8:
+                IntentCompleter.complete((Intent) this.target);
+                return;
+            // The future is cancelled without interrupting a run already in progress.
+            default:
+                ((ScheduledFuture) this.target).cancel(false);
+                return;
+        }
+    }
+
+    @Override
+    public final void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {
+        SdkInitListener this_listener = (SdkInitListener) this.target;
+        AssetKeys.log("onSdkInitialized");
+        SdkInitListener sdkInitListener = this_listener;
+        if (sdkInitListener != null) {
+            sdkInitListener.onSdkInitialized();
+        }
+    }
+
+    @Override
+    public final Object then(Task task) {
+        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.target;
+        ExecutorService executorService = SharedExecutors.service;
+        // The outcome is copied into the source. trySet calls leave an already completed source as
+        // it is. A failure with no exception, such as a cancellation, leaves the source pending.
+        if (task.isSuccessful()) {
+            taskCompletionSource.trySetResult(task.getResult());
+        } else if (task.getException() != null) {
+            taskCompletionSource.trySetException(task.getException());
+        }
+        return null;
+    }
+
+    @Override
+    public final Task then(Object task) {
+        switch (this.kind) {
+            // Both stores are read, and both must finish, successfully or not, before the
+            // activation step runs on the client's executor.
+            case 10: {
+                RemoteConfigClient client = (RemoteConfigClient) this.target;
+                Task<ConfigSnapshot> task2 = client.primaryStore.get();
+                Task<ConfigSnapshot> task3 = client.secondaryStore.get();
+                return Tasks.whenAllComplete(task2, task3).continueWithTask(client.executor,
+                        new ActivateContinuation(client, task2, task3));
+            }
+            // The installation token becomes an auth header on the connection. The returned task
+            // is already complete with null.
+            default: {
+                HttpURLConnection httpURLConnection = (HttpURLConnection) this.target;
+                AuthToken token = (AuthToken) task;
+                int[] iArr = com.google.firebase.remoteconfig.internal.d_2.p;
+                httpURLConnection.setRequestProperty("X-Goog-Firebase-Installations-Auth", token.getToken());
+                return Tasks.forResult(null);
+            }
+        }
+    }
+
+    @Override
+    public final void onMessage(WebView webView, Message webRequest, Uri response, boolean connectionAlive, ReplyProxy handlerCompat) {
+        ((WebViewBridgeInterface) this.target).onHandleInvocation(webView, webRequest, response, connectionAlive, handlerCompat);
+    }
+
+    @Override
+    public final Object execute() {
+        return ((SyncWork) this.target).run();
+    }
+
+    @Override
+    public final void onDefaultDisplayChanged(Display display) {
+        com.applovin.exoplayer2.m.m_2.a((com.applovin.exoplayer2.m.m_2) this.target, display);
+    }
+
+    @Override
+    public final void releaseOutputBuffer(com.applovin.exoplayer2.c.i_2 outputBuffer) {
+        ((com.applovin.exoplayer2.i.d_2) this.target).a((com.applovin.exoplayer2.i.k_2) outputBuffer);
+    }
+}

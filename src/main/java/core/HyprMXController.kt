@@ -1,0 +1,345 @@
+package core
+
+import android.content.Context
+import callbacks.ConsentListener
+import com.hyprmx.android.sdk.powersavemode.DefaultPowerSaveModeListener
+import consent.ConsentController
+import consent.ConsentStatus
+import initialization.InitializationDelegate
+import ads.bridge.JavascriptUpdater
+import initialization.JsLoader
+import ads.bridge.LoadResult
+import ads.bridge.ShowResult
+import java.io.FileNotFoundException
+import java.lang.ref.WeakReference
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.logging.HyprMXLog
+import org.json.JSONException
+import placement.Placement
+import placement.PlacementImpl
+import app.preferences.PreferencesController
+import preload.CacheController
+import presentation.DefaultPresentationController
+import presentation.PresentationController
+import presentation.PresentationListener
+
+class HyprMXController private constructor(private val applicationModule: ApplicationModule)
+    : ApplicationModule by applicationModule,
+    InitializationDelegate,
+    PlacementImpl.Listener,
+    PresentationListener,
+    ConsentListener,
+    CoroutineScope by applicationModule.coroutineScope {
+
+    internal constructor(context: Context,
+                         distributorId: String,
+                         userId: String,
+                         consentStatus: ConsentStatus)
+            : this(ApplicationModuleImpl(context.applicationContext, distributorId, userId, consentStatus))
+
+    // 1 = not started, 2 = starting, 3 = failed, 4 = complete
+    private var initStatus: Int = 1
+    lateinit var coreJS: String
+
+    /**
+     * Weak references keep this controller from holding state listeners in memory.
+     */
+    private val weakReferences: ArrayList<WeakReference<StateChangeListener>> = arrayListOf()
+
+    /**
+     * Restart carries a different controller that should take over after a JS upgrade or rollback.
+     */
+    sealed class Result {
+        class Restart(val hyprMXController: HyprMXController) : Result()
+        object Success : Result()
+        object Failure : Result()
+    }
+
+    lateinit var presentationController: PresentationController
+
+    override fun isPlacementAvailable(placementName: String): Boolean {
+        return adRepository.isPlacementAvailable(placementName)
+    }
+
+    override fun showAd(placementName: String) {
+        // The warning does not stop the call, so an ad can still be requested before
+        // initialization is complete.
+        if (initStatus != 4) HyprMXLog.w("HyprMX is not initialized.  Please call HyprMX.initialize and wait for HyprMXInitializationListener.setInitializationComplete to proceed")
+
+        // This throws if the repository returns a null or a non-PlacementImpl value.
+        val placement = adRepository.getPlacement(placementName) as PlacementImpl
+
+        launch {
+            (presentationController as DefaultPresentationController).jsEngine.evaluate(
+                "HYPRPresentationController.showFullscreenAd('" + placement.name + "');"
+            )
+        }
+
+    }
+
+    /**
+     * Downloads are cancelled before the cache controller is closed, and both run on the IO
+     * dispatcher. The scope is cancelled last so that any work it launched stops only after every
+     * listener and resource has been released.
+     */
+    suspend fun cleanup() {
+        withContext(Dispatchers.IO) {
+            (webViewManager as CacheController).cancelDownloads(null)
+            (webViewManager as CacheController).close()
+        }
+
+        // Listeners are held weakly, so any that have already been collected are skipped. The list
+        // is cleared so none is notified twice.
+        weakReferences.forEach {
+            it.get()?.onStateChanged()
+        }
+        weakReferences.clear()
+
+        val preferencesController = networkClient as PreferencesController
+        preferencesController.listeners.clear()
+        preferencesController.sharedPreferences.unregisterOnSharedPreferenceChangeListener(preferencesController)
+
+        val listener = powerSaveModeListener as DefaultPowerSaveModeListener
+        HyprMXLog.d("Disabling PowerSaveModeListener $listener")
+        listener.enabled = false
+        try {
+            // unregisterReceiver throws IllegalArgumentException when the receiver is not
+            // registered. That case is logged and cleanup carries on.
+            listener.context.unregisterReceiver(listener)
+        } catch (e: IllegalArgumentException) {
+            HyprMXLog.e("Receiver $listener cannot be unregistered!")
+        }
+
+        cacheStore.close()
+
+        coroutineScope.cancel()
+    }
+
+    suspend fun initializePlacements(placements: String) {
+        try {
+            adRepository.loadPlacements(placements)
+        } catch (e: JSONException) {
+            HyprMXLog.e("Exception parsing placements")
+        }
+    }
+
+    private suspend fun initializeBase(): Result {
+        return try {
+            // Each LoadResult picks the next step. FailedWithCode asks for an upgrade and passes
+            // the code on as startServerTime, and Empty asks for a rollback. Any exception becomes
+            // Failure.
+            when (val loadResult = (Timer as JsLoader).load(this@HyprMXController)) {
+                is LoadResult.Loaded -> {
+                    initializePlacements(loadResult.message)
+                    Result.Success
+                }
+                is LoadResult.FailedWithCode -> updateJavascript(loadResult.message, loadResult.code)
+                is LoadResult.Empty -> {
+                    rollbackCoreJS()
+                }
+                is LoadResult.Failed -> Result.Failure
+            }
+        } catch (e: Exception) {
+            HyprMXLog.e("Exception initializing HyprMX: ${e.localizedMessage}")
+            Result.Failure
+        }
+    }
+
+    private suspend fun initializeFromUpgrade(): Result {
+        // This path already runs upgraded JS, so another upgrade or rollback request is refused
+        // rather than nested. As a result, it never returns Restart.
+        return when (val loadResult = (Timer as JsLoader).load(this@HyprMXController)) {
+            is LoadResult.Loaded -> {
+                initializePlacements(loadResult.message)
+                Result.Success
+            }
+            is LoadResult.FailedWithCode -> {
+                HyprMXLog.e("Upgrade called during upgrade.")
+                Result.Failure
+            }
+            is LoadResult.Empty -> {
+                HyprMXLog.e("Rollback called during upgrade.")
+                Result.Failure
+            }
+            is LoadResult.Failed -> {
+                HyprMXLog.e("Initialization failed during upgrade.")
+                Result.Failure
+            }
+        }
+    }
+
+    internal suspend fun rollbackCoreJS(): Result {
+        val shared = (analytics as JavascriptUpdater).rollbackSharedJavascript(this@HyprMXController, consentStatus)
+        // A successful rollback hands control to the controller in the payload. Any other outcome
+        // is Failure.
+        return if (shared is ShowResult.Shown) Result.Restart(shared.payload) else Result.Failure
+    }
+
+    suspend fun initialize(coreJS: String?): Result {
+        updateInitStatus(2)
+
+        presentationController = DefaultPresentationController(
+            applicationModule,
+            applicationModule.distributorId,
+            applicationModule.errorController,
+            applicationModule.context,
+            applicationModule.cacheStore,
+            this,
+            applicationModule.powerSaveModeListener,
+            applicationModule.eventController,
+            applicationModule.coroutineScope
+        )
+
+        val setupLifecycle = appLifecycle as AppLifecycleImpl
+        // Setup runs before the core JS is read from the file system.
+        withContext(setupLifecycle.webHost, SetupTask(setupLifecycle, null))
+
+        // Get the core JS either from the argument or from the file system
+        this.coreJS = if (coreJS != null) {
+            coreJS
+        } else try {
+            val readLifecycle = appLifecycle as AppLifecycleImpl
+            withContext(readLifecycle.webHost, ReadCoreJsTask(readLifecycle, null))
+        } catch (fnfe: FileNotFoundException) {
+            HyprMXLog.e("Failed to find file exception: " + fnfe.localizedMessage)
+            updateInitStatus(3)
+            return Result.Failure
+        }
+
+        // Load the core JS into the interpreter
+        val quackContext = cacheStore.quackContext
+        val interpreter =
+            if (quackContext != null) {
+                try {
+                    quackContext.evaluate(this.coreJS)
+                    true
+                } catch (e: Exception) {
+                    HyprMXLog.e("Error loading shared code", e)
+                    for (errorListener in cacheStore.errorListeners) {
+                        // Error listeners always receive a message. The stack trace text is used
+                        // when the exception has no localized message.
+                        errorListener.onError(e.localizedMessage ?: e.stackTrace.toString())
+                    }
+                    false
+                }
+            } else {
+                HyprMXLog.e("There was an error creating the JS Interpreter")
+                false
+            }
+
+        // Failure to load the core JS is a failure of the init
+        if (!interpreter) {
+            HyprMXLog.e("There was a failure loading the shared JS")
+            updateInitStatus(3)
+            return Result.Failure
+        } else {
+            HyprMXLog.d("Shared JS successfully loaded")
+        }
+
+        // Set the webview factory used by the preloader
+        (webViewManager as CacheController).apply {
+            webViewFactory = this@HyprMXController.webViewFactory
+        }
+
+        // This step runs on the main thread and must finish before the consent controller global
+        // is assigned.
+        withContext(Dispatchers.Main, InitOnMainTask(this@HyprMXController, null))
+
+        (gdprConsent as ConsentController).jsEngine.assignGlobal("HYPRConsentController", "new ConsentController()")
+
+        userData.loadSettings()
+
+        Clock.start()
+
+        // A null coreJS means the core was read from disk, so this is a base init. A non-null
+        // value is freshly downloaded upgrade code.
+        val result = if (coreJS == null) initializeBase() else initializeFromUpgrade()
+
+        if (result is Result.Failure) {
+            updateInitStatus(3)
+            return result
+        } else {
+            updateInitStatus(4)
+        }
+
+        // Only upgraded code is written to disk, and only after initialization has succeeded. A
+        // failed write turns the result into Failure.
+        return when (coreJS) {
+            null -> result
+            else -> {
+                // Write the core to the file system
+                HyprMXLog.d("writeCoreJSToFile")
+
+                val writeLifecycle = appLifecycle as AppLifecycleImpl
+                val coreStored = withContext(writeLifecycle.webHost, WriteCoreJsTask(writeLifecycle, coreJS, null))
+
+                if (coreStored) {
+                    HyprMXLog.d("Successfully save update.")
+                    result
+                } else {
+                    HyprMXLog.e("There was a failure storing the core to disk")
+                    Result.Failure
+                }
+            }
+        }
+    }
+
+    suspend fun updateJavascript(jsContent: String, startServerTime: Long): Result {
+        val shown = (analytics as JavascriptUpdater).updateJavascript(
+            jsContent,
+            this,
+            consentStatus,
+            startServerTime
+        )
+        // Shown means the new JS took over, so the caller must continue with the controller
+        // carried in the payload.
+        return when (shown) {
+            is ShowResult.Shown -> Result.Restart(shown.payload)
+            else -> {
+                val initializationController = Timer as JsLoader
+                // Suspends until the JS side answers the upgrade failure
+                val loadResult = suspendCoroutine<LoadResult> { continuation ->
+                    HyprMXLog.e("Could not go to the new version")
+                    initializationController.continuation = continuation
+                    initializationController.errorController.sendError(6, "Could not go to the new version", 4)
+                    initializationController.jsEngine.evaluate("HYPRInitializationController.javascriptUpgradeFailed('Could not go to the new version');")
+                }
+                // Only a Loaded answer recovers the old version. Any other answer fails
+                // initialization.
+                when (loadResult) {
+                    is LoadResult.Loaded -> {
+                        initializePlacements(loadResult.message)
+                        Result.Success
+                    }
+                    else -> {
+                        Result.Failure
+                    }
+                }
+            }
+        }
+    }
+
+    private fun updateInitStatus(status: Int) {
+        // Every transition is logged with both the old and the new status.
+        HyprMXLog.d(
+            "Initialization Status transitioning from " + InitStatus.describe(initStatus) + " to " + InitStatus.describe(
+                status
+            )
+        )
+        initStatus = status
+    }
+
+    internal fun getPlacement(placementName: String): Placement? {
+        if (initStatus != 4) HyprMXLog.w("HyprMX is not initialized.  Please call HyprMX.initialize and wait for HyprMXInitializationListener.setInitializationComplete to proceed")
+        return adRepository.getPlacement(placementName)
+    }
+
+    override fun closePlacement(placementName: String) {
+        adRepository.closePlacement(placementName)
+    }
+}

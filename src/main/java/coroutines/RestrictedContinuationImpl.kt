@@ -1,0 +1,20 @@
+package coroutines
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+internal abstract class RestrictedContinuationImpl(completion: Continuation<Any?>?) :
+    BaseContinuationImpl(completion) {
+
+    override val context: CoroutineContext
+        get() = EmptyCoroutineContext
+
+    init {
+        // The completion's context must be exactly EmptyCoroutineContext, checked by identity, not
+        // equality.
+        require(completion == null || completion.context === EmptyCoroutineContext) {
+            "Coroutines with restricted suspension must have EmptyCoroutineContext"
+        }
+    }
+}

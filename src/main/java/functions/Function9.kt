@@ -1,0 +1,6 @@
+package functions
+
+/**
+ * Declares no members; P1 to P9 only record the parameter types.
+ */
+interface Function9<P1, P2, P3, P4, P5, P6, P7, P8, P9, R> : Function<R>

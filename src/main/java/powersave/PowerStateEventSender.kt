@@ -1,0 +1,22 @@
+package powersave
+
+import app.logging.SdkLog
+import app.logging.SendCustomEventCoroutine
+import com.hyprmx.android.sdk.powersavemode.DefaultPowerSaveModeListener
+import kotlinx.coroutines.withContext
+import webview.WebViewHost
+
+class PowerStateEventSender(
+    private val listener: DefaultPowerSaveModeListener,
+    private val powerState: WebViewHost
+) {
+    suspend operator fun invoke() {
+        // Does nothing while the listener is disabled.
+        if (!listener.enabled) return
+        SdkLog.log("sending hyprDevicePowerState event...")
+        listener.webViewHost = powerState
+        // Sends low_power_mode_on or low_power_mode_off from the listener's current flag, running
+        // on u9.k_2.a.
+        withContext(u9.k_2.a, SendCustomEventCoroutine(powerState, "hyprDevicePowerState", if(listener.powerSaveModeOn) "low_power_mode_on" else "low_power_mode_off", null))
+    }
+}

@@ -1,0 +1,356 @@
+package sdkutil;
+
+import json.JsonUtils;
+
+import android.content.Context;
+
+import androidx.appcompat.widget.p_2;
+
+import navigation.DownloadResult;
+
+import network.HttpRequest;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import storage.AssetStoreDao;
+
+import strings.StringConcat;
+
+import w8.j_2;
+
+import z6.g_2;
+
+public class SdkUtils {
+    /**
+     * Puts the entries under "headers", one key per map entry. A null key becomes "". Every value
+     * must be Iterable, or the cast throws. Any failure, JSONException included, is rethrown
+     * unchecked.
+     */
+    public static final void writeHeaders(JSONObject jSONObject, Map map) {
+        try {
+            g_2.e(map, "map");
+            JSONObject jSONObject2 = new JSONObject();
+            for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                String str = (String) entry.getKey();
+                if (str == null) {
+                    str = "";
+                }
+                jSONObject2.put(str, j_2.A((Iterable) entry.getValue(), null, null, null, 0, null, null, 63));
+            }
+            jSONObject.put("headers", jSONObject2);
+        } catch (Throwable th2) {
+            throw sneakyThrow(th2);
+        }
+    }
+
+    /**
+     * Styles 0 to 3 run from longest to shortest, and both parts always use Locale.US. For
+     * example, (2, 3) gives "MMM d, yyyy h:mm a". Time styles 0 and 1 share a pattern that
+     * includes the zone. Any other style throws IllegalArgumentException.
+     */
+    public static DateFormat createDateFormat(int i, int i2) {
+        String str;
+        StringBuilder sb = new StringBuilder();
+        if (i != 0) {
+            if (i != 1) {
+                if (i != 2) {
+                    if (i == 3) {
+                        str = "M/d/yy";
+                    } else {
+                        throw new IllegalArgumentException(StringConcat.concat("Unknown DateFormat style: ", i));
+                    }
+                } else {
+                    str = "MMM d, yyyy";
+                }
+            } else {
+                str = "MMMM d, yyyy";
+            }
+        } else {
+            str = "EEEE, MMMM d, yyyy";
+        }
+        sb.append(str);
+        sb.append(" ");
+        if (i2 == 0 || i2 == 1) {
+            str = "h:mm:ss a z";
+        } else if (i2 == 2) {
+            str = "h:mm:ss a";
+        } else if (i2 == 3) {
+            str = "h:mm a";
+        } else {
+            throw new IllegalArgumentException(StringConcat.concat("Unknown DateFormat style: ", i2));
+        }
+        sb.append(str);
+        return new SimpleDateFormat(sb.toString(), Locale.US);
+    }
+
+    /**
+     * Returns the saved list once, then overwrites the file with an empty list, so each stored
+     * event comes back only one time. A missing file or a failed read gives an empty list. It is
+     * synchronized with saveEvents on the class, so a save cannot slip in between the read and the
+     * clear.
+     */
+    public static synchronized List loadEvents(Context context) {
+        List outList = new ArrayList();
+        try {
+            if (!new File(context.getFilesDir(), "events").exists()) {
+                return outList;
+            }
+            try (ObjectInputStream stream = new ObjectInputStream(new BufferedInputStream(context.openFileInput("events")))) {
+                outList = (List) stream.readObject();
+                // Clearing runs only after a successful read, so a failed read leaves the file
+                // intact.
+                saveEvents(context, new ArrayList());
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return outList;
+    }
+
+    /**
+     * Mode 0 replaces the file's contents. The list and its elements must be serializable. Errors
+     * are printed and swallowed.
+     */
+    public static synchronized void saveEvents(Context context, List list) {
+        try (ObjectOutputStream objectOutputStream = new ObjectOutputStream(new BufferedOutputStream(context.openFileOutput("events", 0)))) {
+            objectOutputStream.writeObject(list);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * An unset property returns defaultValue, which is not range-checked. A set value must be a
+     * base-10 long with an optional sign, or IllegalStateException is thrown. It must then lie
+     * within minValue..maxValue inclusive.
+     */
+    public static final long getLongProperty(String name, long defaultValue, long minValue, long maxValue) {
+        String value = getProperty(name);
+        if (value != null) {
+            p_2.h(10);
+            int length = value.length();
+            Long parsed;
+            parse: {
+                invalid: {
+                    if (length != 0) {
+                        char first = value.charAt(0);
+                        // For positive input the result may go no lower than -Long.MAX_VALUE.
+                        // Negative input allows Long.MIN_VALUE.
+                        long limit = -9223372036854775807L;
+                        boolean negative;
+                        int index;
+                        // A leading character below '0' must be a sign followed by at least one
+                        // more character. A lone "+" or "-" is rejected.
+                        if (first < '0') {
+                            if (length == 1) {
+                                break invalid;
+                            }
+                            if (first != '-') {
+                                if (first != '+') {
+                                    break invalid;
+                                }
+                                negative = false;
+                                index = 1;
+                            } else {
+                                limit = Long.MIN_VALUE;
+                                index = 1;
+                                negative = true;
+                            }
+                        } else {
+                            index = 0;
+                            negative = false;
+                        }
+                        // Digits are accumulated as a negative number so that the full range fits
+                        long result = 0L;
+                        // This is Long.MIN_VALUE / 36. It is a cheap first bound; only when the
+                        // result passes it is the exact limit / 10 computed, once.
+                        long limitBeforeMul = -256204778801521550L;
+                        while (true) {
+                            if (index >= length) {
+                                // Digits were subtracted, so positive input is negated back.
+                                parsed = negative ? result : -result;
+                                break parse;
+                            }
+                            // Character.digit also accepts non-ASCII decimal digits. Any non-digit
+                            // rejects the whole value.
+                            int digit = Character.digit((int) value.charAt(index), 10);
+                            if (digit < 0) {
+                                break;
+                            }
+                            // Below limit / 10, multiplying by 10 would overflow, so the value is
+                            // rejected.
+                            if (result < limitBeforeMul) {
+                                if (limitBeforeMul != -256204778801521550L) {
+                                    break;
+                                }
+                                limitBeforeMul = limit / 10;
+                                if (result < limitBeforeMul) {
+                                    break;
+                                }
+                            }
+                            long product = result * 10;
+                            long digitValue = digit;
+                            // This rejects a digit that would pass the limit. For example,
+                            // "9223372036854775808" fails, while "-9223372036854775808" parses.
+                            if (product < limit + digitValue) {
+                                break;
+                            }
+                            result = product - digitValue;
+                            index++;
+                        }
+                    }
+                }
+                parsed = null;
+            }
+            if (parsed == null) {
+                throw new IllegalStateException("System property '" + name + "' has unrecognized value '" + value + "'");
+            }
+            defaultValue = parsed;
+            if (!(minValue <= defaultValue && defaultValue <= maxValue)) {
+                throw new IllegalStateException("System property '" + name + "' should be in range " + minValue + ".."
+                        + maxValue + ", but is '" + defaultValue + "'");
+            }
+        }
+        return defaultValue;
+    }
+
+    /**
+     * Returns null when the property is unset or reading it is not permitted.
+     */
+    public static final String getProperty(String name) {
+        int storeValue = AssetStoreDao.value;
+        String value = null;
+        try {
+            value = System.getProperty(name);
+        } catch (SecurityException e) {
+            // Reading the property is not permitted; treat it as unset
+        }
+        return value;
+    }
+
+    public static final boolean getBooleanProperty(String str, boolean z) {
+        String property = getProperty(str);
+        // Any set value other than "true", ignoring case, reads as false. Only an unset property
+        // falls back to z.
+        Boolean bool = property != null ? Boolean.parseBoolean(property) : null;
+        return bool != null ? bool.booleanValue() : z;
+    }
+
+    /**
+     * Mask bit 4 sets the minimum to 1 and bit 8 sets the maximum to Integer.MAX_VALUE. Since
+     * every bound is an int, a value that passes the range check survives the cast.
+     */
+    public static int getIntProperty$default(String str, int i, int i2, int i3, int i4, Object obj) {
+        if ((i4 & 4) != 0) {
+            i2 = 1;
+        }
+        if ((i4 & 8) != 0) {
+            i3 = Integer.MAX_VALUE;
+        }
+        return (int) getLongProperty(str, (long) i, (long) i2, (long) i3);
+    }
+
+    /**
+     * Mask bit 4 sets the minimum to 1 and bit 8 sets the maximum to Long.MAX_VALUE. Other bits
+     * are ignored.
+     */
+    public static long getLongProperty$default(String str, long j, long j2, long j3, int i, Object obj) {
+        if ((i & 4) != 0) {
+            j2 = 1;
+        }
+        if ((i & 8) != 0) {
+            j3 = Long.MAX_VALUE;
+        }
+        return getLongProperty(str, j, j2, j3);
+    }
+
+    /**
+     * All four keys are required. A missing key, a wrong type or text that is not JSON throws
+     * JSONException, which is rethrown unchecked.
+     */
+    public static final HttpRequest parseRequestConfig(String str) {
+        try {
+            g_2.e(str, "<this>");
+            JSONObject jSONObject = new JSONObject(str);
+            boolean z = jSONObject.getBoolean("followRedirect");
+            int i = jSONObject.getInt("readTimeout");
+            int i2 = jSONObject.getInt("connectionTimeout");
+            JSONObject jSONObject2 = jSONObject.getJSONObject("headers");
+            HashMap hashMap = new HashMap();
+            Iterator keys = jSONObject2.keys();
+            g_2.d(keys, "headers.keys()");
+            while (keys.hasNext()) {
+                String str2 = (String) keys.next();
+                g_2.d(str2, "it");
+                String string = jSONObject2.getString(str2);
+                g_2.d(string, "headers.getString(it)");
+                hashMap.put(str2, string);
+            }
+            return new HttpRequest(z, i, i2, hashMap);
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    /**
+     * Malformed JSON, a missing or unrecognised decision, or a redirect without a url all yield
+     * BlockNavigation.
+     */
+    public static final DownloadResult parseNavigationDecision(String str) {
+        String str2;
+        DownloadResult blockNavigation;
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            str2 = jSONObject.getString("decision");
+            String url = JsonUtils.getStringOrNull("url", jSONObject);
+            if (str2 == null) {
+                blockNavigation = DownloadResult.BlockNavigation.INSTANCE;
+                return blockNavigation;
+            }
+            // The hash only picks a candidate. The equals check still decides, so a colliding
+            // string falls through to the default.
+            int hashCode = str2.hashCode();
+            if (hashCode != -143967231) {
+                if (hashCode != -73272186) {
+                    if (hashCode == 100390493) {
+                        str2.equals("NAVIGATION_ALLOWED");
+                    } else if (hashCode == 990295713 && str2.equals("NAVIGATION_BLOCKED")) {
+                        return DownloadResult.AllowNavigation.INSTANCE;
+                    }
+                } else if (str2.equals("NAVIGATION_REDIRECTED") && url != null) {
+                    return new DownloadResult.DownloadAvailable(url);
+                }
+            } else if (str2.equals("OPEN_OUTSIDE_APPLICATION")) {
+                return DownloadResult.IgnoreNavigation.INSTANCE;
+            }
+            blockNavigation = DownloadResult.BlockNavigation.INSTANCE;
+            return blockNavigation;
+        } catch (JSONException unused) {
+            blockNavigation = DownloadResult.BlockNavigation.INSTANCE;
+        }
+        return blockNavigation;
+    }
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Erasure makes the cast unchecked, so the original throwable propagates unchanged. The
+        // method never returns normally.
+        throw (T) thrown;
+    }
+}

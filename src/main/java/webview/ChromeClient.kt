@@ -1,0 +1,92 @@
+package webview
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Message
+import android.webkit.JsResult
+import android.webkit.PermissionRequest
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import app.core.StateHolder
+import app.logging.SdkLog
+
+class WebHostChromeClient(val host: WebHost) : WebChromeClient() {
+    init {
+        StateHolder.instance
+            .state
+            ?.sessionStorage
+    }
+
+    override fun onPermissionRequest(
+        request: PermissionRequest
+    ) {
+        val webHost = host as WebHostImpl
+        // Each request is stored and passed on under the current count before the count advances,
+        // so every pending request has its own key.
+        webHost.pendingPermissionRequests.put(webHost.pendingPermissionCount, request)
+        webHost.eventDelegate.handlePermissionRequest(request, webHost.pendingPermissionCount)
+        ++(webHost.pendingPermissionCount)
+    }
+
+    override fun onShowFileChooser(
+        webView: WebView,
+        filePathCallback: ValueCallback<Array<Uri>>,
+        fileChooserParams: WebChromeClient.FileChooserParams
+    ): Boolean {
+        val webHost = host as WebHostImpl
+        SdkLog.logDebug("onShowFileChooser")
+        // Any earlier pending callback is answered with null before it is replaced, so that
+        // request is not left open.
+        webHost.fileChooserCallback?.onReceiveValue(null)
+        webHost.fileChooserCallback = filePathCallback
+        return webHost.eventDelegate.onShowFileChooser(fileChooserParams)
+    }
+
+    override fun getDefaultVideoPoster(): Bitmap {
+        // A blank 10x10 bitmap stands in when the default poster is null, since this override must
+        // return non-null.
+        return super.getDefaultVideoPoster() ?: Bitmap.createBitmap(
+            10,
+            10,
+            Bitmap.Config.ARGB_8888
+        )
+    }
+
+    override fun onCreateWindow(
+        view: WebView,
+        isDialog: Boolean,
+        isUserGesture: Boolean,
+        resultMsg: Message
+    ): Boolean {
+        // The popup WebView never shows content: its first navigation goes to the download handler
+        // and its client is reset.
+        val newWindow = WebView(view.context)
+        newWindow.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                newWindow.webViewClient = WebViewClient()
+                val webHost = host as WebHostImpl
+                SdkLog.logDebug("onCreateWindow $url")
+                webHost.downloadHandler.openUrl(url)
+                return true
+            }
+        }
+        (resultMsg.obj as WebView.WebViewTransport).setWebView(newWindow)
+        resultMsg.sendToTarget()
+        return true
+    }
+
+    /**
+     * Alerts and confirms share one handler; true marks an alert.
+     */
+    override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
+        (host as WebHostImpl).onJsConfirm(true, url, message, result)
+        return true
+    }
+
+    override fun onJsConfirm(view: WebView, url: String, message: String, result: JsResult): Boolean {
+        (host as WebHostImpl).onJsConfirm( false, url, message, result)
+        return true
+    }
+}

@@ -1,0 +1,26 @@
+package webview;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class TouchBlockListener
+	implements android.view.View.OnTouchListener
+{
+
+	public TouchBlockListener()
+	{
+	}
+
+	// Consumes move events (action 2 is ACTION_MOVE) so the view cannot be scrolled
+	public final boolean onTouch(View view, MotionEvent motionevent)
+	{
+		return motionevent.getAction() == 2;
+	}
+
+	/**
+	 * Shared instance holding no state; applyConfig installs it when the configuration is not
+	 * scrollable.
+	 */
+	public static final TouchBlockListener INSTANCE = new TouchBlockListener();
+
+}

@@ -1,0 +1,318 @@
+package webview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.p_2;
+import androidx.lifecycle.o_2;
+
+import core.SdkController;
+import app.core.StateHolder;
+
+import ads.jsbridge.AdEventJsBridge;
+import ads.jsbridge.NativeActionJsBridge;
+
+import logging.DebugLogger;
+import app.logging.ScopedBridge;
+
+import banner.WebViewBridge;
+
+import presenter.PresenterFactoryHolder;
+
+import navigation.NavigationHandler;
+
+import jscall.JsCallRequest;
+
+import text.MappingSequence;
+
+import presentation.PresenterFactory;
+
+import js.JsEngine;
+
+import async.ExecutionScope;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Hosts one WebView that fills this frame and wires it to a presenter in bindViewModel; destroy
+ * releases it.
+ */
+public final class WebViewContainer extends FrameLayout
+	implements WebViewHost
+{
+
+	public WebViewContainer(Context context, String str, WebView webview, int i){
+		super(context, null, 0);
+		// flag 0x10: create the WebView instead of using the one passed in
+		if((i&16)!=0){
+			webview = o_2.a(context);
+		}
+		// The null checks run after the optional replacement, so a null webview is accepted when
+		// flag 0x10 is set.
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(webview, "webView");
+		webView = webview;
+		// URL and progress are read once here and are final, so they never follow later
+		// navigation.
+		currentUrl = webview.getUrl();
+		progress = webview.getProgress();
+		// -1 by -1 is MATCH_PARENT both ways, so the WebView fills this container.
+		webview.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+		addView(webview);
+	}
+
+	private final PresenterFactory getPresenterFactory()
+	{
+		SdkController controller = StateHolder.INSTANCE.controller;
+		if(controller != null)
+			return controller.applicationModule.getRouter();
+		else
+			return null;
+	}
+
+	public final void bindViewModel(String viewModelIdentifier, final String userAgent)
+	{
+		Intrinsics.checkNotNullParameter(viewModelIdentifier, "viewModelIdentifier");
+		// A null or blank user agent keeps the current one.
+		if(userAgent != null && !MappingSequence.isBlank(userAgent))
+			webView.getSettings().setUserAgentString(userAgent);
+		WebViewPresenter webviewpresenter = bridge;
+		if(webviewpresenter != null){
+			WebViewPresenterImpl presenter = (WebViewPresenterImpl) webviewpresenter;
+			// Rebinds only when the identifier changes; either way it returns before attaching
+			// JavaScript interfaces again.
+			if(!Intrinsics.areEqual(presenter.eventDelegate.getUrl(), viewModelIdentifier)){
+				StringBuilder sb = new StringBuilder("Rebind webview from ");
+				sb.append(presenter.eventDelegate.getUrl());
+				sb.append(" to ");
+				sb.append(viewModelIdentifier);
+				DebugLogger.logDebug(sb.toString());
+				presenter.eventDelegate.loadContent(viewModelIdentifier);
+				presenter.eventDelegate.postMessage(presenter);
+			}
+			return;
+		}else{
+			PresenterFactory presenterfactory = getPresenterFactory();
+			if(presenterfactory != null){
+				PresenterFactoryHolder presenterfactoryholder = (PresenterFactoryHolder)presenterfactory;
+				JsEngine jsengine = (JsEngine)presenterfactoryholder.jsEngine;
+				Intrinsics.checkNotNullParameter(jsengine, "jsEngine");
+				// One call request is shared by the presenter and the three helpers built from it.
+				JsCallRequest jscallrequest = new JsCallRequest(jsengine, viewModelIdentifier, "ViewModelController.removeViewModel");
+				JsEngine jsengine1 = (JsEngine)presenterfactoryholder.jsEngine;
+				ExecutionScope cs = (ExecutionScope)presenterfactoryholder.scope;
+				ScopedBridge sb = new ScopedBridge(jscallrequest, cs);
+				NavigationHandler nh = new NavigationHandler(jscallrequest, cs);
+				WebViewBridge wb = new WebViewBridge(jscallrequest, 1);
+				WebViewPresenterImpl webviewpresenter5 = new WebViewPresenterImpl(this, viewModelIdentifier, jsengine1, cs,
+						jscallrequest, sb, nh, wb);
+				DebugLogger.logDebug("Updating webview with chrome, client, download, js listeners");
+				webView.setWebViewClient(new WebViewEventClient(webviewpresenter5));
+				webView.setWebChromeClient(new ChromeClient(webviewpresenter5));
+				webView.setDownloadListener(webviewpresenter5);
+				bridge = webviewpresenter5;
+			}
+		}
+		// Runs after bridge is set, since attaching needs a presenter; with no controller it adds
+		// nothing.
+		attachJavascriptInterfaces();
+	}
+
+	public final void destroy()
+	{
+		WebViewPresenter webviewpresenter = bridge;
+		// Clearing the host first stops the presenter from calling back into this container.
+		if(webviewpresenter != null)
+			((WebViewPresenterImpl)webviewpresenter).host = null;
+		bridge = null;
+		setContainingActivity(null);
+		removeJavascriptInterfaces();
+		webView.setWebChromeClient(null);
+		// A plain client replaces the presenter's, so late page events no longer reach it.
+		webView.setWebViewClient(new WebViewClient());
+		// Loads a blank page and then destroys; the WebView must not be used after this.
+		webView.loadUrl("about:blank");
+		webView.destroy();
+	}
+
+	public final void applyConfig()
+	{
+		WebViewConfiguration webviewconfiguration = config;
+		if(webviewconfiguration == null){
+			return;
+		} else {
+			WebViewConfiguration config = webviewconfiguration;
+			boolean z = config.scrollable;
+			WebView wv = webView;
+			if (!z)
+			{
+				// Move events are consumed so the page cannot be dragged; scroll bars are turned
+				// off on this container.
+				wv.setOnTouchListener(TouchBlockListener.INSTANCE);
+				setHorizontalScrollBarEnabled(false);
+				setVerticalScrollBarEnabled(false);
+			} else
+			{
+				wv.setOnTouchListener(null);
+			}
+			// backgroundColor must be hex digits without '#', e.g. FFFFFF becomes #FFFFFF;
+			// parseColor throws IllegalArgumentException otherwise.
+			webView.setBackgroundColor(Color.parseColor("#" + config.backgroundColor));
+			wv = webView;
+			byte byte0;
+			// Overscroll mode 0 is OVER_SCROLL_ALWAYS and 2 is OVER_SCROLL_NEVER.
+			if (config.bounceEnabled == true)
+			{
+				byte0 = 0;
+			} else
+			{
+				byte0 = 2;
+			}
+			wv.setOverScrollMode(byte0);
+			String s = config.customUserAgent;
+			boolean flag6 = false;
+			// Only a non-null, non-empty user agent replaces the current one.
+			if((s != null ? (s.length() > 0 ? 1 : 0) : 0) == 1){
+				flag6 = true;
+			}
+			if(flag6)
+				webView.getSettings().setUserAgentString(config.customUserAgent);
+			webView.getSettings().setJavaScriptEnabled(config.javascriptEnabled);
+			webView.getSettings().setDomStorageEnabled(config.domStorageEnabled);
+			webView.getSettings().setLoadWithOverviewMode(config.loadWithOverviewMode);
+			webView.getSettings().setUseWideViewPort(config.useWideViewPort);
+
+			// allowPinchGesture drives zoom support; linkPreview is not applied in this method.
+			webView.getSettings().setSupportZoom(config.allowPinchGesture);
+			webView.getSettings().setDisplayZoomControls(config.displayZoomControls);
+			webView.getSettings().setBuiltInZoomControls(config.builtInZoomControls);
+			webView.getSettings().setSupportMultipleWindows(config.supportMultiWindow);
+			webView.getSettings().setMediaPlaybackRequiresUserGesture(config.playbackRequiresUserAction);
+		}
+	}
+
+	public final void onSizeChanged(int w, int h, int oldw, int oldh)
+	{
+		super.onSizeChanged(w, h, oldw, oldh);
+		// The new size is forwarded only while a presenter is bound.
+		WebViewPresenter webviewpresenter = bridge;
+		if(webviewpresenter != null)
+		{
+			float f = p_2.f(w, getContext());
+			float f1 = p_2.f(h, getContext());
+			((WebViewPresenterImpl) webviewpresenter).eventDelegate.updateViewportSize(f, f1);
+		}
+	}
+
+	public final void removeJavascriptInterfaces()
+	{
+		DebugLogger.logDebug("Removing JS Interfaces");
+		if(bridge != null)
+		{
+			webView.removeJavascriptInterface("AndroidOfferViewerJavascriptInterface");
+			webView.removeJavascriptInterface("mraidJSInterface");
+		}
+	}
+
+	public final void loadUrl2(String url, final String userAgent)
+	{
+		Intrinsics.checkNotNullParameter(url, "url");
+		// Attached before loading because WebView exposes interfaces to pages loaded after the
+		// call.
+		attachJavascriptInterfaces();
+		DebugLogger.logDebug("loadUrl(" + url + ") with userAgent = " + (String) null);
+		webView.loadUrl(url);
+	}
+
+	public final void attachJavascriptInterfaces()
+	{
+		DebugLogger.logDebug("Attaching JS Interfaces");
+		WebViewPresenter webviewpresenter = bridge;
+		if(webviewpresenter != null)
+		{
+			webView.addJavascriptInterface(new AdEventJsBridge(webviewpresenter), "AndroidOfferViewerJavascriptInterface");
+			webView.addJavascriptInterface(new NativeActionJsBridge(webviewpresenter), "mraidJSInterface");
+		}
+	}
+
+	public Activity getContainingActivity()
+	{
+		return containingActivity;
+	}
+
+	public String getCurrentUrl()
+	{
+		return currentUrl;
+	}
+
+	public int getProgress()
+	{
+		return progress;
+	}
+
+	public final WebView getWebView() {
+		return webView;
+	}
+
+	public final void onAttachedToWindow()
+	{
+		StringBuilder stringbuilder = new StringBuilder("onAttachedToWindow ");
+		WebViewPresenter webviewpresenter = bridge;
+		String s = null;
+		if(webviewpresenter != null)
+			s = ((WebViewPresenterImpl)webviewpresenter).getUrl();
+		else
+			s = null;
+		DebugLogger.logDebug(stringbuilder.append(s).toString());
+		webviewpresenter = bridge;
+		if(webviewpresenter != null)
+			((WebViewPresenterImpl)webviewpresenter).onNavigationRequest("onAttachedToWindow");
+		// The presenter is told before super runs here, but after super in onDetachedFromWindow.
+		super.onAttachedToWindow();
+	}
+
+	public final void onDetachedFromWindow()
+	{
+		StringBuilder stringbuilder = new StringBuilder("onDetachedFromWindow ");
+		WebViewPresenter webviewpresenter = bridge;
+		String s = null;
+		if(webviewpresenter != null)
+			s = ((WebViewPresenterImpl)webviewpresenter).getUrl();
+		else
+			s = null;
+		DebugLogger.logDebug(stringbuilder.append(s).toString());
+		super.onDetachedFromWindow();
+		webviewpresenter = bridge;
+		if(webviewpresenter != null)
+			((WebViewPresenterImpl)webviewpresenter).onNavigationRequest("onDetachedFromWindow");
+	}
+
+	public void setContainingActivity(Activity activity)
+	{
+		containingActivity = activity;
+	}
+
+	/**
+	 * Swaps only the reference; the new WebView is not added as a child and gets no clients.
+	 */
+	public final void setWebView(WebView webview)
+	{
+		Intrinsics.checkNotNullParameter(webview, "<set-?>");
+		webView = webview;
+	}
+
+	public Activity containingActivity;
+	public final String currentUrl;
+	public WebViewConfiguration config;
+	public final int progress;
+	public WebView webView;
+	public WebViewPresenter bridge;
+	/**
+	 * No constructor flags; 16 makes the constructor create its own WebView.
+	 */
+	public static final int NO_FLAGS = 0;
+}

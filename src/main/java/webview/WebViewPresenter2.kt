@@ -1,0 +1,396 @@
+package webview
+
+import android.app.AlertDialog
+import android.net.Uri
+import android.webkit.JsResult
+import android.webkit.PermissionRequest
+import android.webkit.ValueCallback
+import android.widget.FrameLayout
+import androidx.lifecycle.o_2
+import app.dialog.DialogClickListener
+import app.logging.DownloadResult
+import app.logging.SdkLog
+import app.logging.UrlHandler
+import banner.WebViewBridge
+import com.flashlight.bright.rl.ever.R
+import js.JsEngine
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import navigation.NavigationListener
+import org.json.JSONObject
+import presentation.BridgeChannel
+
+class WebViewPresenter2(
+    private var webViewContainer: WebViewHost?,
+    name: String,
+    jsEngine: JsEngine,
+    private val coroutineScope: CoroutineScope,
+    bridgeChannel: BridgeChannel,
+    private val downloadHandler: UrlHandler,
+    private val navigator: NavigationListener,
+    private val eventDelegate: WebViewCallbacks
+) : WebViewPresenter, UrlHandler by downloadHandler, NavigationListener by navigator,
+    CoroutineScope, WebViewActions by eventDelegate, WebViewCallbacks by eventDelegate {
+
+    init {
+        // Bound before the config is read. eventDelegate must also be a WebViewBridge, or the cast
+        // throws and construction fails.
+        eventDelegate.bind(this)
+        val eventData =
+            (eventDelegate as WebViewBridge)
+                .getWebViewConfig()
+        // Every key is required: a missing or wrongly typed key makes getBoolean or getString
+        // throw, the whole update is dropped and the current config stays. The background color is
+        // alpha followed by color, e.g. "80" and "FF0000" give "80FF0000".
+        val eventDataParsed: EventWebviewConfiguration? = try {
+            JSONObject(eventData).let {
+                EventWebviewConfiguration(
+                    scrollable = it.getBoolean("isWebViewScrollable"),
+                    bounceEnabled = it.getBoolean("isWebViewScrollBounceEnabled"),
+                    allowPinchGesture = it.getBoolean("allowsPinchGesture"),
+                    linkPreview = it.getBoolean("allowsLinkPreview"),
+                    javascriptEnabled = it.getBoolean("javaScriptEnabled"),
+                    domStorageEnabled = it.getBoolean("domStorageEnabled"),
+                    loadWithOverviewMode = it.getBoolean("loadWithOverviewMode"),
+                    useWideViewPort = it.getBoolean("useWideViewPort"),
+                    displayZoomControls = it.getBoolean("displayZoomControls"),
+                    builtInZoomControls = it.getBoolean("builtInZoomControls"),
+                    supportMultiWindow = it.getBoolean("supportsMultipleWindows"),
+                    backgroundColor = "${it.getString("alpha")}${it.getString("backgroundColor")}",
+                    customUserAgent = it.getString("customUserAgent"),
+                    playbackRequiresUserAction = it.getBoolean("playbackRequiresUserAction")
+                )
+            }
+        } catch (e: Exception) {
+            SdkLog.logError("Exception parsing config ${e.localizedMessage}")
+            null
+        }
+        if (eventDataParsed != null) {
+            // Applied only while a host is attached.
+            webViewContainer?.let { container ->
+                container.config = WebViewConfiguration(
+                    eventDataParsed.scrollable,
+                    eventDataParsed.bounceEnabled,
+                    eventDataParsed.allowPinchGesture,
+                    eventDataParsed.linkPreview,
+                    eventDataParsed.javascriptEnabled,
+                    eventDataParsed.domStorageEnabled,
+                    eventDataParsed.loadWithOverviewMode,
+                    eventDataParsed.useWideViewPort,
+                    eventDataParsed.displayZoomControls,
+                    eventDataParsed.builtInZoomControls,
+                    eventDataParsed.supportMultiWindow,
+                    eventDataParsed.backgroundColor,
+                    eventDataParsed.customUserAgent,
+                    eventDataParsed.playbackRequiresUserAction
+                )
+                container.applyConfig()
+            }
+        } else {
+            SdkLog.logDebug("Error parsing webview configuration update event")
+        }
+    }
+
+    /**
+     * launch uses the caller's scope, so pending work is cancelled with that scope.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = coroutineScope.coroutineContext
+
+    /**
+     * Keyed by the permission id that permissionResponse later reads back from its JSON.
+     */
+    val pendingPermissionRequests = mutableMapOf<Int, PermissionRequest>()
+    var pendingPermissionCount = 0
+
+    var fileChooserCallback: ValueCallback<Array<Uri>>? = null
+
+    /**
+     * Once cleared, every later action below finds no host and does nothing.
+     */
+    override fun removeListener() {
+        webViewContainer = null
+    }
+
+    override fun onJsConfirm(
+        cancelDialog: Boolean,
+        url: String,
+        message: String,
+        result: JsResult
+    ): Boolean {
+        // The delegate decides whether a native dialog is shown; when it declines, the result is
+        // settled at once, cancelled if cancelDialog is set and confirmed otherwise.
+        if (eventDelegate.onJsConfirm(
+                cancelDialog,
+                url,
+                message,
+                result
+            )
+        ) {
+            // With no host or no activity, no dialog is shown and the result is not settled here.
+            webViewContainer?.containingActivity?.let {
+                AlertDialog.Builder(it)
+                    .setMessage(message)
+                    .setPositiveButton(
+                        R.string.hyprmx_ok,
+                        DialogClickListener(result, 1)
+                    )
+                    .apply {
+                        // Only a cancellable confirm gets a Cancel button and a cancel listener;
+                        // otherwise OK is the only button.
+                        if (cancelDialog) {
+                            setNegativeButton(
+                                R.string.hyprmx_cancel,
+                                JsResultClickListener(result)
+                            )
+                            setCancelable(true)
+                            setOnCancelListener(JsResultCancelListener(result))
+                        }
+                    }.create().apply {
+                        setCanceledOnTouchOutside(true)
+                    }.show()
+            }
+        } else if (cancelDialog) result.cancel() else result.confirm()
+        // Always true, so the caller treats the confirm as handled here.
+        return true
+    }
+
+    override fun handleRenderProcessGone(): Boolean {
+        SdkLog.logError("onRenderProcessGone - The webview has reported a crash")
+        // The delegate's answer is returned to the caller as is and also decides whether a
+        // replacement view is built here.
+        return eventDelegate.handleRenderProcessGone().also { recreate ->
+            webViewContainer?.let { container ->
+                SdkLog.logDebug("Removing webview {${container.webView.hashCode()}")
+                // Old views are removed even when no rebuild is requested, so a false answer
+                // leaves the container empty.
+                container.removeAllViews()
+                // Put a fresh web view in place of the crashed one
+                if (recreate) {
+                    container.webView = o_2.a(container.context)
+                    container.applyConfig()
+                    // Clients and the download listener are attached only when a bridge exists;
+                    // without one the new view runs with none.
+                    container.bridge?.let { bridge ->
+                        container.webView.webViewClient = WebViewEventClient(bridge)
+                        container.webView.webChromeClient = ChromeClient(bridge)
+                        container.webView.setDownloadListener(bridge)
+                    }
+                    val webView = container.webView
+                    // Full-size layout params so the new view fills the container as the old one
+                    // did.
+                    webView.layoutParams = FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT
+                    )
+                    container.addView(webView)
+                }
+            }
+        }
+    }
+
+    override fun onDownloadStart(
+        url: String,
+        userAgent: String,
+        contentDisposition: String,
+        mimetype: String,
+        contentLength: Long
+    ) {
+        SdkLog.logDebug("onDownloadStart $url with type $mimetype")
+        val response = downloadHandler.resolveDownload(url, mimetype)
+        // Only an available download leads to navigation, and the resolved URL is loaded in place
+        // of the original.
+        if (response is DownloadResult.DownloadAvailable) {
+            webViewContainer?.loadUrl(response.url, null)
+        }
+    }
+
+    override fun updateWebViewConfiguration(data: String) {
+        // Same required keys and alpha-then-color rule as at construction.
+        val eventDataParsed: EventWebviewConfiguration? = try {
+            JSONObject(data).let {
+                EventWebviewConfiguration(
+                    scrollable = it.getBoolean("isWebViewScrollable"),
+                    bounceEnabled = it.getBoolean("isWebViewScrollBounceEnabled"),
+                    allowPinchGesture = it.getBoolean("allowsPinchGesture"),
+                    linkPreview = it.getBoolean("allowsLinkPreview"),
+                    javascriptEnabled = it.getBoolean("javaScriptEnabled"),
+                    domStorageEnabled = it.getBoolean("domStorageEnabled"),
+                    loadWithOverviewMode = it.getBoolean("loadWithOverviewMode"),
+                    useWideViewPort = it.getBoolean("useWideViewPort"),
+                    displayZoomControls = it.getBoolean("displayZoomControls"),
+                    builtInZoomControls = it.getBoolean("builtInZoomControls"),
+                    supportMultiWindow = it.getBoolean("supportsMultipleWindows"),
+                    backgroundColor = "${it.getString("alpha")}${it.getString("backgroundColor")}",
+                    customUserAgent = it.getString("customUserAgent"),
+                    playbackRequiresUserAction = it.getBoolean("playbackRequiresUserAction")
+                )
+            }
+        } catch (e: Exception) {
+            SdkLog.logError("Exception parsing config ${e.localizedMessage}")
+            null
+        }
+        if (eventDataParsed != null) {
+            webViewContainer?.let { container ->
+                container.config = WebViewConfiguration(
+                    eventDataParsed.scrollable,
+                    eventDataParsed.bounceEnabled,
+                    eventDataParsed.allowPinchGesture,
+                    eventDataParsed.linkPreview,
+                    eventDataParsed.javascriptEnabled,
+                    eventDataParsed.domStorageEnabled,
+                    eventDataParsed.loadWithOverviewMode,
+                    eventDataParsed.useWideViewPort,
+                    eventDataParsed.displayZoomControls,
+                    eventDataParsed.builtInZoomControls,
+                    eventDataParsed.supportMultiWindow,
+                    eventDataParsed.backgroundColor,
+                    eventDataParsed.customUserAgent,
+                    eventDataParsed.playbackRequiresUserAction
+                )
+                container.applyConfig()
+            }
+        } else {
+            SdkLog.logDebug("Error parsing webview configuration update event")
+        }
+    }
+
+    override fun addJavascriptInterface() {
+        // The host is read when the coroutine runs, so a removal before then makes this a no-op.
+        launch { webViewContainer?.attachJavascriptInterfaces() }
+    }
+
+    override fun clearState() = eventDelegate.clearState()
+
+    override fun imageCaptured(url: String) {
+        launch {
+            // A blank path answers the chooser with null instead of a parsed Uri.
+            if (url.isBlank()) {
+                SdkLog.logDebug("Image capture returned with empty path.")
+                fileChooserCallback?.onReceiveValue(null)
+            } else {
+                fileChooserCallback?.onReceiveValue(
+                    arrayOf(Uri.parse(url))
+                )
+            }
+
+            // Cleared after one answer, so a second capture finds no callback.
+            fileChooserCallback = null
+        }
+    }
+
+    override fun loadContent(data: String) = eventDelegate.loadContent(data)
+
+    override fun navigateBack() {
+        launch { webViewContainer?.webView?.goBack() }
+    }
+
+    override fun navigateForward() {
+        launch { webViewContainer?.webView?.goForward() }
+    }
+
+    override fun onPostMessage(message: String, origin: String) =
+        eventDelegate.onPostMessage(message, origin)
+
+    override fun onWebError(description: String, errorCode: String, unifiedErrorCode: String?) =
+        eventDelegate.onWebError(description, errorCode, unifiedErrorCode)
+
+    override fun pauseJSExecution() {
+        launch { webViewContainer?.webView?.onPause() }
+    }
+
+    override fun permissionResponse(data: String) {
+        val grantedPermissions = hashMapOf<String, Boolean>()
+        // Parsing is outside the try: malformed JSON or a missing key throws out of this method.
+        val request =
+            JSONObject(data).let { permissionsResponse ->
+                val id = permissionsResponse.getInt("permissionId")
+                val permissions = permissionsResponse.getJSONArray("permissions")
+                for (i in 0 until permissions.length()) {
+                    val permission = permissions.getJSONObject(i)
+                    val permissionString = permission.getString("permission")
+                    val grantedPermission = permission.getBoolean("granted")
+                    // A repeated permission name keeps the last granted flag.
+                    grantedPermissions[permissionString] = grantedPermission
+                }
+                // An unknown id returns null, so neither grant nor deny runs below.
+                pendingPermissionRequests.remove(id)
+            }
+
+        try {
+            // Only flags set true are granted, e.g. camera true and mic false grants camera alone;
+            // if none are true the whole request is denied.
+            val permissionsToGrant = grantedPermissions.filter { it.value }.map { it.key }
+
+            if (permissionsToGrant.isNotEmpty()) {
+                request?.grant(permissionsToGrant.toTypedArray())
+            } else {
+                request?.deny()
+            }
+        } catch (e: Exception) {
+            SdkLog.logError("Exception while adjusting permissions: ${e.localizedMessage}")
+        } catch (e: Error) {
+            SdkLog.logError("Error while adjusting permissions: ${e.localizedMessage}")
+        }
+    }
+
+    override fun bind(target: Any?) = eventDelegate.bind(target)
+
+    override fun postUrl(url: String, postParams: String) {
+        launch {
+            // Kotlin's toByteArray encodes the params as UTF-8.
+            webViewContainer?.webView?.postUrl(url, postParams.toByteArray())
+        }
+    }
+
+    override fun removeJavascriptInterface() {
+        launch { webViewContainer?.removeJavascriptInterfaces() }
+    }
+
+    override fun resumeJSExecution() {
+        launch { webViewContainer?.webView?.onResume() }
+    }
+
+    override fun runScript(script: String) {
+        launch { webViewContainer?.webView?.evaluateJavascript(script, null) }
+    }
+
+    override fun setAdHtml(data: String) {
+        launch {
+            // optString gives "" for missing keys, so absent fields load as empty strings.
+            val adHtml = JSONObject(data)
+            val content = adHtml.optString("data")
+            val baseUrl = adHtml.optString("baseUrl")
+            val mimeType = adHtml.optString("mimeType")
+            val encoding = adHtml.optString("encoding")
+            webViewContainer?.let { container ->
+                SdkLog.logDebug("loadData $content")
+                container.webView.loadDataWithBaseURL(baseUrl, content, mimeType, encoding, null)
+            }
+            // Runs whether or not a host was present.
+            clearState()
+        }
+    }
+
+    override fun setCatalogFramePost(data: String) {
+        launch {
+            val catalogFramePost = JSONObject(data)
+            // A missing url or params becomes "", and that empty url is still posted.
+            val url = catalogFramePost.optString("url", "")
+            val params = catalogFramePost.optString("params", "")
+            val query = catalogFramePost.optString("query", "")
+            webViewContainer?.webView?.postUrl(url, params.toByteArray())
+        }
+    }
+
+    override fun setUrl(url: String) {
+        launch {
+            webViewContainer?.loadUrl(url, null)
+        }
+    }
+
+    override fun updateViewportSize(width: Float, height: Float) {
+        eventDelegate.updateViewportSize(width, height)
+    }
+}
