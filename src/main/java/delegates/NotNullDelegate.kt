@@ -3,10 +3,10 @@ package delegates
 import kotlin.reflect.KProperty
 import providers.ValueProvider
 
-internal class NotNullDelegate() : ReadWriteProperty<Any?, Any>, ValueProvider {
-    private var value: Any? = null
+internal class NotNullDelegate<T : Any>() : ReadWriteProperty<Any?, T>, ValueProvider {
+    private var value: T? = null
 
-    constructor(value: Any?) : this() {
+    constructor(value: T?) : this() {
         this.value = value
     }
 
@@ -15,7 +15,7 @@ internal class NotNullDelegate() : ReadWriteProperty<Any?, Any>, ValueProvider {
      */
     override fun get(): Any? = value
 
-    override operator fun getValue(thisRef: Any?, property: KProperty<*>): Any {
+    override operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
         val result = value
         if (result !== null) return result
 
@@ -23,7 +23,7 @@ internal class NotNullDelegate() : ReadWriteProperty<Any?, Any>, ValueProvider {
         throw IllegalStateException("Property ${property.name} should be initialized before get.")
     }
 
-    override operator fun setValue(thisRef: Any?, property: KProperty<*>, value: Any) {
+    override operator fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
         this.value = value
     }
 }
