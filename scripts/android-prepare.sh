@@ -78,7 +78,7 @@ for scope in main test; do
     unzip -q -o "$aar" -d "$dir"
     n_aar=$((n_aar + 1))
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$dest" -x 'META-INF/MANIFEST.MF' 'module-info.class' 'META-INF/versions/*'
+      [ -f "$jar" ] && unzip -q -o "$jar" -d "$dest" -x 'META-INF/MANIFEST.MF' 'module-info.class' 'META-INF/versions/*' 2>/dev/null
     done
     if [ -d "$dir/res" ] && [ -n "$(find "$dir/res" -type f -print -quit)" ]; then
       cp -r "$dir/res" "$GEN/res/$name"
@@ -154,7 +154,7 @@ gen_r() { # gen_r PACKAGE FULL_R_TXT [LIB_R_TXT...]  (no LIB_R_TXT = everything)
   if [ $# -gt 0 ]; then
     local missing
     missing=$(awk 'FNR==NR{have[$2" "$3]=1;next} !(($2" "$3) in have){print $2" "$3}' "$full" "$@" | sort -u | head -n 5)
-    [ -z "$missing" ] || log "WARNING: $pkg R.txt symbols not in the APK: $missing"
+    [ -z "$(echo $missing)" ] || log "WARNING: $pkg R.txt symbols not in the APK: $missing"
   fi
 }
 gen_r "$APP_PACKAGE" "$GEN/R.txt"

@@ -4,7 +4,7 @@ import android.window.OnBackInvokedCallback;
 
 import com.example.flashlight.ui.setting.SettingActivity;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the system back callback, available from API 33, by closing the sub page like action 0

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.example.flashlight.ui.setting.SettingActivity;
 
-import binding.SettingBinding;
+import databinding.SettingBinding;
 
 import ui.base.ViewBindingActivity;
 
 import prefs.AppPrefs;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 opens the startup panel and fills it from preferences; any other action saves the
@@ -37,22 +37,22 @@ public final class BackgroundProcessListener implements View.OnClickListener {
                 // Absent keys read as false, so on first use every switch starts off, flash is
                 // unchecked and screen is checked.
                 Intrinsics.checkNotNullParameter(vb, "this$0");
-                ((SettingBinding) vb.getBinding()).startupSettings.panel.setVisibility(View.VISIBLE);
-                ((SettingBinding) vb.getBinding()).startupSettings.bgProcessSwitch.setChecked(
+                ((SettingBinding) vb.getBinding()).pageMode.getRoot().setVisibility(View.VISIBLE);
+                ((SettingBinding) vb.getBinding()).pageMode.swBg.setChecked(
                         AppPrefs.getInstance().preferences.getBoolean("isBgProcess", false));
-                ((SettingBinding) vb.getBinding()).startupSettings.openAtStartSwitch.setChecked(
+                ((SettingBinding) vb.getBinding()).pageMode.swStart.setChecked(
                         AppPrefs.getInstance().preferences.getBoolean("isOpenAtStart", false));
-                ((SettingBinding) vb.getBinding()).startupSettings.flashCheck.setChecked(
+                ((SettingBinding) vb.getBinding()).pageMode.rbFlash.setChecked(
                         AppPrefs.getInstance().preferences.getBoolean("isOpenFlash", false));
-                ((SettingBinding) vb.getBinding()).startupSettings.screenCheck.setChecked(
+                ((SettingBinding) vb.getBinding()).pageMode.rbScreen.setChecked(
                         !AppPrefs.getInstance().preferences.getBoolean("isOpenFlash", false));
 
                 // The same visibility rule as in SoundAndStartupListener, so the start mode group
                 // matches the restored open-at-start switch.
-                if (((SettingBinding) vb.getBinding()).startupSettings.openAtStartSwitch.isChecked()) {
-                    ((SettingBinding) vb.getBinding()).startupSettings.startModeGroup.setVisibility(View.VISIBLE);
+                if (((SettingBinding) vb.getBinding()).pageMode.swStart.isChecked()) {
+                    ((SettingBinding) vb.getBinding()).pageMode.rgStart.setVisibility(View.VISIBLE);
                 } else {
-                    ((SettingBinding) vb.getBinding()).startupSettings.startModeGroup.setVisibility(View.INVISIBLE);
+                    ((SettingBinding) vb.getBinding()).pageMode.rgStart.setVisibility(View.INVISIBLE);
                 }
                 return;
             default:
@@ -61,7 +61,7 @@ public final class BackgroundProcessListener implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(vb2, "this$0");
                 AppPrefs instance2 = AppPrefs.getInstance();
-                boolean isChecked2 = ((SettingBinding) vb2.getBinding()).startupSettings.bgProcessSwitch.isChecked();
+                boolean isChecked2 = ((SettingBinding) vb2.getBinding()).pageMode.swBg.isChecked();
 
                 SharedPreferences.Editor edit2 = instance2.preferences.edit();
                 // The background process switch state is stored under "isBgProcess".

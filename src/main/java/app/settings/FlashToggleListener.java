@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.example.flashlight.ui.setting.SettingActivity;
 
-import binding.SettingBinding;
+import databinding.SettingBinding;
 
 import ui.base.ViewBindingActivity;
 
 import prefs.AppPrefs;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 closes the sub page; any other action value saves the flash check box state.
@@ -43,7 +43,7 @@ public final class FlashToggleListener implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 AppPrefs instance = AppPrefs.getInstance();
-                boolean isChecked = ((SettingBinding) activity2.getBinding()).startupSettings.flashCheck.isChecked();
+                boolean isChecked = ((SettingBinding) activity2.getBinding()).pageMode.rbFlash.isChecked();
 
                 SharedPreferences.Editor edit = instance.preferences.edit();
                 // Stores the check box state under "isOpenFlash". BackgroundProcessListener sets

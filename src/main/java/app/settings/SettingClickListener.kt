@@ -10,9 +10,9 @@ import android.view.View
 import androidx.core.graphics.drawable.IconCompat
 import com.example.flashlight.ui.main.MainActivity
 import com.example.flashlight.ui.setting.SettingActivity
-import com.inmobi.ads.R
-import shortcut.ShortcutInfoBuilder
-import shortcut.ShortcutManagerHelper
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
+import com.flashlight.bright.rl.ever.R
 import prefs.AppPrefs
 
 /**
@@ -27,7 +27,7 @@ class SettingClickListener(val activity: SettingActivity, val kind:Int) : View.O
                 var label: String = activity.getString(R.string.app_name)
                 if (TextUtils.isEmpty(name)) {
                     Log.w("ShortcutHelper", "createShortcut error: empty mainClassName")
-                } else if (!ShortcutManagerHelper.isPinShortcutSupported(activity)) {
+                } else if (!ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
                     Log.w("ShortcutHelper", "createShortcut error: no shortcutSupported")
                 } else {
                     // Broadcast sent back once the launcher has pinned the shortcut
@@ -37,9 +37,7 @@ class SettingClickListener(val activity: SettingActivity, val kind:Int) : View.O
                     val application = activity.applicationContext as Application
                     // The id is fixed per package, so repeated requests target the same shortcut.
                     val shortcutId = activity.packageName + ".shortcutId"
-                    val info = ShortcutInfoBuilder()
-                    info.context = application
-                    info.id = shortcutId
+                    val info = ShortcutInfoCompat.Builder(application, shortcutId)
                     // Falls back to app_name from the application context.
                     if (TextUtils.isEmpty(label)) {
                         label = application.getString(R.string.app_name)
@@ -48,22 +46,22 @@ class SettingClickListener(val activity: SettingActivity, val kind:Int) : View.O
                     launchIntent.action = "android.intent.action.VIEW"
                     launchIntent.setPackage(activity.packageName)
                     launchIntent.setClassName(application.packageName, name)
-                    info.activity = ComponentName(application, name)
-                    info.icon = IconCompat.createWithResource(
+                    info.setActivity(ComponentName(application, name))
+                    info.setIcon(IconCompat.createWithResource(
                         application.resources,
                         application.packageName,
-                        com.flashlight.bright.rl.ever.R.mipmap.ic_launcher
-                    )
-                    info.longLabel = label
-                    info.shortLabel = label
-                    info.intents = arrayOf(launchIntent)
+                        R.mipmap.ic_launcher
+                    ))
+                    info.setLongLabel(label)
+                    info.setShortLabel(label)
+                    val intents = arrayOf(launchIntent)
+                    info.setIntents(intents)
                     // These checks throw out of onClick; only IllegalStateException from the pin
                     // request is caught below.
                     if (TextUtils.isEmpty(label)) {
                         throw IllegalArgumentException("Shortcut must have a non-empty label")
                     }
-                    val intents = info.intents
-                    if (intents == null || intents.isEmpty()) {
+                    if (intents.isEmpty()) {
                         throw IllegalArgumentException("Shortcut must have an intent")
                     }
                     // FLAG_IMMUTABLE is required for PendingIntents on newer Android versions;
@@ -78,7 +76,7 @@ class SettingClickListener(val activity: SettingActivity, val kind:Int) : View.O
                     try {
                         Log.d(
                             "ShortcutHelper",
-                            "requestPinShortcut result = " + ShortcutManagerHelper.requestPinShortcut(activity, info, broadcast.intentSender)
+                            "requestPinShortcut result = " + ShortcutManagerCompat.requestPinShortcut(activity, info.build(), broadcast.intentSender)
                         )
                     } catch (e: IllegalStateException) {
                         Log.e("ShortcutHelper", "requestPinShortcut error: " + e.message)
@@ -88,7 +86,7 @@ class SettingClickListener(val activity: SettingActivity, val kind:Int) : View.O
             else ->{
                 val prefs = AppPrefs.getInstance()
                 // The toggle is read at click time and apply() writes it asynchronously.
-                val checked = activity.binding.ihvOpenFlash.toggle.isChecked
+                val checked = activity.binding.pageMode.rbFlash.isChecked
                 prefs.preferences.edit().putBoolean("isOpenFlash", checked).apply()
             }
         }

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.example.flashlight.ui.setting.SettingActivity;
 
-import binding.SettingBinding;
+import databinding.SettingBinding;
 
 import ui.base.ViewBindingActivity;
 
 import prefs.AppPrefs;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 closes the sub page, action 1 saves the sound switch, and any other value saves the
@@ -43,7 +43,7 @@ public final class SoundAndStartupListener implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(vb1, "this$0");
                 AppPrefs instance2 = AppPrefs.getInstance();
-                boolean isChecked = ((SettingBinding) vb1.getBinding()).soundSwitch.isChecked();
+                boolean isChecked = ((SettingBinding) vb1.getBinding()).swSound.isChecked();
 
                 SharedPreferences.Editor edit2 = instance2.preferences.edit();
                 // The sound switch state is stored under "isOpenSound".
@@ -56,7 +56,7 @@ public final class SoundAndStartupListener implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(vb2, "this$0");
                 AppPrefs instance3 = AppPrefs.getInstance();
-                boolean isChecked2 = ((SettingBinding) vb2.getBinding()).startupSettings.openAtStartSwitch.isChecked();
+                boolean isChecked2 = ((SettingBinding) vb2.getBinding()).pageMode.swStart.isChecked();
 
                 SharedPreferences.Editor edit = instance3.preferences.edit();
                 // BackgroundProcessListener reads "isOpenAtStart" back when it fills in the panel.
@@ -64,10 +64,10 @@ public final class SoundAndStartupListener implements View.OnClickListener {
                 edit.apply();
                 // The start mode choices show only while open-at-start is on. INVISIBLE keeps
                 // their layout space, so the panel does not shift.
-                if (((SettingBinding) vb2.getBinding()).startupSettings.openAtStartSwitch.isChecked()) {
-                    ((SettingBinding) vb2.getBinding()).startupSettings.startModeGroup.setVisibility(View.VISIBLE);
+                if (((SettingBinding) vb2.getBinding()).pageMode.swStart.isChecked()) {
+                    ((SettingBinding) vb2.getBinding()).pageMode.rgStart.setVisibility(View.VISIBLE);
                 } else {
-                    ((SettingBinding) vb2.getBinding()).startupSettings.startModeGroup.setVisibility(View.INVISIBLE);
+                    ((SettingBinding) vb2.getBinding()).pageMode.rgStart.setVisibility(View.INVISIBLE);
                 }
         }
     }

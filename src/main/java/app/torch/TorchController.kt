@@ -15,9 +15,9 @@ object TorchController {
      * The camera service is resolved once, on first access to the object.
      */
     init {
-        this.cameraManager = (App.getInstance()
+        this.cameraManager = (App.instance
             .getSystemService(Context.CAMERA_SERVICE) as CameraManager)
-        App.getInstance()
+        App.instance
     }
 
     fun turnOff() {

@@ -13,8 +13,12 @@ import ads.InterstitialRegistry
 import ui.base.ViewBindingFragment
 import com.flashlight.bright.rl.ever.databinding.FragmentFlashlightBinding
 import app.torch.TorchController
-import util.AppContext
-import util.AppPrefs
+import com.example.flashlight.App
+import com.example.flashlight.ui.bulb.BulbActivity
+import com.example.flashlight.ui.compass.CompassActivity
+import com.example.flashlight.ui.setting.SettingActivity
+import com.example.flashlight.ui.show.ShowActivity
+import prefs.AppPrefs
 
 internal class FlashlightFragment : ViewBindingFragment<FragmentFlashlightBinding>() {
 
@@ -54,8 +58,8 @@ internal class FlashlightFragment : ViewBindingFragment<FragmentFlashlightBindin
         }
         // On start, isOpenFlash set turns the torch on at once; otherwise the ad path runs, which
         // also ends in enableFlash.
-        if (AppPrefs.get().preferences.getBoolean("isOpenAtStart", false)) {
-            if (AppPrefs.get().preferences.getBoolean("isOpenFlash", false)) {
+        if (AppPrefs.getInstance().preferences.getBoolean("isOpenAtStart", false)) {
+            if (AppPrefs.getInstance().preferences.getBoolean("isOpenFlash", false)) {
                 binding.ivSwitch.isSelected = true
                 enableFlash()
             } else {
@@ -64,11 +68,11 @@ internal class FlashlightFragment : ViewBindingFragment<FragmentFlashlightBindin
         }
 
         binding.ivSetting.setOnClickListener {
-            startActivity(Intent(requireActivity(), SettingsActivity::class.java))
+            startActivity(Intent(requireActivity(), SettingActivity::class.java))
         }
 
         binding.ivBulb.setOnClickListener {
-            startActivity(Intent(requireActivity(), DeviceStatusActivity::class.java))
+            startActivity(Intent(requireActivity(), BulbActivity::class.java))
         }
 
         binding.ivCompass.setOnClickListener {
@@ -76,17 +80,18 @@ internal class FlashlightFragment : ViewBindingFragment<FragmentFlashlightBindin
         }
 
         binding.ivTorch.setOnClickListener {
-            startActivity(Intent(requireActivity(), GuidesActivity::class.java))
+            startActivity(Intent(requireActivity(), ShowActivity::class.java).putExtra("type", 0))
         }
 
         binding.ivScreenLight.setOnClickListener {
-            startActivity(Intent(requireActivity(), SettingsActivity::class.java))
+            startActivity(Intent(requireActivity(), ShowActivity::class.java).putExtra("type", 1))
         }
 
         binding.ivScreenColor.setOnClickListener {
-            startActivity(Intent(requireActivity(), DeviceStatusActivity::class.java))
+            startActivity(Intent(requireActivity(), ShowActivity::class.java).putExtra("type", 2))
         }
         binding.ivSwitch.setOnClickListener {
+            binding.ivSwitch.isSelected = !binding.ivSwitch.isSelected
             ensureCameraPermission(0)
         }
 
@@ -99,8 +104,12 @@ internal class FlashlightFragment : ViewBindingFragment<FragmentFlashlightBindin
     }
 
     fun ensureCameraPermission(code: Int) {
-        // The torch is changed only when InterstitialRegistry.show calls this callback.
+        // The torch is changed only when InterstitialRegistry.show calls this callback; code 1 is
+        // the screen-light start mode.
         InterstitialRegistry.show(requireActivity()) {
+            if (code == 1) {
+                startActivity(Intent(requireActivity(), ShowActivity::class.java).putExtra("type", 1))
+            }
             enableFlash()
         }
     }
@@ -109,7 +118,7 @@ internal class FlashlightFragment : ViewBindingFragment<FragmentFlashlightBindin
         val onResult: (Boolean) -> Unit = { granted ->
             if (granted) {
                 if (binding.ivSwitch.isSelected) {
-                    if (AppContext.get().packageManager
+                    if (App.instance.packageManager
                             .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)
                     ) {
                         TorchController.turnOn()

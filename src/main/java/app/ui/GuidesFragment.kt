@@ -15,6 +15,7 @@ import guide.Guide
 import java.io.IOException
 import java.io.InputStream
 import app.torch.HtmlParser
+import com.example.flashlight.ui.detail.GuideDetailActivity
 
 internal class GuidesFragment : ViewBindingFragment<FragmentGuidesBinding>() {
 
@@ -27,7 +28,7 @@ internal class GuidesFragment : ViewBindingFragment<FragmentGuidesBinding>() {
         binding.rv.adapter = adapter
         binding.rv.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         // Builds one guide per HTML file in the assets' "html" folder
-        adapter.data = ArrayList<Guide>().apply {
+        adapter.setList(ArrayList<Guide>().apply {
             // One IOException while listing or reading a file stops the loop; guides added before
             // it are kept.
             try {
@@ -64,16 +65,16 @@ internal class GuidesFragment : ViewBindingFragment<FragmentGuidesBinding>() {
             } catch (e: IOException) {
                 e.printStackTrace()
             }
-        }
+        })
         adapter.setOnItemClickListener { _, _, position ->
             startActivity(
                 Intent(
                     requireContext(), GuideDetailActivity::class.java
                 ).apply {
-                    // position indexes adapter.data, and GuideDetailActivity reads these two
-                    // extras by key.
-                    putExtra("guide_content", adapter.data[position].content)
-                    putExtra("guide_title", adapter.data[position].name)
+                    // position indexes adapter.data; GuideDetailActivity reads the page from
+                    // "htmlData".
+                    putExtra("htmlData", adapter.data[position].html)
+                    putExtra("guide_title", adapter.data[position].title)
                 })
         }
     }

@@ -2,12 +2,12 @@ package ui.base
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import e1.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * A base activity that provides a view binding instance to child classes.
  */
-abstract class ViewBindingActivity<VB : a_2> : AppCompatActivity() {
+abstract class ViewBindingActivity<VB : ViewBinding> : AppCompatActivity() {
     /**
      * The binding for this activity.
      */
@@ -19,7 +19,7 @@ abstract class ViewBindingActivity<VB : a_2> : AppCompatActivity() {
         // The binding must be set before setContentView and init read it; otherwise the lateinit
         // access throws.
         binding = createBinding()
-        setContentView(binding.a())
+        setContentView(binding.root)
         init()
     }
 

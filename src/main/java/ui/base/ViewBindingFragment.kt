@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import e1.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * A base fragment that provides a view binding instance to child classes.
  */
-abstract class ViewBindingFragment<VB : a_2> : Fragment() {
+abstract class ViewBindingFragment<VB : ViewBinding> : Fragment() {
 
     /**
      * The binding for this fragment.
@@ -20,7 +20,7 @@ abstract class ViewBindingFragment<VB : a_2> : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The binding is assigned here, before the root view is returned.
         binding = createBinding(inflater, container)
-        return binding.a()
+        return binding.root
     }
 
     /**

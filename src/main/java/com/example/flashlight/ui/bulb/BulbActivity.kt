@@ -14,7 +14,7 @@ import com.flashlight.bright.rl.ever.R
 import databinding.ActivityBulbBinding
 import listeners.BackClickListener
 import util.BrightnessHelper
-import viewbinding.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 
 class BulbActivity : ViewBindingActivity<ActivityBulbBinding>() {
     companion object {
@@ -49,6 +49,7 @@ class BulbActivity : ViewBindingActivity<ActivityBulbBinding>() {
 
         })
         binding.ivLess.setOnClickListener(LessClickListener(this, 0))
+        binding.ivMore.setOnClickListener(LessClickListener(this, 1))
         binding.ivBulb.setOnClickListener(BulbClickListener(this, 0))
     }
 
@@ -56,25 +57,25 @@ class BulbActivity : ViewBindingActivity<ActivityBulbBinding>() {
         val view: View = layoutInflater.inflate(R.layout.activity_bulb, null, false)
         // id of the view that is looked up, reported when it is missing
         var id = R.id.iv_back
-        val ivBack = ChildViewFinder.findChildViewById(view, R.id.iv_back) as ImageView?
+        val ivBack = ViewBindings.findChildViewById<View>(view, R.id.iv_back) as ImageView?
         if (ivBack != null) {
             id = R.id.iv_bulb
-            val ivBulb = ChildViewFinder.findChildViewById(view, R.id.iv_bulb) as AppCompatImageView?
+            val ivBulb = ViewBindings.findChildViewById<View>(view, R.id.iv_bulb) as AppCompatImageView?
             if (ivBulb != null) {
                 id = R.id.iv_less
-                val ivLess = ChildViewFinder.findChildViewById(view, R.id.iv_less) as AppCompatImageView?
+                val ivLess = ViewBindings.findChildViewById<View>(view, R.id.iv_less) as AppCompatImageView?
                 if (ivLess != null) {
                     id = R.id.iv_more
-                    val ivMore = ChildViewFinder.findChildViewById(view, R.id.iv_more) as AppCompatImageView?
+                    val ivMore = ViewBindings.findChildViewById<View>(view, R.id.iv_more) as AppCompatImageView?
                     if (ivMore != null) {
                         id = R.id.sb
-                        val seekBar = ChildViewFinder.findChildViewById(view, R.id.sb) as AppCompatSeekBar?
+                        val seekBar = ViewBindings.findChildViewById<View>(view, R.id.sb) as AppCompatSeekBar?
                         if (seekBar != null) {
                             id = R.id.sb_container
-                            val sbContainer = ChildViewFinder.findChildViewById(view, R.id.sb_container) as FrameLayout?
+                            val sbContainer = ViewBindings.findChildViewById<View>(view, R.id.sb_container) as FrameLayout?
                             if (sbContainer != null) {
                                 id = R.id.space_top
-                                val spaceTop = ChildViewFinder.findChildViewById(view, R.id.space_top)
+                                val spaceTop = ViewBindings.findChildViewById<View>(view, R.id.space_top)
                                 if (spaceTop != null) {
                                     // Throws ClassCastException unless the root of the layout is a
                                     // ConstraintLayout.

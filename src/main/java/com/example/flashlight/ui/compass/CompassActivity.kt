@@ -15,7 +15,7 @@ import com.flashlight.bright.rl.ever.R
 import compasslisteners.CloseClickListener
 import databinding.ActivityCompassBinding
 import kotlin.math.abs
-import viewbinding.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 
 class CompassActivity : ViewBindingActivity<ActivityCompassBinding>() {
     companion object {
@@ -58,8 +58,8 @@ class CompassActivity : ViewBindingActivity<ActivityCompassBinding>() {
                     azimuth = mAzimuth
                     val angle = mAzimuth.toInt()
                     // heading in degrees, 0 to 360
-                    val i = 180 - angle
-                    // Example: azimuth 30 gives i = 150, "Southeast"; azimuth -90 gives 270,
+                    val i = (angle + 360) % 360
+                    // Example: azimuth 30 gives i = 30, "Northeast"; azimuth -90 gives 270,
                     // "West". Ranges are tested in order, so a bound shared by two ranges, such as
                     // 15, goes to the earlier one.
                     if (i >= 0 && i < 0 + 16) {
@@ -87,9 +87,9 @@ class CompassActivity : ViewBindingActivity<ActivityCompassBinding>() {
                     val matrix = Matrix()
                     // imageMatrix only takes effect when scaleType is MATRIX.
                     binding.ivCompass.scaleType = ImageView.ScaleType.MATRIX
-                    // Rotates by the raw azimuth about the centre of the drawable.
+                    // Turns the north-up dial against the heading, about the centre of the drawable.
                     matrix.postRotate(
-                        angle.toFloat(),
+                        -angle.toFloat(),
                         binding.ivCompass.drawable.bounds.width() * 0.5f,
                         binding.ivCompass.drawable.bounds.height() * 0.5f
                     )
@@ -112,19 +112,19 @@ class CompassActivity : ViewBindingActivity<ActivityCompassBinding>() {
         val view: View = layoutInflater.inflate(R.layout.activity_compass, null, false)
         // id of the view that is looked up, reported when it is missing
         var id = R.id.iv_back
-        val ivBack = ChildViewFinder.findChildViewById(view, R.id.iv_back) as ImageView?
+        val ivBack = ViewBindings.findChildViewById<View>(view, R.id.iv_back) as ImageView?
         if (ivBack != null) {
             id = R.id.iv_compass
-            val ivCompass = ChildViewFinder.findChildViewById(view, R.id.iv_compass) as AppCompatImageView?
+            val ivCompass = ViewBindings.findChildViewById<View>(view, R.id.iv_compass) as AppCompatImageView?
             if (ivCompass != null) {
                 id = R.id.space_top
-                val spaceTop = ChildViewFinder.findChildViewById(view, R.id.space_top)
+                val spaceTop = ViewBindings.findChildViewById<View>(view, R.id.space_top)
                 if (spaceTop != null) {
                     id = R.id.tv_angle
-                    val tvAngle = ChildViewFinder.findChildViewById(view, R.id.tv_angle) as AppCompatTextView?
+                    val tvAngle = ViewBindings.findChildViewById<View>(view, R.id.tv_angle) as AppCompatTextView?
                     if (tvAngle != null) {
                         id = R.id.tv_direction
-                        val tvDirection = ChildViewFinder.findChildViewById(view, R.id.tv_direction) as AppCompatTextView?
+                        val tvDirection = ViewBindings.findChildViewById<View>(view, R.id.tv_direction) as AppCompatTextView?
                         if (tvDirection != null) {
                             return ActivityCompassBinding(view as ConstraintLayout, ivBack, ivCompass, spaceTop,
                                 tvAngle, tvDirection)

@@ -6,15 +6,14 @@ import android.webkit.WebView
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ui.base.ViewBindingActivity
-import bind.Binding
-import bind.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.flashlight.bright.rl.ever.R
 import databinding.GuideDetailBinding
 
 /**
  * Shows a guide page whose HTML is passed in the "htmlData" extra.
  */
-class GuideDetailActivity : ViewBindingActivity() {
+class GuideDetailActivity : ViewBindingActivity<GuideDetailBinding>() {
     /**
      * Relative URLs in the HTML, such as images or stylesheets, resolve against the app's assets
      * folder.
@@ -40,18 +39,18 @@ class GuideDetailActivity : ViewBindingActivity() {
     }
 
     // Binds the layout's views and reports the first required one that is missing.
-    override fun createBinding(): Binding {
+    override fun createBinding(): GuideDetailBinding {
         val view = layoutInflater.inflate(R.layout.activity_guide_detail, null, false)
         // missingId always holds the ID being looked up, so the exception names the first absent
         // view.
         var missingId = R.id.iv_back
-        val ivBack = ViewFinder.find(view, R.id.iv_back) as ImageView?
+        val ivBack = ViewBindings.findChildViewById<View>(view, R.id.iv_back) as ImageView?
         if (ivBack != null) {
             missingId = R.id.space_top
-            val spaceTop = ViewFinder.find(view, R.id.space_top) as View?
+            val spaceTop = ViewBindings.findChildViewById<View>(view, R.id.space_top) as View?
             if (spaceTop != null) {
                 missingId = R.id.web
-                val web = ViewFinder.find(view, R.id.web) as WebView?
+                val web = ViewBindings.findChildViewById<View>(view, R.id.web) as WebView?
                 if (web != null) {
                     return GuideDetailBinding(view as ConstraintLayout, ivBack, spaceTop, web)
                 }

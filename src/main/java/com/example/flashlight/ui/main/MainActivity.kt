@@ -8,8 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import ui.base.ViewBindingActivity
-import bind.Binding
-import bind.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.flashlight.bright.rl.ever.R
 import databinding.MainBinding
 import app.ui.FlashlightFragment
@@ -19,7 +18,7 @@ import home.WebHost
 /**
  * Main screen: switches between the flashlight and the guides tab.
  */
-class MainActivity : ViewBindingActivity() {
+class MainActivity : ViewBindingActivity<MainBinding>() {
 
     override fun init() = with(binding as MainBinding) {
         // The listener is registered before rbFl is checked, so it also receives the initial
@@ -29,19 +28,19 @@ class MainActivity : ViewBindingActivity() {
     }
 
     // Binds the layout's views and reports the first required one that is missing.
-    override fun createBinding(): Binding {
+    override fun createBinding(): MainBinding {
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         var missingId = R.id.fl_content
-        val flContent = ViewFinder.find(view, R.id.fl_content) as FrameLayout?
+        val flContent = ViewBindings.findChildViewById<View>(view, R.id.fl_content) as FrameLayout?
         if (flContent != null) {
             missingId = R.id.rb_fl
-            val rbFl = ViewFinder.find(view, R.id.rb_fl) as RadioButton?
+            val rbFl = ViewBindings.findChildViewById<View>(view, R.id.rb_fl) as RadioButton?
             if (rbFl != null) {
                 missingId = R.id.rb_guides
-                val rbGuides = ViewFinder.find(view, R.id.rb_guides) as RadioButton?
+                val rbGuides = ViewBindings.findChildViewById<View>(view, R.id.rb_guides) as RadioButton?
                 if (rbGuides != null) {
                     missingId = R.id.rg
-                    val rg = ViewFinder.find(view, R.id.rg) as RadioGroup?
+                    val rg = ViewBindings.findChildViewById<View>(view, R.id.rg) as RadioGroup?
                     if (rg != null) {
                         return MainBinding(view as ConstraintLayout, flContent, rbFl, rbGuides, rg)
                     }

@@ -9,10 +9,9 @@ import android.widget.TextView
 import android.window.OnBackInvokedDispatcher
 import androidx.constraintlayout.widget.ConstraintLayout
 import ui.base.ViewBindingActivity
-import bind.Binding
-import bind.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.flashlight.bright.rl.ever.R
-import compat.ApiLevel
+import androidx.core.os.BuildCompat
 import databinding.PageModeBinding
 import databinding.SettingBinding
 import prefs.AppPrefs
@@ -26,7 +25,7 @@ import app.settings.SoundAndStartupListener
 /**
  * Settings screen with a start-mode sub page.
  */
-class SettingActivity : ViewBindingActivity() {
+class SettingActivity : ViewBindingActivity<SettingBinding>() {
 
     override fun init() = with(binding as SettingBinding) {
         // Views take their state from the preferences before any listener can fire.
@@ -46,7 +45,7 @@ class SettingActivity : ViewBindingActivity() {
 
         // OnBackInvokedDispatcher exists only from Android 13. Older releases use the AndroidX
         // dispatcher, which removes the callback when this activity is destroyed.
-        if (ApiLevel.isAtLeastT()) {
+        if (BuildCompat.isAtLeastT()) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(
                 OnBackInvokedDispatcher.PRIORITY_DEFAULT,
                 BackInvokedListener(this@SettingActivity)
@@ -57,12 +56,12 @@ class SettingActivity : ViewBindingActivity() {
     }
 
     // Binds the layout and the included mode page, reporting the first required view that is missing.
-    override fun createBinding(): Binding {
+    override fun createBinding(): SettingBinding {
         val view = layoutInflater.inflate(R.layout.activity_setting, null, false)
         // missingId names the view whose lookup failed. For page views it is set before each
         // lookup, and iv_back also serves as the ID of the first page lookup.
         var missingId = R.id.iv_back
-        val ivBack = ViewFinder.find(view, R.id.iv_back) as ImageView?
+        val ivBack = ViewBindings.findChildViewById<View>(view, R.id.iv_back) as ImageView?
         var rootMissingId = R.id.space_top
         // Leaving this block, by return or by falling through, always ends at the exception below
         // with missingId set.
@@ -70,32 +69,32 @@ class SettingActivity : ViewBindingActivity() {
             if (ivBack != null) {
                 // The included mode page is searched on its own, so iv_back and space_top are
                 // looked up both there and in the root.
-                val pageModeView = ViewFinder.find(view, R.id.page_mode) as View?
+                val pageModeView = ViewBindings.findChildViewById<View>(view, R.id.page_mode) as View?
                 if (pageModeView != null) {
-                    val pageModeBack = ViewFinder.find(pageModeView, R.id.iv_back) as ImageView?
+                    val pageModeBack = ViewBindings.findChildViewById<View>(pageModeView, R.id.iv_back) as ImageView?
                     if (pageModeBack != null) {
                         missingId = R.id.rb_flash
-                        val rbFlash = ViewFinder.find(pageModeView, R.id.rb_flash) as RadioButton?
+                        val rbFlash = ViewBindings.findChildViewById<View>(pageModeView, R.id.rb_flash) as RadioButton?
                         if (rbFlash != null) {
                             missingId = R.id.rb_screen
-                            val rbScreen = ViewFinder.find(pageModeView, R.id.rb_screen) as RadioButton?
+                            val rbScreen = ViewBindings.findChildViewById<View>(pageModeView, R.id.rb_screen) as RadioButton?
                             if (rbScreen != null) {
                                 missingId = R.id.rg_start
-                                val rgStart = ViewFinder.find(pageModeView, R.id.rg_start) as RadioGroup?
+                                val rgStart = ViewBindings.findChildViewById<View>(pageModeView, R.id.rg_start) as RadioGroup?
                                 if (rgStart != null) {
-                                    val pageSpaceTop = ViewFinder.find(pageModeView, R.id.space_top) as View?
+                                    val pageSpaceTop = ViewBindings.findChildViewById<View>(pageModeView, R.id.space_top) as View?
                                     if (pageSpaceTop != null) {
                                         missingId = R.id.sw_bg
-                                        val swBg = ViewFinder.find(pageModeView, R.id.sw_bg) as Switch?
+                                        val swBg = ViewBindings.findChildViewById<View>(pageModeView, R.id.sw_bg) as Switch?
                                         if (swBg != null) {
                                             missingId = R.id.sw_start
-                                            val swStart = ViewFinder.find(pageModeView, R.id.sw_start) as Switch?
+                                            val swStart = ViewBindings.findChildViewById<View>(pageModeView, R.id.sw_start) as Switch?
                                             if (swStart != null) {
                                                 missingId = R.id.tv_bg
-                                                val tvBg = ViewFinder.find(pageModeView, R.id.tv_bg) as TextView?
+                                                val tvBg = ViewBindings.findChildViewById<View>(pageModeView, R.id.tv_bg) as TextView?
                                                 if (tvBg != null) {
                                                     missingId = R.id.tv_open
-                                                    val tvOpen = ViewFinder.find(pageModeView, R.id.tv_open) as TextView?
+                                                    val tvOpen = ViewBindings.findChildViewById<View>(pageModeView, R.id.tv_open) as TextView?
                                                     if (tvOpen != null) {
                                                         val pageMode = PageModeBinding(
                                                             pageModeView as ConstraintLayout, pageModeBack, rbFlash,
@@ -104,28 +103,28 @@ class SettingActivity : ViewBindingActivity() {
                                                         // Root views are looked up only once the whole mode
                                                         // page is bound, so a missing page view is reported
                                                         // first.
-                                                        val spaceTop = ViewFinder.find(view, R.id.space_top) as View?
+                                                        val spaceTop = ViewBindings.findChildViewById<View>(view, R.id.space_top) as View?
                                                         if (spaceTop != null) {
                                                             rootMissingId = R.id.sw_sound
-                                                            val swSound = ViewFinder.find(view, R.id.sw_sound) as Switch?
+                                                            val swSound = ViewBindings.findChildViewById<View>(view, R.id.sw_sound) as Switch?
                                                             if (swSound != null) {
                                                                 rootMissingId = R.id.tv_current_mode
-                                                                val tvCurrentMode = ViewFinder.find(
+                                                                val tvCurrentMode = ViewBindings.findChildViewById<View>(
                                                                     view, R.id.tv_current_mode
                                                                 ) as TextView?
                                                                 if (tvCurrentMode != null) {
                                                                     rootMissingId = R.id.tv_mode
-                                                                    val tvMode = ViewFinder.find(
+                                                                    val tvMode = ViewBindings.findChildViewById<View>(
                                                                         view, R.id.tv_mode
                                                                     ) as TextView?
                                                                     if (tvMode != null) {
                                                                         rootMissingId = R.id.tv_shortcut
-                                                                        val tvShortcut = ViewFinder.find(
+                                                                        val tvShortcut = ViewBindings.findChildViewById<View>(
                                                                             view, R.id.tv_shortcut
                                                                         ) as TextView?
                                                                         if (tvShortcut != null) {
                                                                             rootMissingId = R.id.tv_sound
-                                                                            val tvSound = ViewFinder.find(
+                                                                            val tvSound = ViewBindings.findChildViewById<View>(
                                                                                 view, R.id.tv_sound
                                                                             ) as TextView?
                                                                             if (tvSound != null) {

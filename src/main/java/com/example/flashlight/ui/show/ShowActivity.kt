@@ -4,19 +4,19 @@ import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.view.WindowManager
+import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ui.base.ViewBindingActivity
-import bind.Binding
-import bind.ViewFinder
+import androidx.viewbinding.ViewBindings
 import databinding.ShowBinding
 import show.ShowHandler
-import sg.bigo.ads.R
+import com.flashlight.bright.rl.ever.R
 
 /**
  * Full-brightness light screen; the "type" extra selects what is shown.
  */
-class ShowActivity : ViewBindingActivity() {
+class ShowActivity : ViewBindingActivity<ShowBinding>() {
 
     var handler: Handler? = null
     var currentIndex = 0
@@ -27,9 +27,9 @@ class ShowActivity : ViewBindingActivity() {
         Color.CYAN, Color.BLUE, Color.MAGENTA
     )
 
-    override fun createBinding(): Binding {
+    override fun createBinding(): ShowBinding {
         val view = layoutInflater.inflate(com.flashlight.bright.rl.ever.R.layout.activity_show, null, false)
-        val iv = ViewFinder.find(view, com.flashlight.bright.rl.ever.R.id.iv) as ImageView?
+        val iv = ViewBindings.findChildViewById<View>(view, com.flashlight.bright.rl.ever.R.id.iv) as ImageView?
         if (iv == null) {
             val resourceName = view.resources.getResourceName(com.flashlight.bright.rl.ever.R.id.iv)
             throw NullPointerException("Missing required view with ID: " + resourceName)
