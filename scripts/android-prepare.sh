@@ -154,7 +154,7 @@ gen_r() { # gen_r PACKAGE FULL_R_TXT [LIB_R_TXT...]  (no LIB_R_TXT = everything)
   if [ $# -gt 0 ]; then
     local missing
     missing=$(awk 'FNR==NR{have[$2" "$3]=1;next} !(($2" "$3) in have){print $2" "$3}' "$full" "$@" | sort -u | head -n 5)
-    [ -z "$(echo $missing)" ] || log "WARNING: $pkg R.txt symbols not in the APK: $missing"
+    [ -z "$missing" ] || log "WARNING: $pkg R.txt symbols not in the APK: $(echo $missing)"
   fi
 }
 gen_r "$APP_PACKAGE" "$GEN/R.txt"
