@@ -73,6 +73,7 @@ public class InterstitialRegistry {
         EventLogger.logAdRevenue("adRequest", 0, "", "Interstitial", "iAd", 0, "");
         String key0 = null;
         MaxInterstitialAdapter best = null;
+        double bestRev = 0;
 
         for (var entry : maxAdapters.entrySet()) {
             var key = entry.getKey();
@@ -82,8 +83,9 @@ public class InterstitialRegistry {
                 double discount = RemoteConfigManager.remoteConfig != null && "Facebook".equals(adapter.network) ? RemoteConfigManager.remoteConfig.fbAdRevenueDiscount : 1;
                 // A revenue of 0.01 with a factor of 0.8 weighs 0.008.
                 double rev = adapter.revenue * discount;
-                if (best == null || rev > best.revenue) {
+                if (best == null || rev > bestRev) {
                     best = adapter;
+                    bestRev = rev;
                     key0 = key;
                 }
             }

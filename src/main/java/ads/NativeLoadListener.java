@@ -10,7 +10,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import app.oad.EventLogger;
 
 /**
- * Bound to one adapter and one callback for the whole life of the loader.
+ * Bound to one adapter and to the callback of the load that set it on the loader.
  */
 public class NativeLoadListener extends MaxNativeAdListener {
 

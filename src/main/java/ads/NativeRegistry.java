@@ -62,12 +62,12 @@ public class NativeRegistry {
                 continue;
             }
 
-            // Create a new MaxNativeAdLoader object and set a listener
+            // Create a new MaxNativeAdLoader object; each load gets a listener for its own caller
             if (adapter.loader == null) {
                 adapter.loader = new MaxNativeAdLoader(adKey, sdk, context);
-                adapter.loader.setNativeAdListener(new NativeLoadListener(adapter, completionHandler));
                 adapter.loader.setRevenueListener(adapter);
             }
+            adapter.loader.setNativeAdListener(new NativeLoadListener(adapter, completionHandler));
 
             // Load the ad!
             adapter.loader.loadAd();

@@ -27,7 +27,7 @@ public final class ShowCompletionHandler implements ShowCallback {
                 if (success) {
                     // The timestamp is written only for successful shows of type 0.
                     long millis = System.currentTimeMillis();
-                    Prefs.instance.putLong("ad_shown_millis", millis);
+                    Prefs.INSTANCE.putLong("ad_shown_millis", millis);
                 }
                 callback.onShowFinished(success);
                 InterstitialRegistry.adapters.put(key, null);

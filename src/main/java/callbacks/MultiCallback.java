@@ -13,6 +13,10 @@ import android.view.inputmethod.InputContentInfo;
 import android.webkit.WebView;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import analytics.AnalyticsListener;
 import analytics.AnalyticsProxy;
@@ -37,8 +41,6 @@ import configdata.ConfigSnapshot;
 
 import connector.AnalyticsLink;
 
-import content.ContentPayload;
-
 import diagnostics.CrashLogger;
 
 import events.AnalyticsEventLogger;
@@ -47,14 +49,9 @@ import events.TimedEventLogger;
 
 import handlers.EventHandler;
 
-import i0.c0_2;
-
-import input.ContentCommitListener;
-import input.WebViewContainer;
-
 import installations.AuthToken;
 
-import logging.AssetKeys;
+import logging.AppLog;
 
 import java.net.HttpURLConnection;
 import java.util.Objects;
@@ -67,8 +64,6 @@ import ads.LoadCallback;
 import ads.SdkInitListener;
 
 import messaging.IntentCompleter;
-
-import sync.Synchronizer;
 
 import tasks.ActivateContinuation;
 import tasks.SyncWork;
@@ -84,8 +79,8 @@ import webmessage.ReplyProxy;
  * and kind chooses the branch where one interface serves two uses. A target of the wrong type
  * fails with ClassCastException.
  */
-public final class MultiCallback implements ContentCommitListener, com.applovin.exoplayer2.c.i_2.a_2,
-        com.applovin.exoplayer2.m.m_2.b_2.a_2, Synchronizer.Block, Callbacks.ResultListener, Continuation,
+public final class MultiCallback implements InputConnectionCompat.OnCommitContentListener, com.applovin.exoplayer2.c.i_2.a_2,
+        com.applovin.exoplayer2.m.m_2.b_2.a_2, c3.b_2.a_2, Callbacks.ResultListener, Continuation,
         OnCompleteListener, SuccessContinuation, LoadCallback, AppLovinSdk.SdkInitializationListener,
         ActivityResultCallback, MessageChannel.Listener {
     public final int kind;
@@ -102,25 +97,24 @@ public final class MultiCallback implements ContentCommitListener, com.applovin.
     }
 
     @Override
-    public final void clearFlag(boolean z) {
+    public final void onLoadFinished(boolean z) {
         // Marks the target key as no longer loading, whatever z is.
         InterstitialRegistry.loading.put((String) this.target, false);
     }
 
     @Override
-    public final boolean commitContent(WebViewContainer webViewContainer, int i, Bundle bundle) {
-        ContentPayload.Builder builder;
+    public final boolean onCommitContent(InputContentInfoCompat content, int i, Bundle bundle) {
         View view = (View) this.target;
         // On API 25 and up, when flag bit 1 is set, read permission for the content is requested
         // first. A failed request rejects the commit.
         if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
             try {
-                webViewContainer.content.requestPermission();
+                content.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            InputContentInfo info = (InputContentInfo) webViewContainer.content.getInputContentInfo();
+            InputContentInfo info = (InputContentInfo) content.unwrap();
             // The bundle is copied, so the caller's extras are never modified.
             if (bundle == null) {
                 bundle = new Bundle();
@@ -129,16 +123,13 @@ public final class MultiCallback implements ContentCommitListener, com.applovin.
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
         }
-        ClipData clipData = new ClipData(webViewContainer.content.getDescription(),
-                new ClipData.Item(webViewContainer.content.getContentUri()));
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new ContentPayload.PlatformBuilder(clipData, 2);
-        } else {
-            builder = new ContentPayload.CompatBuilder(clipData, 2);
-        }
-        builder.setLinkUri(webViewContainer.content.getLinkUri());
+        ClipData clipData = new ClipData(content.getDescription(),
+                new ClipData.Item(content.getContentUri()));
+        // Source 2 is SOURCE_INPUT_METHOD; the builder picks the platform or compat form itself.
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        builder.setLinkUri(content.getLinkUri());
         builder.setExtras(bundle);
-        return c0_2.l(view, builder.build()) == null;
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
     }
 
     @Override
@@ -199,7 +190,7 @@ public final class MultiCallback implements ContentCommitListener, com.applovin.
     @Override
     public final void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {
         SdkInitListener this_listener = (SdkInitListener) this.target;
-        AssetKeys.log("onSdkInitialized");
+        AppLog.info("onSdkInitialized");
         SdkInitListener sdkInitListener = this_listener;
         if (sdkInitListener != null) {
             sdkInitListener.onSdkInitialized();

@@ -8,16 +8,16 @@ import android.net.NetworkRequest;
 import android.os.Build;
 import android.os.MessageQueue;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.applovin.exoplayer2.callbacks.q_2;
+import com.applovin.exoplayer2.a.q_2;
 import com.applovin.exoplayer2.b0_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.lmkj.oad.sdk.service.OFirebaseMessagingService;
 import com.lmkj.oad.sdk.service.OService;
 import com.lmkj.oad.sdk.utils.LifecycleUtils;
 
-import common.AssetKeys;
+import logging.AppLog;
 import app.oad.FeatureFlags;
 import app.oad.NetworkLossCallback;
 import app.oad.SafeExceptionHandler;
@@ -35,7 +35,7 @@ public final class StartupIdleHandler implements MessageQueue.IdleHandler {
     @Override
     public final boolean queueIdle() {
         LifecycleUtils utils = new LifecycleUtils();
-        w_2.j.g.a(utils);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(utils);
 
         if (!OFirebaseMessagingService.receiving) {
             long firstInstallTime;
@@ -49,14 +49,14 @@ public final class StartupIdleHandler implements MessageQueue.IdleHandler {
 
             // The topic suffix is derived from the last digit of the install time
             long topicIndex = firstInstallTime % 10;
-            AssetKeys.i("subscribeToTopic index: " + topicIndex);
+            AppLog.info("subscribeToTopic index: " + topicIndex);
             com.google.firebase.messaging.a_2 messagingState = FirebaseMessaging.m;
             FirebaseMessaging instance;
             synchronized(FirebaseMessaging.class) {
                 instance = FirebaseMessaging.getInstance(appcore.DefaultApp.get());
             }
 
-            String topic = util.Strings.concat("all", topicIndex);
+            String topic = "all" + topicIndex;
             instance.i.onSuccessTask(new q_2(topic, 9)).addOnCompleteListener(b0_2.D);
         }
 

@@ -132,7 +132,7 @@ public final class o_2 implements com.applovin.exoplayer2.l.p_2.a_2, c3.b_2.a_2,
         // Loads only while the activity is neither finishing nor destroyed.
         if (!activity.isFinishing()) {
             if (!activity.isDestroyed()) {
-                ads.NativeRegistry.load(activity, list, new c_2(activity));
+                ads.NativeRegistry.loadAds(activity, list, new c_2(activity));
             }
         }
     }

@@ -99,7 +99,7 @@ public final class p_2 implements com.applovin.exoplayer2.l.p_2.a_2, i_2.a_2, c3
         if (i == 8) {
             Object obj = d;
             Objects.requireNonNull((s5.p_2) obj);
-            Bundle bundle = (Bundle) task.getResult(IOException.class);
+            Bundle bundle = (Bundle) ((Task<?>) task).getResult(IOException.class);
             // A null bundle is reported as SERVICE_NOT_AVAILABLE.
             if (bundle == null) {
                 throw new IOException("SERVICE_NOT_AVAILABLE");

@@ -25,6 +25,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 
 import app.ui.FlashlightFragment;
+import com.flashlight.bright.rl.ever.databinding.FragmentFlashlightBinding;
 
 import s5.f0_2;
 import s5.i0_2;
@@ -37,13 +38,13 @@ import v4.n0_2;
 import ads.LoadCallback;
 import ads.ShowCallback;
 import ads.InterstitialRegistry;
-import ads.MaxInterstitialAdapter;
+import ads.AdAdapter;
 
-import z6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.oad.AppExecutors;
 
-public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovin.exoplayer2.h.s_2.a_2, ShowCallback, b3.n_2.b_2, u4.b_2, m5.a_2.a_3, Continuation, SuccessContinuation, OnCompleteListener, er.c_2, BigoAdSdk.InitListener, LoadCallback {
+public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovin.exoplayer2.h.s_2.a_2, ShowCallback, b3.n_2.b_2, u4.b_2, app.callback.Callbacks.ResultListener, Continuation, SuccessContinuation, OnCompleteListener, er.c_2, BigoAdSdk.InitListener, LoadCallback {
     public final int c;
     public final Object d;
 
@@ -83,30 +84,29 @@ public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
     }
 
     @Override
-    public void b(boolean z) {
+    public void onLoadFinished(boolean z) {
         LoadCallback[] adapterShims = (LoadCallback[]) d;
-        Map<String, MaxInterstitialAdapter> adapters = InterstitialRegistry.adapters;
+        Map<String, AdAdapter> adapters = InterstitialRegistry.adapters;
         // One-shot forwarding: only the first true result goes through, and clearing the slot
         // makes later calls no-ops. A false result leaves the slot in place.
         if ((adapterShims[0] != null) && z) {
-            adapterShims[0].b(true);
+            adapterShims[0].onLoadFinished(true);
             adapterShims[0] = null;
         }
     }
 
     @Override
-    public void g(boolean z) {
+    public void onShowFinished(boolean z) {
         // Kind 2 toggles the flashlight button, and every other kind schedules work for the A2
         // owner.
         switch (this.c) {
             case 2:
                 {
                     FlashlightFragment fragment = (FlashlightFragment) this.d;
-                    int mode = FlashlightFragment.mode;
-                    g_2.e(fragment, "this$0");
-                    ((i2.FragmentFlashlightBinding) fragment.getBinding()).lightButton.setSelected(
-                            !((i2.FragmentFlashlightBinding) fragment.getBinding()).lightButton.isSelected());
-                    fragment.applySelection();
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    ((FragmentFlashlightBinding) fragment.getBinding()).ivSwitch.setSelected(
+                            !((FragmentFlashlightBinding) fragment.getBinding()).ivSwitch.isSelected());
+                    fragment.enableFlash();
                     return;
                 }
             default:
@@ -123,7 +123,7 @@ public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
     }
 
     @Override
-    public void h(m5.b_2 provider) {
+    public void onResult(app.callback.CallbackResult provider) {
         s4.b_2 owner = (s4.b_2) this.d;
         Objects.requireNonNull(owner);
         // Level 3 is Log.DEBUG, so this message appears only when debug logging is enabled.
@@ -152,15 +152,15 @@ public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
                     if (task.isSuccessful()) {
                         v4.b0_2 result = (v4.b0_2) task.getResult();
                         s4.d_2 logger = s4.d_2.a;
-                        logger.b(b.d_2.c("Crashlytics report successfully enqueued to DataTransport: ").append(result.c())
+                        logger.b(new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ").append(result.c())
                                 .toString());
                         File file = result.b();
                         // A failed file delete is logged, but the enqueue still counts as a
                         // success.
                         if (file.delete()) {
-                            logger.b(b.d_2.c("Deleted report file: ").append(file.getPath()).toString());
+                            logger.b(new StringBuilder("Deleted report file: ").append(file.getPath()).toString());
                         } else {
-                            logger.e(b.d_2.c("Crashlytics could not delete report file: ").append(file.getPath()).toString());
+                            logger.e(new StringBuilder("Crashlytics could not delete report file: ").append(file.getPath()).toString());
                         }
                         success = true;
                     } else {

@@ -22,9 +22,9 @@ import v5.h_2;
 
 import ads.LoadCallback;
 import ads.InterstitialRegistry;
-import ads.MaxInterstitialAdapter;
+import ads.AdAdapter;
 
-public final class r_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovin.exoplayer2.l.p_2.b_2, m5.a_2.a_3, Continuation, ads.SdkInitListener, LoadCallback {
+public final class r_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovin.exoplayer2.l.p_2.b_2, app.callback.Callbacks.ResultListener, Continuation, ads.SdkInitListener, LoadCallback {
 
     public final int c;
     public final Object d;
@@ -37,34 +37,34 @@ public final class r_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
     }
 
     @Override
-    public void b(boolean z) {
+    public void onLoadFinished(boolean z) {
         ads.analytics.AdConfig2 config = (ads.analytics.AdConfig2) this.d;
         LoadCallback[] adapterShims = (LoadCallback[]) this.e;
         // The key is marked as not loading on every result, true or false, before any forwarding.
-        InterstitialRegistry.loadingStates.put(config.key, Boolean.FALSE);
+        InterstitialRegistry.loading.put(config.adUnitId, Boolean.FALSE);
         // Only the first true result reaches the shim. Clearing the slot makes later calls no-ops.
         if ((adapterShims[0] != null) && z) {
-            adapterShims[0].b(true);
+            adapterShims[0].onLoadFinished(true);
             adapterShims[0] = null;
         }
     }
 
     @Override
-    public void h(m5.b_2 provider) {
-        m5.a_2.a_3 firstHandler = (m5.a_2.a_3) this.d;
-        m5.a_2.a_3 secondHandler = (m5.a_2.a_3) this.e;
-        m5.a_2.a_3<Object> emptyHandler = p4.v_2.c;
+    public void onResult(app.callback.CallbackResult provider) {
+        app.callback.Callbacks.ResultListener firstHandler = (app.callback.Callbacks.ResultListener) this.d;
+        app.callback.Callbacks.ResultListener secondHandler = (app.callback.Callbacks.ResultListener) this.e;
+        app.callback.Callbacks.ResultListener<Object> emptyHandler = p4.v_2.c;
         // Both handlers receive the same provider, first then second.
-        firstHandler.h(provider);
-        secondHandler.h(provider);
+        firstHandler.onResult(provider);
+        secondHandler.onResult(provider);
     }
 
     @Override
     public void onSdkInitialized() {
         Activity activity = (Activity) this.d;
         ads.analytics.AdConfig2 config = (ads.analytics.AdConfig2) this.e;
-        Map<String, MaxInterstitialAdapter> adapters = InterstitialRegistry.adapters;
-        InterstitialRegistry.load(activity, config.unitId);
+        Map<String, AdAdapter> adapters = InterstitialRegistry.adapters;
+        InterstitialRegistry.load(activity, config.interstitialAdUnits);
     }
 
     @Override

@@ -23,9 +23,9 @@ import java.util.Set;
 import u2.h_2;
 import u2.l_2;
 
-import ads.AdCallback;
-import ads.DefaultInterstitialAd;
-import ads.InterstitialAd;
+import ads.AdAdapter;
+import ads.BigoInterstitialAdapter;
+import ads.LoadCallback;
 import ads.InterstitialRegistry;
 import ads.SdkInitListener;
 
@@ -179,23 +179,23 @@ public final class t_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
 
     @Override
     public void onSdkInitialized() {
-        AdCallback callback = (AdCallback) this.d;
+        LoadCallback callback = (LoadCallback) this.d;
         AdConfig2 config = (AdConfig2) this.e;
         Activity activity = (Activity) this.f;
         // Single-element holder so the load callback can clear the pending callback.
-        AdCallback[] pendingCallback = {callback};
+        LoadCallback[] pendingCallback = {callback};
         // The registry keeps one ad per ad unit id. A missing entry is created and stored, so
         // later calls reuse it.
-        InterstitialAd ad = InterstitialRegistry.ads.get(config.adUnitId);
+        AdAdapter ad = InterstitialRegistry.adapters.get(config.adUnitId);
         if (ad == null) {
-            ad = new DefaultInterstitialAd();
-            InterstitialRegistry.ads.put(config.adUnitId, ad);
+            ad = new BigoInterstitialAdapter();
+            InterstitialRegistry.adapters.put(config.adUnitId, ad);
         }
         // A ready ad reports true at once. The holder is cleared so the same callback is not
         // reported twice.
         if (ad.isReady()) {
             if (pendingCallback[0] != null) {
-                pendingCallback[0].onResult(true);
+                pendingCallback[0].onLoadFinished(true);
                 pendingCallback[0] = null;
             }
         } else {
@@ -204,7 +204,7 @@ public final class t_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
             // running, this method neither loads nor calls the callback.
             if (loading == null || !loading) {
                 InterstitialRegistry.loading.put(config.adUnitId, Boolean.TRUE);
-                ad.placement = "oAd";
+                ad.adSource = "oAd";
                 ad.load(activity, config.adUnitId, new r_2(config, pendingCallback, 10));
             }
         }

@@ -14,6 +14,7 @@ import com.koushikdutta.quack.JavaObject;
 import com.koushikdutta.quack.MemoizeFunc;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.Map;
 
 import ads.NativeRegistry;
@@ -48,8 +49,8 @@ public final class u_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
     public void onSdkInitialized() {
         Context context = (Context) this.d;
         AdConfig2 config = (AdConfig2) this.e;
-        // Uses the native key from the config captured at construction, not one read at call time.
-        NativeRegistry.initialize(context, config.nativeAdKey, com.applovin.exoplayer2.a0_2.A);
+        // Preloads the native key from the config captured at construction, not one read at call time.
+        NativeRegistry.loadAds(context, Collections.singletonList(config.nativeAdKey), com.applovin.exoplayer2.a0_2.A);
     }
 
     @Override

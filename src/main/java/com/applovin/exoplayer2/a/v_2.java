@@ -104,7 +104,7 @@ public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
             if ("[DEFAULT]".equals(app.b)) {
                 // Level 3 is Log.DEBUG. The message is built only when debug logging is enabled.
                 if (Log.isLoggable("FirebaseMessaging", 3)) {
-                    StringBuilder builder = b.d_2.c("Invoking onNewToken for app: ");
+                    StringBuilder builder = new StringBuilder("Invoking onNewToken for app: ");
                     e_2 defaultApp = firebaseMessaging.a;
                     defaultApp.a();
                     builder.append(defaultApp.b);

@@ -1,0 +1,6 @@
+// Stand-in (compile only; issue 11) for firebase-components' Provider.
+package app.callback;
+
+public interface CallbackResult<T> {
+    T get();
+}

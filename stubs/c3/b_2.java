@@ -1,0 +1,8 @@
+// Stand-in (compile only; issue 11) for Google DataTransport's SynchronizationGuard and its CriticalSection.
+package c3;
+
+public interface b_2 {
+    interface a_2 {
+        Object execute();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in (compile only; issue 11) for ExoPlayer's DecoderReuseEvaluation, as bundled in the AppLovin SDK.
+package com.applovin.exoplayer2.c;
+
+public class h_2 {
+}

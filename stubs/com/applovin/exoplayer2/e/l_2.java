@@ -1,0 +1,5 @@
+// Stand-in (compile only; issue 11) for ExoPlayer's ExtractorsFactory, as bundled in the AppLovin SDK.
+package com.applovin.exoplayer2.e;
+
+public class l_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in (compile only; issue 11) for ExoPlayer's Metadata, as bundled in the AppLovin SDK.
+package com.applovin.exoplayer2.g;
+
+public class a_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in (compile only; issue 11) for ExoPlayer's TrackGroupArray, as bundled in the AppLovin SDK.
+package com.applovin.exoplayer2.h;
+
+public class ad {
+}

@@ -1,0 +1,5 @@
+// Stand-in (compile only; issue 11) for the the mediation debugger's ad unit, in the AppLovin SDK.
+package com.applovin.impl.mediation.debugger.b.a;
+
+public class a_2 {
+}

@@ -1,0 +1,20 @@
+// Stand-in (compile only; issue 11) for the AppLovin mediation debugger's ad unit screens.
+package com.applovin.impl.mediation.debugger.ui.a;
+
+import com.applovin.impl.sdk.o_2;
+import com.applovin.mediation.MaxDebuggerAdUnitDetailActivity;
+import com.applovin.mediation.MaxDebuggerWaterfallKeywordsActivity;
+
+public class c_2 {
+    public static void a(c_2 screen, o_2 sdk, com.applovin.impl.mediation.debugger.b.a.a_2 adUnit,
+            com.applovin.impl.mediation.debugger.ui.d.a_2 listAdapter, com.applovin.impl.mediation.debugger.ui.d.c_2 item) {
+    }
+
+    public static void b(com.applovin.impl.mediation.debugger.b.a.a_2 adUnit, com.applovin.impl.mediation.debugger.ui.d.a_2 listAdapter,
+            o_2 sdk, MaxDebuggerWaterfallKeywordsActivity activity) {
+    }
+
+    public static void c(com.applovin.impl.mediation.debugger.b.a.a_2 adUnit, com.applovin.impl.mediation.debugger.ui.d.a_2 listAdapter,
+            o_2 sdk, MaxDebuggerAdUnitDetailActivity activity) {
+    }
+}

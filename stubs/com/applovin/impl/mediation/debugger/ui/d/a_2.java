@@ -1,0 +1,5 @@
+// Stand-in (compile only; issue 11) for the the mediation debugger's list adapter, in the AppLovin SDK.
+package com.applovin.impl.mediation.debugger.ui.d;
+
+public class a_2 {
+}

@@ -1,0 +1,33 @@
+// Stand-in for AppLovin MAX's MaxError (not served): the code and message a failure was given.
+package com.applovin.mediation;
+
+public class MaxError {
+    private final int code;
+    private final String message;
+
+    public MaxError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public int getMediatedNetworkErrorCode() {
+        return code;
+    }
+
+    public String getMediatedNetworkErrorMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "MaxError{" + code + ", " + message + "}";
+    }
+}

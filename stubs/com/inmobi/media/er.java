@@ -1,0 +1,10 @@
+// Stand-in (compile only; issue 11) for InMobi's visibility tracker listener.
+package com.inmobi.media;
+
+import java.util.List;
+
+public class er {
+    public interface c_2 {
+        void onVisibilityChanged(List visible, List invisible);
+    }
+}

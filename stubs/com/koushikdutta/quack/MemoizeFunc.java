@@ -1,0 +1,6 @@
+// Stand-in (compile only; issue 11) for QuickJS "quack"'s MemoizeFunc.
+package com.koushikdutta.quack;
+
+public interface MemoizeFunc {
+    Object process();
+}

@@ -1,0 +1,11 @@
+// Stand-in (compile only; issue 11) for Firebase's AnalyticsConnector.
+package connector;
+
+import analytics.AnalyticsListener;
+
+public interface AnalyticsLink {
+    interface Handle {
+    }
+
+    Handle registerListener(String origin, AnalyticsListener listener);
+}

@@ -1,0 +1,12 @@
+// Stand-in (compile only; issue 11) for Firebase Crashlytics' origin event logger.
+package events;
+
+import connector.AnalyticsLink;
+
+public class AnalyticsEventLogger {
+    public final AnalyticsLink link;
+
+    public AnalyticsEventLogger(AnalyticsLink link) {
+        this.link = link;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in (compile only; issue 11) for Firebase Crashlytics' breadcrumb handler.
+package handlers;
+
+public interface EventHandler {
+}

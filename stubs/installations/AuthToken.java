@@ -1,0 +1,6 @@
+// Stand-in (compile only; issue 11) for Firebase Installations' InstallationTokenResult.
+package installations;
+
+public interface AuthToken {
+    String getToken();
+}

@@ -1,0 +1,5 @@
+// Stand-in (compile only; issue 11) for Firebase A/B Testing's AbtException.
+package j4;
+
+public class a_2 extends Exception {
+}

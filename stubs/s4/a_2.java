@@ -1,0 +1,5 @@
+// Stand-in (compile only; issue 11) for Firebase Crashlytics' native component.
+package s4;
+
+public interface a_2 {
+}

@@ -1,0 +1,16 @@
+// Stand-in (compile only; issue 11) for Firebase Crashlytics' Logger.
+package s4;
+
+import android.util.Log;
+
+public class d_2 {
+    public static final d_2 a = new d_2();
+
+    public void b(String message) {
+        Log.d("FirebaseCrashlytics", message);
+    }
+
+    public void e(String message) {
+        Log.e("FirebaseCrashlytics", message);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in (compile only; issue 11) for Firebase Crashlytics' AnalyticsEventLogger.
+package t4;
+
+import android.os.Bundle;
+
+public interface a_2 {
+    void a(String name, Bundle params);
+}

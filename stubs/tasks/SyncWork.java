@@ -1,0 +1,6 @@
+// Stand-in (compile only; issue 11) for Google DataTransport's guarded work.
+package tasks;
+
+public interface SyncWork {
+    Object run();
+}

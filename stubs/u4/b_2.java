@@ -1,0 +1,6 @@
+// Stand-in (compile only; issue 11) for Firebase Crashlytics' BreadcrumbSource.
+package u4;
+
+public interface b_2 {
+    void a(a_2 handler);
+}

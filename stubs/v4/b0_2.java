@@ -1,0 +1,10 @@
+// Stand-in (compile only; issue 11) for Firebase Crashlytics' CrashlyticsReportWithSessionId.
+package v4;
+
+import java.io.File;
+
+public abstract class b0_2 {
+    public abstract File b();
+
+    public abstract String c();
+}
