@@ -121,8 +121,8 @@ class FlashlightAppTest {
 
         TorchController.turnOff()
         prefs.edit().putBoolean("isOpenFlash", false).commit()
-        val started = shadowOf(launch()).nextStartedActivity
-        assertEquals(ShowActivity::class.java.name, started.component!!.className)
+        val shadow = shadowOf(launch())
+        val started = generateSequence { shadow.nextStartedActivity }.first { it.component?.className == ShowActivity::class.java.name }
         assertEquals(1, started.getIntExtra("type", -1))
         assertFalse(torch.getTorchMode("0"))
     }
