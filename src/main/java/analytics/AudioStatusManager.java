@@ -42,9 +42,10 @@ public final class AudioStatusManager implements ErrorController, VolumeObserver
         }
         stringBuilder.append(ratio);
         stringBuilder.append(");");
-        this.bridge.invoke(stringBuilder.toString());
+        this.bridge.evaluate(stringBuilder.toString());
     }
 
+    @Override
     public void reportError(int errorType, String errorMessage, int code) {
         String errorTypeName = EnumNames.errorTypeName(errorType);
         JsEngine jsEngine = this.bridge;

@@ -1,6 +1,7 @@
 package analytics
 
 import app.logging.HyprMXLog
+import errors.ErrorController
 import js.JsEngine
 import network.HttpClient
 import network.HttpRequest
@@ -9,10 +10,11 @@ import org.json.JSONObject
 
 internal class DefaultEventController(
     private val eventBus: JsEngine,
-    private val eventStore: EventStore,
+    val errorReporter: ErrorController,
     private val httpClient: HttpClient
 ) : EventController {
-    private val sharingUrl = "https://events.example/sharings"
+    /** Where sharing tracking is posted; the core JS sets it (setSharingEndpoint). */
+    var sharingEndpoint = "https://events.example/sharings"
 
     override suspend fun sendSharingTracking(viewingId: String?) {
         try {
@@ -27,7 +29,7 @@ internal class DefaultEventController(
                 put("sharing_category", "cta")
             }
             httpClient.request(
-                sharingUrl,
+                sharingEndpoint,
                 params.toString(),
                 "POST",
                 HttpRequest(headers = mapOf("Content-Type" to "application/json")),
@@ -36,7 +38,7 @@ internal class DefaultEventController(
         } catch (e: Exception) {
             // Failures are only logged and never rethrown, so callers get no signal that tracking
             // failed.
-            HyprMXLog.w("Error sending sharing tracking: ${e.message}")
+            HyprMXLog.logWarning("Error sending sharing tracking: ${e.message}")
         }
     }
 }

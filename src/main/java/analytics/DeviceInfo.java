@@ -3,7 +3,7 @@ package analytics;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import core.SdkController;
+import app.core.HyprMXController;
 import app.core.StateHolder;
 
 import org.json.JSONException;
@@ -76,9 +76,9 @@ public interface DeviceInfo {
     default public String getDistributorID() {
         // Returns an empty string, never null, when there is no controller or no distributor id
         // set.
-        SdkController controller = StateHolder.INSTANCE.controller;
+        HyprMXController controller = StateHolder.defaultState.controller;
         if (controller != null) {
-            String distributorId = controller.settings.getDistributorId();
+            String distributorId = controller.getBaseUrl();
             if (distributorId != null) {
                 return distributorId;
             }
@@ -127,9 +127,9 @@ public interface DeviceInfo {
     default public String getUID() {
         // As with getDistributorID, a missing controller or a missing user id yields an empty
         // string, not null.
-        SdkController controller = StateHolder.INSTANCE.controller;
+        HyprMXController controller = StateHolder.defaultState.controller;
         if (controller != null) {
-            String userId = controller.settings.getUserId();
+            String userId = controller.getVersion();
             if (userId != null) {
                 return userId;
             }

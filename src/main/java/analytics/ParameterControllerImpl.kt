@@ -13,16 +13,15 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.WindowInsets
 import android.view.WindowManager
-import androidx.appcompat.widget.p_2
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.s_2
 import app.core.StateHolder
-import app.logging.GaidHandler
+import app.logging.GaidFetcher
 import app.logging.GaidResult
 import app.logging.HyprMXLog
 import app.logging.NoOpHandler
 import com.hyprmx.android.sdk.powersavemode.DefaultPowerSaveModeListener
 import js.JsEngine
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.math.floor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,14 +36,14 @@ internal class ParameterControllerImpl(
     private val eventBus: JsEngine,
     private val parameterSource: ParameterSource,
     private val powerSaveModeListener: PowerSaveModeListener,
-    private val contextHolder: s_2,
+    private val contextHolder: Context,
     scope: CoroutineScope
-) : ParameterController {
+) : AsyncDeviceInfo {
 
     init {
         // Registers this controller with the engine under this fixed name as soon as it is
         // constructed.
-        eventBus.addListener("HYPRRequestParamListener", this)
+        eventBus.addJavascriptInterface("HYPRRequestParamListener", this)
     }
 
     /**
@@ -56,21 +55,21 @@ internal class ParameterControllerImpl(
     @Volatile
     private var adIdOptedOut: Boolean = false
 
-    private val gaidFetcher: GaidHandler = NoOpHandler
+    private val gaidFetcher: GaidFetcher = NoOpHandler.INSTANCE
 
-    override suspend fun initialize() {
-        eventBus.logMessage("HYPRRequestParameterManager", "new RequestParameterManager(${parameterSource.loadParameters()})")
+    override suspend fun loadSettings() {
+        eventBus.assignGlobal("HYPRRequestParameterManager", "new RequestParameterManager(${parameterSource.loadParameters()})")
         // The advertising id and its opt-out flag are stored on the main thread
         withContext(Dispatchers.Main) {
             // On failure gaid stays null and adIdOptedOut stays false, so getGAID and
             // getPersistentID return null.
-            when (val result = gaidFetcher.getGaid(context)) {
-                is GaidResult.Success -> {
+            when (val result = suspendCoroutineUninterceptedOrReturn<GaidResult> { gaidFetcher.fetch(context, it) }) {
+                is GaidResult.Available -> {
                     gaid = result.gaid
-                    adIdOptedOut = result.adIdOptedOut
+                    adIdOptedOut = result.limitAdTracking
                 }
-                is GaidResult.Failure -> {
-                    HyprMXLog.d("gaid fetched failed")
+                else -> {
+                    HyprMXLog.logDebug("gaid fetched failed")
                 }
             }
         }
@@ -78,7 +77,7 @@ internal class ParameterControllerImpl(
 
     override fun getConnectionType(): String {
         var tConnectionType: String? = null
-        val connectionManager = ContextCompat.getSystemService(contextHolder.c as Context, ConnectivityManager::class.java)
+        val connectionManager = ContextCompat.getSystemService(contextHolder, ConnectivityManager::class.java)
         val networkCapabilities = connectionManager?.getNetworkCapabilities(connectionManager.activeNetwork)
 
         // Only networks that both offer internet and are validated get classified; anything else
@@ -94,7 +93,7 @@ internal class ParameterControllerImpl(
                         "WIFI"
                     }
                     networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> {
-                        val tm = ContextCompat.getSystemService(contextHolder.c as Context, TelephonyManager::class.java)
+                        val tm = ContextCompat.getSystemService(contextHolder, TelephonyManager::class.java)
                         if (tm?.isNetworkRoaming == true) {
                             "roaming"
                         } else {
@@ -125,7 +124,7 @@ internal class ParameterControllerImpl(
         }
 
         val connectionType = tConnectionType ?: "Undetermined"
-        HyprMXLog.d("Connection Type:$connectionType")
+        HyprMXLog.logDebug("Connection Type:$connectionType")
 
         return connectionType
     }
@@ -166,7 +165,7 @@ internal class ParameterControllerImpl(
                     ?.toList() ?: listOf()
             )
         } catch (e: PackageManager.NameNotFoundException) {
-            HyprMXLog.d("Unable to get list of permissions from Android Manifest")
+            HyprMXLog.logDebug("Unable to get list of permissions from Android Manifest")
             JSONArray()
         }.toString()
     }
@@ -175,8 +174,8 @@ internal class ParameterControllerImpl(
         val metrics = context.resources.displayMetrics
 
         // floor before toInt drops the fraction, e.g. 411.7 becomes 411.
-        val measuredWidth = floor(p_2.f(metrics.widthPixels, context)).toInt()
-        val measuredHeight = floor(p_2.f(metrics.heightPixels, context)).toInt()
+        val measuredWidth = floor(metrics.widthPixels / metrics.density).toInt()
+        val measuredHeight = floor(metrics.heightPixels / metrics.density).toInt()
 
         return JSONObject().apply {
             put("width", measuredWidth)
@@ -196,7 +195,7 @@ internal class ParameterControllerImpl(
         try {
             // Types other than 1, 2 and 3 throw out of this method, since only
             // NameNotFoundException is caught.
-            WebViewContainer.permissionTypes.forEach { permissionType ->
+            intArrayOf(1, 2, 3).forEach { permissionType ->
                 val permissionString =
                     when (permissionType) {
                         1 -> android.Manifest.permission.CAMERA
@@ -233,7 +232,7 @@ internal class ParameterControllerImpl(
                 jObj.put(permissionJObjString, statusString)
             }
         } catch (e: PackageManager.NameNotFoundException) {
-            HyprMXLog.d("Unable to get list of permissions from Android Manifest")
+            HyprMXLog.logDebug("Unable to get list of permissions from Android Manifest")
         }
         return jObj.toString()
     }
@@ -324,8 +323,8 @@ internal class ParameterControllerImpl(
     override fun getMaxFrameSize(): String {
         val metrics = context.resources.displayMetrics
 
-        val measuredWidth = floor(p_2.f(metrics.widthPixels, context)).toInt()
-        val measuredHeight = floor(p_2.f(metrics.heightPixels, context)).toInt()
+        val measuredWidth = floor(metrics.widthPixels / metrics.density).toInt()
+        val measuredHeight = floor(metrics.heightPixels / metrics.density).toInt()
 
         return JSONObject().apply {
             put("width", measuredWidth)

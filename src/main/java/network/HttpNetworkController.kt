@@ -2,7 +2,6 @@ package network
 
 import android.content.Context
 import android.webkit.WebSettings
-import androidx.appcompat.widget.p_2
 import java.io.InputStream
 import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
@@ -14,11 +13,11 @@ class HttpNetworkController(
     val context: Context
 ) : HttpClient {
 
-    suspend fun getRequest(url: String, requestConfiguration: HttpRequest): NetworkResponse<String> {
-        return request<String>(url, null, "GET", requestConfiguration) { p_2.c(it) }
+    override suspend fun getRequest(url: String, requestConfiguration: HttpRequest): NetworkResponse<String> {
+        return request<String>(url, null, "GET", requestConfiguration) { it.bufferedReader().readText() }
     }
 
-    suspend fun <T> request(url: String, body: String?, method: String, requestConfiguration: HttpRequest, block: suspend (InputStream) -> T): NetworkResponse<T> {
+    override suspend fun <T> request(url: String, body: String?, method: String, requestConfiguration: HttpRequest, block: suspend (InputStream) -> T): NetworkResponse<T> {
         return withContext(Dispatchers.IO) {
             // Declared outside the connection so the error response can carry the status read in
             // finally; stays 0 if none was read.

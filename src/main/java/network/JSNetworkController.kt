@@ -1,15 +1,13 @@
 package network
 
-import androidx.appcompat.widget.p_2
-import app.logging.SdkLog
+import app.logging.HyprMXLog
 import js.JsEngine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import util.parseRequestConfig
-import util.writeHeaders
+import sdkutil.SdkUtils
 
 class JSNetworkController(
     private val client: HttpClient,
@@ -22,7 +20,7 @@ class JSNetworkController(
 
     init {
         // Registers this object under the name JS uses to call request and abortRequest.
-        bridge.addInterface("HYPRNativeNetworkController", this)
+        bridge.addJavascriptInterface("HYPRNativeNetworkController", this)
     }
 
     @SuppressWarnings("unused") // called in JS
@@ -44,18 +42,18 @@ class JSNetworkController(
         // A repeated id replaces the stored job without cancelling the earlier one.
         pendingRequests[id] = scope.launch(dispatcher) {
             try {
-                SdkLog.logDebug("Network request $id to $url with method $method")
+                HyprMXLog.logDebug("Network request $id to $url with method $method")
 
                 @Suppress("BlockingMethodInNonBlockingContext")
-                when (val result = client.request(url, body, method, connectionConfiguration.parseRequestConfig()) {
+                when (val result = client.request(url, body, method, SdkUtils.parseRequestConfig(connectionConfiguration)) {
                         // use closes the response stream once it has been read.
-                        it.use { stream -> p_2.c(stream) }
+                        it.use { stream -> stream.bufferedReader().readText() }
                 }) {
                     is NetworkResponse.SuccessResponse -> {
-                        SdkLog.logDebug("Network response returned with ${result.body}")
+                        HyprMXLog.logDebug("Network response returned with ${result.body}")
                         val response = JSONObject()
-                        response.writeHeaders(result.headers)
-                        response.put("code", result.code())
+                        SdkUtils.writeHeaders(response, result.headers)
+                        response.put("code", result.code)
                         response.put("body", result.body)
 
                         // The id is passed as a quoted string and the JSON object as a literal
@@ -64,14 +62,14 @@ class JSNetworkController(
                     }
                     is NetworkResponse.ErrorResponse -> {
                         val error = JSONObject()
-                        error.put("code", result.code())
+                        error.put("code", result.code)
                         error.put("error", result.error)
 
                         bridge.evaluate("$callback('$id', $error);")
                     }
                 }
             } catch (exception: IllegalArgumentException) {
-                SdkLog.logError("Error making request to url: ${exception.message}")
+                HyprMXLog.logError("Error making request to url: ${exception.message}")
                 val error = JSONObject()
                 error.put("code", -1)
                 error.put("error", "Exception making network request")

@@ -1,8 +1,9 @@
 package powersave
 
-import app.logging.SdkLog
+import app.logging.HyprMXLog
 import app.logging.SendCustomEventCoroutine
 import com.hyprmx.android.sdk.powersavemode.DefaultPowerSaveModeListener
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import webview.WebViewHost
 
@@ -13,10 +14,10 @@ class PowerStateEventSender(
     suspend operator fun invoke() {
         // Does nothing while the listener is disabled.
         if (!listener.enabled) return
-        SdkLog.log("sending hyprDevicePowerState event...")
+        HyprMXLog.logDebug("sending hyprDevicePowerState event...")
         listener.webViewHost = powerState
         // Sends low_power_mode_on or low_power_mode_off from the listener's current flag, running
         // on u9.k_2.a.
-        withContext(u9.k_2.a, SendCustomEventCoroutine(powerState, "hyprDevicePowerState", if(listener.powerSaveModeOn) "low_power_mode_on" else "low_power_mode_off", null))
+        withContext(Dispatchers.Main) { SendCustomEventCoroutine(powerState, "hyprDevicePowerState", if(listener.isPowerSaveMode) "low_power_mode_on" else "low_power_mode_off", null).invoke(this, null) }
     }
 }

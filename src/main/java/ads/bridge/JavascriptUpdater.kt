@@ -1,10 +1,10 @@
 package ads.bridge
 
-import analytics.ErrorReporter
-import app.core.CoreController
+import analytics.AudioStatusManager
 import app.core.DeleteCoreJsFileTask
-import app.core.Environment
-import app.logging.SdkLog
+import app.core.HyprMXController
+import app.core.StorageHelper
+import app.logging.HyprMXLog
 import consent.ConsentStatus
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
@@ -15,8 +15,8 @@ import placement.PlacementImpl
 
 internal class JavascriptUpdater(
     private val httpClient: HttpClient,
-    private val environment: Environment,
-    private val logger: ErrorReporter,
+    private val environment: StorageHelper,
+    private val logger: AudioStatusManager,
 ) : JavascriptUpdateHandler {
 
     internal suspend fun requestNewJavascript(
@@ -25,10 +25,10 @@ internal class JavascriptUpdater(
     ): CoreJsState {
         val networkResult = httpClient.getRequest(
             updateUrl,
-            HttpRequest(timeoutMs.toInt()),
+            HttpRequest(readTimeout = timeoutMs.toInt(), connectTimeout = timeoutMs.toInt()),
         )
         if (networkResult is NetworkResponse.SuccessResponse) {
-            if (networkResult.statusCode in 200 until 300) {
+            if (networkResult.code in 200 until 300) {
                 val body = networkResult.body as String
                 return CoreJsState.Updated(body)
             }
@@ -38,7 +38,7 @@ internal class JavascriptUpdater(
 
     override suspend fun updateJavascript(
         updateUrl: String,
-        currentController: CoreController,
+        currentController: HyprMXController,
         consentStatus: ConsentStatus,
         timeoutSec: Long,
     ): ShowResult {
@@ -53,47 +53,47 @@ internal class JavascriptUpdater(
                     )
                     when (newController) {
                         is ShowResult.Shown -> newController
-                        else -> ShowResult.Skipped
+                        else -> ShowResult.Skipped.SKIPPED
                     }
                 } else {
-                    ShowResult.Skipped
+                    ShowResult.Skipped.SKIPPED
                 }
             }
         } catch (e: Exception) {
-            ShowResult.Closed
+            ShowResult.Closed.CLOSED
         }
     }
 
     private suspend fun onUpdateJavascript(
         javascriptToLoad: String,
-        oldController: CoreController,
+        oldController: HyprMXController,
         consentStatus: ConsentStatus,
     ): ShowResult {
-        val newController = CoreController(
+        val newController = HyprMXController(
             oldController.applicationModule.context,
             oldController.applicationModule.baseUrl,
             oldController.applicationModule.version,
             consentStatus,
         )
         val initResult = newController.initialize(javascriptToLoad)
-        if (initResult is CoreController.Result.Success) {
+        if (initResult is HyprMXController.Result.Success) {
             oldController.applicationModule.adRepository.placements.forEach { placement ->
                 placement.controller = newController
                 (newController.applicationModule.adRepository.placements as MutableSet<PlacementImpl>).add(placement)
             }
             return ShowResult.Shown(newController)
         } else {
-            newController.applicationModule.cacheStore.closeCache()
+            newController.applicationModule.cacheStore.close()
         }
 
-        return ShowResult.Skipped
+        return ShowResult.Skipped.SKIPPED
     }
 
     override suspend fun rollbackSharedJavascript(
-        currentController: CoreController,
+        currentController: HyprMXController,
         consentStatus: ConsentStatus,
     ): ShowResult {
-        SdkLog.logVerbose("Received SDK Rollback Message.")
+        HyprMXLog.logVerbose("Received SDK Rollback Message.")
 
         val coreFileDeletedSuccessfully = withContext(environment.ioDispatcher) {
             DeleteCoreJsFileTask(environment)()
@@ -104,10 +104,10 @@ internal class JavascriptUpdater(
                 "Rollback requested against base SDK",
                 3,
             )
-            return ShowResult.Skipped
+            return ShowResult.Skipped.SKIPPED
         }
 
-        val newController = CoreController(
+        val newController = HyprMXController(
             currentController.applicationModule.context,
             currentController.applicationModule.baseUrl,
             currentController.applicationModule.version,
@@ -115,16 +115,16 @@ internal class JavascriptUpdater(
         )
         val initResult = newController.initialize(null)
 
-        if (initResult is CoreController.Result.Success) {
+        if (initResult is HyprMXController.Result.Success) {
             currentController.applicationModule.adRepository.placements.forEach { placement ->
                 placement.controller = newController
                 (newController.applicationModule.adRepository.placements as MutableSet<PlacementImpl>).add(placement)
             }
             return ShowResult.Shown(newController)
         } else {
-            newController.applicationModule.cacheStore.closeCache()
+            newController.applicationModule.cacheStore.close()
         }
 
-        return ShowResult.Skipped
+        return ShowResult.Skipped.SKIPPED
     }
 }

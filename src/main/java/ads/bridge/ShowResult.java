@@ -1,6 +1,6 @@
 package ads.bridge;
 
-import core.AdController;
+import app.core.HyprMXController;
 
 /**
  * Shown carries the controller. Skipped and Closed hold no state and offer shared instances.
@@ -11,9 +11,9 @@ public abstract class ShowResult {
 
   public final static class Shown extends ShowResult {
 
-    public final AdController payload;
+    public final HyprMXController payload;
 
-    public Shown(AdController payload) {
+    public Shown(HyprMXController payload) {
       this.payload = payload;
     }
 

@@ -1,6 +1,11 @@
 package app.core;
 
+import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import org.jetbrains.annotations.Nullable;
 import store.ItemQueue;
 
@@ -9,33 +14,29 @@ import store.ItemQueue;
  * controller status.
  */
 public final class AdStateHolder implements FillCounter {
-    public final q9.c1_2 job;
+    public final Job job;
     public final ItemQueue queue;
     public final CoroutineScope scope;
     public final PlacementLogger placementListener;
-    public final androidx.databinding.a_2 observables;
     @Nullable
     public FillCounter.InitListener initListener;
     @Nullable
     public HyprMXController controller;
 
-    public boolean ready;
+    public boolean inCooloff;
 
     public boolean filled;
 
     public AdStateHolder(int flags) {
 		PlacementLogger placementLogger = new PlacementLogger();
-		q9.q_2 job = q9.e_2.c(null, 1);
-		androidx.databinding.a_2 observables = new androidx.databinding.a_2();
+		CompletableJob job = JobKt.Job(null);
 		ItemQueue queue = new ItemQueue(2);
 		this.placementListener = placementLogger;
 		this.job = job;
-		this.observables = observables;
 		this.queue = queue;
-		q9.z_2 dispatcher = q9.l0_2.a;
 		// Because job is in the scope's context, cancelling job cancels every coroutine launched
 		// in scope.
-		this.scope = q9.e_2.a(u9.k_2.a.plus(this.job));
+		this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(this.job));
     }
 
     @Override

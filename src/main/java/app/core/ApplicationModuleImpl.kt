@@ -7,35 +7,30 @@ import analytics.AudioStatusManager
 import analytics.DefaultEventController
 import analytics.EventController
 import analytics.ParameterControllerImpl
-import androidx.lifecycle.s_2
 import app.ad.CatalogFrame
 import app.ad.PlacementData
 import app.ads.AdDialogHelper
 import app.audio.AudioEventPublisher
 import app.audio.VolumeMonitor
-import app.bridge.JsBridge
 import app.cache.AssetCache
+import app.factory.PresenterFactoryHolder
 import app.callback.BridgeCallback
 import app.callback.BridgeCallbackHandler
-import app.consent.ConsentController
-import app.consent.ConsentManager
-import app.consent.ConsentStatus
-import app.factory.PresenterFactoryHolder
 import ads.bridge.InitCallbacks
 import app.initialization.InitCallbacksImpl
 import ads.bridge.JavascriptUpdater
-import app.initialization.JavascriptUpdaterApi
-import app.js.JsEngine
+import ads.bridge.JavascriptUpdateHandler
+import js.JsEngine
 import app.logging.ImageCache
 import app.logging.ImageCacheManager
 import app.logging.JsEngineBinding
 import app.logging.NativeTimerHost
-import app.model.SdkState
-import app.powersave.PowerSaveModeListener
+import state.SdkState
+import powersave.PowerSaveModeListener
 import app.preferences.LocalStorage
 import app.preferences.PreferenceChangeHandler
 import app.preferences.PreferencesController
-import app.preload.AdCache
+import app.preload.ViewVisibilityTracker
 import app.preload.BrowserLauncher
 import app.preload.CacheController
 import app.preload.PreloadApi
@@ -45,11 +40,12 @@ import app.render.RenderHandler
 import app.requiredinfo.RequiredInformationController
 import app.session.SessionStore
 import app.session.SessionStoreImpl
-import app.state.StateStore
 import app.tracking.TrackingHandler
 import app.ui.UiHelper
 import app.vast.PreloadedVastData
 import com.hyprmx.android.sdk.powersavemode.DefaultPowerSaveModeListener
+import consent.ConsentController
+import consent.ConsentStatus
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -75,7 +71,7 @@ class ApplicationModuleImpl(
 
     override val coroutineScope: CoroutineScope
 
-    private val settings: StateStore
+    private val settings: SdkState
 
     private val adTracker: HttpClient
 
@@ -85,17 +81,17 @@ class ApplicationModuleImpl(
 
     private val powerSaveModeListener: PowerSaveModeListener
 
-    private val adState: AdCache
+    private val adState: ViewVisibilityTracker
 
     override val preloadedVastData: PreloadedVastData
 
-    private val adPlayerStore: InitCallbacks
+    private val adPlayerStore: InitCallbacks.Listener
 
     private val navigator: PreferenceChangeHandler
 
-    private val permissions: ConsentManager
+    private val permissions: ConsentController
 
-    private val adEnvironment: JsFileStorage
+    private val adEnvironment: StorageHelper
 
     private val dataStore: EventController
 
@@ -107,13 +103,13 @@ class ApplicationModuleImpl(
 
     private val timeSource: PreloadApi
 
-    private val placementStore: JavascriptUpdaterApi
+    private val placementStore: JavascriptUpdateHandler
 
     private var activeBridge: BridgeCallback? = null
 
     private val timerRegistry: SdkState
 
-    private val dispatcherStore: JsBridge
+    private val dispatcherStore: AudioStatusManager
 
     override val browserLauncher: BrowserLauncher
 
@@ -127,9 +123,8 @@ class ApplicationModuleImpl(
         presentationListener: PresentationListener?,
         trackingHandler: TrackingHandler?,
         renderHandler: RenderHandler?
-    ): s_2 {
-        return s_2(
-            AdModule(
+    ): ApplicationModuleImpl2 {
+        return ApplicationModuleImpl2(
                 applicationModule,
                 ad,
                 presentationListener,
@@ -138,7 +133,6 @@ class ApplicationModuleImpl(
                 UiHelper(),
                 trackingHandler,
                 renderHandler
-            )
         )
     }
 
@@ -182,7 +176,7 @@ class ApplicationModuleImpl(
         get() = navigator
     override val adRepository: SessionStore
         get() = sessionStore
-    override val analytics: JavascriptUpdaterApi
+    override val analytics: JavascriptUpdateHandler
         get() = placementStore
     override val permissionChecker: SdkState
         get() = timerRegistry
@@ -192,11 +186,11 @@ class ApplicationModuleImpl(
      */
     override val sessionStorage: AssetCache
         get() = preferenceStore
-    override val webViewManager: AdCache
+    override val webViewManager: ViewVisibilityTracker
         get() = adState
     override val renderer: HttpClient
         get() = adTracker
-    override val appLifecycle: JsFileStorage
+    override val appLifecycle: StorageHelper
         get() = adEnvironment
     override val config: AudioStatusManager
         get() = threadPolicy
@@ -204,17 +198,17 @@ class ApplicationModuleImpl(
         get() = dataStore
     override val navigatorProvider: PreloadApi
         get() = timeSource
-    override val gdprConsent: ConsentManager
+    override val gdprConsent: ConsentController
         get() = permissions
     override val clock: PowerSaveModeListener
         get() = powerSaveModeListener
-    override val timer: InitCallbacks
+    override val timer: InitCallbacks.Listener
         get() = adPlayerStore
     override val userData: AsyncDeviceInfo
         get() = networkStatus
     override val cacheStore: JsEngine
         get() = appState
-    override val downloader: StateStore
+    override val downloader: SdkState
         get() = settings
     override val baseUrl: String
         get() = distributorId
@@ -241,7 +235,6 @@ class ApplicationModuleImpl(
         val scope = MainScope() + CoroutineName("HyprMXController")
         val sdkState = SdkState()
         val httpNetworkController = HttpNetworkController(context)
-        val contextState = s_2(context)
         // jsEngine must be created first because almost every component below takes it.
         val jsEngine = JsEngine()
         // Three AudioStatusManager instances share jsEngine and differ only in the second
@@ -254,7 +247,7 @@ class ApplicationModuleImpl(
         val cacheController = CacheController(
             audioStatusManager, context, httpNetworkController, scope, sdkState
         )
-        val vastData = s_2(cacheController)
+        val vastData = PreloadedVastData(cacheController)
         val initCallbacks = InitCallbacksImpl(jsEngine, audioStatusManager, context, scope)
         val preferencesController = PreferencesController(context, jsEngine, scope, sdkState)
         val consentController = ConsentController(jsEngine, consentStatus, scope)
@@ -266,7 +259,7 @@ class ApplicationModuleImpl(
         val eventController = DefaultEventController(jsEngine, audioStatusManager, httpNetworkController)
         val sessionStoreImpl = SessionStoreImpl(jsEngine)
         val parameterController = ParameterControllerImpl(
-            context, jsEngine, vastData, powerSaveListener, contextState, scope
+            context, jsEngine, vastData, powerSaveListener, context, scope
         )
         // Only VolumeMonitor receives this instance.
         val volumeStatusManager = AudioStatusManager(jsEngine, 1)
@@ -280,7 +273,7 @@ class ApplicationModuleImpl(
         NativeTimerHost(jsEngine, scope)
         JSNetworkController(httpNetworkController, jsEngine, scope)
         val bridgeStatusManager = AudioStatusManager(jsEngine, 2)
-        val browser = s_2(jsEngine)
+        val browser = BrowserLauncher(jsEngine)
         val presenterFactoryHolder = PresenterFactoryHolder(jsEngine, scope)
         val assetCache = AssetCache(context, preloadController)
         AudioEventPublisher(jsEngine, scope)

@@ -4,44 +4,42 @@ import android.content.Context;
 
 import java.util.List;
 
-import ad.AdClient;
+import ads.bridge.InitCallbacks;
+import ads.bridge.JavascriptUpdateHandler;
+import analytics.AsyncDeviceInfo;
+import analytics.AudioStatusManager;
+import analytics.EventController;
 import app.ad.CatalogFrame;
-import analytics.Analytics;
-import bridge.JsCallRequest;
-import clock.Clock;
-import config.ConfigStore;
-import config.EndpointConfig;
-import config.SdkConfig;
+import app.ad.PlacementData;
+import app.ads.AdDialogHelper;
+import app.cache.AssetCache;
+import app.callback.BridgeCallback;
+import app.callback.BridgeCallbackHandler;
+import app.logging.ImageCache;
+import app.preferences.PreferenceChangeHandler;
+import app.preload.BrowserLauncher;
+import app.preload.PreloadApi;
+import app.preload.ViewVisibilityTracker;
+import app.presenter.AdPresenter;
+import app.render.RenderHandler;
+import app.requiredinfo.RequiredInformationController;
+import app.session.SessionStore;
+import app.tracking.TrackingHandler;
+import app.ui.UiHelper;
+import app.vast.PreloadedVastData;
+import consent.ConsentController;
 import consent.ConsentStatus;
-import consent.GdprConsent;
-import events.EventBus;
-import events.EventCallback;
 import js.JsEngine;
 import kotlinx.coroutines.CoroutineScope;
-import network.Downloader;
 import network.HttpClient;
-import network.NetworkController;
+import network.NetworkConnectionMonitor;
 import org.jetbrains.annotations.NotNull;
-import permission.PermissionChecker;
-import placement.PlacementController;
-import presentation.BridgeChannel;
-import presentation.PresentationController;
+import org.jetbrains.annotations.Nullable;
+import powersave.PowerSaveModeListener;
+import presentation.DefaultPresentationController;
+import presentation.PresentationListener;
 import presentation.PresenterFactory;
-import presentation.Router;
-import presenter.Presenter;
-import queue.NetworkQueue;
-import request.RequestLoader;
-import request.RequestManager;
-import session.SessionStorage;
-import settings.UserSettings;
-import ad.webview.control.ViewControls;
-import timer.Timer;
-import utility.DataStore;
-import utility.ImageCacheManager;
-import vast.PreloadedVastData;
-import view.AdView;
-import webview.WebViewFactory;
-import webview.WebViewManager;
+import state.SdkState;
 
 /**
  * Wraps a base ApplicationModule and adds per-ad objects: ad data, presenter factory, data store,
@@ -52,15 +50,15 @@ import webview.WebViewManager;
 public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, ApplicationModule {
 
     public final ApplicationModule module;
-    public final PresenterFactory adFactory;
+    public final PresentationListener adFactory;
     public final CatalogFrame adData;
-    public final DataStore dataStore;
-    public final RequestLoader requestLoader;
-    public final NetworkQueue networkQueue;
-    public final BridgeChannel adEventHandler;
-    public final ViewControls userSettings;
+    public final AdDialogHelper dataStore;
+    public final NetworkConnectionMonitor requestLoader;
+    public final UiHelper networkQueue;
+    public final TrackingHandler adEventHandler;
+    public final RenderHandler userSettings;
 
-    public ApplicationModuleImpl2(ApplicationModule module, CatalogFrame ad_data, PresenterFactory ad_factory, DataStore data_store, RequestLoader request_loader, NetworkQueue queue, JsCallRequest ad_callbacks, UserSettings user_settings) {
+    public ApplicationModuleImpl2(ApplicationModule module, CatalogFrame ad_data, PresentationListener ad_factory, AdDialogHelper data_store, NetworkConnectionMonitor request_loader, UiHelper queue, TrackingHandler ad_callbacks, RenderHandler user_settings) {
         this.module = module;
         this.adData = ad_data;
         this.adFactory = ad_factory;
@@ -71,84 +69,66 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
         this.userSettings = user_settings;
     }
 
-    @NotNull
+    @Nullable
     @Override
-    public PresenterFactory getAdFactory() {
+    public PresentationListener getAdFactory() {
         return this.adFactory;
     }
 
-    @NotNull
+    @Nullable
     @Override
-    public BridgeChannel getAdCallbacks() {
+    public TrackingHandler getAdCallbacks() {
         return this.adEventHandler;
     }
 
     @NotNull
     @Override
-    public Timer getTimer() {
+    public InitCallbacks.Listener getTimer() {
         return this.module.getTimer();
     }
 
     @NotNull
     @Override
-    public DataStore getDataStore() {
+    public AdDialogHelper getDataStore() {
         return this.dataStore;
     }
 
     @NotNull
     @Override
-    public PlacementController getPlacementController() {
-        return this.module.getPlacementController();
-    }
-
-    @NotNull
-    @Override
-    public WebViewFactory getWebViewFactory() {
-        return this.module.getWebViewFactory();
-    }
-
-    @NotNull
-    @Override
-    public PermissionChecker getPermissionChecker() {
+    public SdkState getPermissionChecker() {
         return this.module.getPermissionChecker();
     }
 
     @NotNull
     @Override
-    public SessionStorage getSessionStorage() {
+    public AssetCache getSessionStorage() {
         return this.module.getSessionStorage();
     }
 
     @NotNull
     @Override
-    public NetworkController getNetworkController() {
-        return this.module.getNetworkController();
+    public PreferenceChangeHandler getNetworkClient() {
+        return this.module.getNetworkClient();
     }
 
     @NotNull
     @Override
-    public RequestLoader getRequestLoader() {
+    public NetworkConnectionMonitor getRequestLoader() {
         return this.requestLoader;
     }
 
     @Override
-    public void registerCallback(@NotNull EventCallback callback) {
+    public void registerCallback(@Nullable BridgeCallbackHandler callback) {
         // Registration goes to the wrapped module; this wrapper keeps no callback list of its own.
         this.module.registerCallback(callback);
     }
 
     @NotNull
     @Override
-    public RequestManager getRequestManager() {
-        return this.module.getRequestManager();
-    }
-
-    @NotNull
-    @Override
-    public AdView createAdView(@NotNull PresentationController presentationController,
-                               @NotNull ImageCacheManager imageCacheManager,
+    public RequiredInformationController createAdView(@Nullable DefaultPresentationController presentationController,
+                               @NotNull ImageCache imageCacheManager,
                                @NotNull PreloadedVastData preloadedVastData,
-                               @NotNull AdClient adClient,
+                               @Nullable PlacementData adClient,
                                @NotNull List requiredInformation) {
         // Forwards the arguments unchanged; the wrapper's own ad data and presenter factory are
         // not added.
@@ -157,10 +137,10 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @NotNull
     @Override
-    public androidx.lifecycle.s_2 createViewModel(@NotNull ApplicationModule applicationModule,
+    public ApplicationModuleImpl2 createViewModel(@NotNull ApplicationModule applicationModule,
                                @NotNull CatalogFrame ad,
-                               @NotNull PresenterFactory presenterFactory, @NotNull JsCallRequest jsCallRequest,
-                               @NotNull UserSettings userSettings) {
+                               @Nullable PresentationListener presenterFactory, @Nullable TrackingHandler jsCallRequest,
+                               @Nullable RenderHandler userSettings) {
         // The applicationModule argument is passed through as given, not replaced by this wrapper
         // or by module.
         return this.module.createViewModel(applicationModule, ad, presenterFactory, jsCallRequest, userSettings);
@@ -168,31 +148,19 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @NotNull
     @Override
-    public UserAgentRepository getUserAgentRepository() {
-        return this.module.getUserAgentRepository();
-    }
-
-    @NotNull
-    @Override
-    public SdkConfig getSdkConfig() {
-        return this.module.getSdkConfig();
-    }
-
-    @NotNull
-    @Override
-    public EndpointConfig getEndpointConfig() {
+    public EventController getEndpointConfig() {
         return this.module.getEndpointConfig();
     }
 
     @NotNull
     @Override
-    public HttpClient getHttpClient() {
-        return this.module.getHttpClient();
+    public HttpClient getRenderer() {
+        return this.module.getRenderer();
     }
 
     @NotNull
     @Override
-    public Presenter createPresenter(@NotNull PresentationController presentationController, @NotNull AdClient adClient) {
+    public AdPresenter createPresenter(@Nullable DefaultPresentationController presentationController, @Nullable PlacementData adClient) {
         // Uses only the given arguments; the per-ad objects held here are not involved.
         return this.module.createPresenter(presentationController, adClient);
     }
@@ -205,56 +173,56 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @NotNull
     @Override
-    public GdprConsent getGdprConsent() {
+    public ConsentController getGdprConsent() {
         return this.module.getGdprConsent();
     }
 
     @NotNull
     @Override
-    public Clock getClock() {
+    public PowerSaveModeListener getClock() {
         return this.module.getClock();
     }
 
     @NotNull
     @Override
-    public WebViewManager getWebViewManager() {
+    public ViewVisibilityTracker getWebViewManager() {
         return this.module.getWebViewManager();
     }
 
     @NotNull
     @Override
-    public ConfigStore getConfigStore() {
-        return this.module.getConfigStore();
+    public AudioStatusManager getConfig() {
+        return this.module.getConfig();
     }
 
     @NotNull
     @Override
-    public NetworkQueue getNetworkQueue() {
+    public UiHelper getNetworkQueue() {
         return this.networkQueue;
     }
 
     @NotNull
     @Override
-    public JsEngine getJsEngine() {
-        return this.module.getJsEngine();
+    public JsEngine getCacheStore() {
+        return this.module.getCacheStore();
     }
 
-    @NotNull
+    @Nullable
     @Override
-    public ViewControls getUserSettings() {
-        // Returns the same object passed as user_settings, typed as ViewControls.
+    public RenderHandler getUserSettings() {
+        // Returns the same object passed as user_settings.
         return this.userSettings;
     }
 
     @NotNull
     @Override
-    public ImageCacheManager getImageCacheManager() {
+    public ImageCache getImageCacheManager() {
         return this.module.getImageCacheManager();
     }
 
     @NotNull
     @Override
-    public Analytics getAnalytics() {
+    public JavascriptUpdateHandler getAnalytics() {
         return this.module.getAnalytics();
     }
 
@@ -272,13 +240,13 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @NotNull
     @Override
-    public Router getRouter() {
+    public PresenterFactory getRouter() {
         return this.module.getRouter();
     }
 
     @NotNull
     @Override
-    public Downloader getDownloader() {
+    public SdkState getDownloader() {
         return this.module.getDownloader();
     }
 
@@ -297,9 +265,9 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
         return this.module.getCoroutineScope();
     }
 
-    @NotNull
+    @Nullable
     @Override
-    public EventBus getEventBus() {
+    public BridgeCallback getEventBus() {
         return this.module.getEventBus();
     }
 
@@ -313,5 +281,35 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
     @Override
     public Context getContext() {
         return this.module.getContext();
+    }
+
+    @NotNull
+    @Override
+    public StorageHelper getAppLifecycle() {
+        return this.module.getAppLifecycle();
+    }
+
+    @NotNull
+    @Override
+    public SessionStore getAdRepository() {
+        return this.module.getAdRepository();
+    }
+
+    @NotNull
+    @Override
+    public AsyncDeviceInfo getUserData() {
+        return this.module.getUserData();
+    }
+
+    @NotNull
+    @Override
+    public PreloadApi getNavigatorProvider() {
+        return this.module.getNavigatorProvider();
+    }
+
+    @NotNull
+    @Override
+    public BrowserLauncher getBrowserLauncher() {
+        return this.module.getBrowserLauncher();
     }
 }

@@ -9,7 +9,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import text.Strings;
 
 /**
  * Computes the core script path once and caches it under the app's files directory.
@@ -34,7 +33,7 @@ public final class CoreJsPathLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(@NotNull Object obj) {
         String str;
-        androidx.appcompat.widget.p_2.x(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Only the first call builds the path; later calls return the cached value. Concurrent
         // first calls may both build it, and they produce the same string.
         if (storage.coreJsPath == null) {
@@ -49,7 +48,7 @@ public final class CoreJsPathLoader extends SuspendLambda implements Function2 {
                 file.mkdirs();
             }
             // For example, <filesDir>/hyprMX_js/hyprMX_sdk_core.js.
-            storage.coreJsPath = Strings.concat(str, "/hyprMX_sdk_core.js");
+            storage.coreJsPath = str + "/hyprMX_sdk_core.js";
         }
         return storage.coreJsPath;
     }

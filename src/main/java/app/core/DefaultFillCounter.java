@@ -1,5 +1,11 @@
 package app.core;
 
+import android.content.Context;
+
+import consent.ConsentStatus;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -21,5 +27,20 @@ public final class DefaultFillCounter implements FillCounter {
             }
         }
         return 1;
+    }
+
+    /**
+     * Starts the SDK for the given distributor and user: the listener hears the result. Within
+     * 15 seconds of a failed start, the start is refused and the listener told so after a second.
+     */
+    public final void initialize(Context context, String distributorId, String userId, ConsentStatus consentStatus, FillCounter.InitListener listener) {
+        AdStateHolder state = this.state;
+        BuildersKt.launch(state.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+            if (state.inCooloff) {
+                state.initListener = listener;
+                return new InitFailureNotifier(state).run(continuation);
+            }
+            return new InitializeTask(context, state, listener, distributorId, userId, consentStatus).run(continuation);
+        });
     }
 }

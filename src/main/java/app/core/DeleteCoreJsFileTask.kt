@@ -5,9 +5,11 @@ import java.io.File
 import kotlinx.coroutines.withContext
 
 class DeleteCoreJsFileTask(private val storageHelper: StorageHelper) {
+    suspend operator fun invoke(): Boolean = run()
+
     suspend fun run(): Boolean {
         val path = withContext(storageHelper.ioDispatcher) {
-            CoreJsPathTask(storageHelper).run()
+            storageHelper.getCoreJsFilePath()
         }
         val file = File(path)
         // Returns false when the file is missing, was not deleted, or access is denied.

@@ -1,29 +1,29 @@
 package app.core;
 
 import app.ad.CatalogFrame;
-import presentation.BridgeChannel;
-import presentation.PresenterFactory;
-import queue.NetworkQueue;
-import request.RequestLoader;
-import ad.webview.control.ViewControls;
-import utility.DataStore;
+import app.ads.AdDialogHelper;
+import app.render.RenderHandler;
+import app.tracking.TrackingHandler;
+import app.ui.UiHelper;
+import network.NetworkConnectionMonitor;
+import presentation.PresentationListener;
 
 /**
  * Adds per-ad objects to ApplicationModule; ApplicationModuleImpl2 returns these from its own
  * fields.
  */
 public interface ExtendedApplicationModule extends ApplicationModule {
-    PresenterFactory getAdFactory();
+    PresentationListener getAdFactory();
 
-    BridgeChannel getAdCallbacks();
+    TrackingHandler getAdCallbacks();
 
-    DataStore getDataStore();
+    AdDialogHelper getDataStore();
 
-    RequestLoader getRequestLoader();
+    NetworkConnectionMonitor getRequestLoader();
 
-    NetworkQueue getNetworkQueue();
+    UiHelper getNetworkQueue();
 
-    ViewControls getUserSettings();
+    RenderHandler getUserSettings();
 
     CatalogFrame getAdInfo();
 

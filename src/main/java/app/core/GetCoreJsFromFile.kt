@@ -1,5 +1,7 @@
 package app.core
 
+import kotlinx.coroutines.withContext
+
 /**
  * The bundled asset is used while no stored copy exists, and also when reading the stored copy
  * yields null.
@@ -7,7 +9,7 @@ package app.core
 internal suspend fun StorageHelper.getCoreJsFromFile(): String {
     val jsFile = "sdk_core.min.js"
 
-    if (!isCoreJsFileExist()) {
+    if (!isCoreJSFileExist()) {
         return readAsset(jsFile)
     }
 

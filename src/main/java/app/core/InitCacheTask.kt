@@ -9,10 +9,10 @@ class InitCacheTask(private val controller: HyprMXController) {
      * The cache is initialized before the id and version checks, since either may clear it.
      */
     suspend fun run() {
-        (controller.applicationModule.cacheController as CacheController).initialize()
+        (controller.applicationModule.webViewManager as CacheController).initialize()
 
-        val distributorId = controller.applicationModule.distributorId
-        val userId = controller.applicationModule.userId
+        val distributorId = controller.applicationModule.baseUrl
+        val userId = controller.applicationModule.version
         // The checks run in order (ids, then VAST version, then CacheIdsTask), each on the IO
         // dispatcher.
         withContext(Dispatchers.IO) {
@@ -23,10 +23,10 @@ class InitCacheTask(private val controller: HyprMXController) {
             VastCacheVersionChecker(controller).run()
         }
 
-        val currentDistributorId = controller.applicationModule.distributorId
-        val currentUserId = controller.applicationModule.userId
+        val currentDistributorId = controller.applicationModule.baseUrl
+        val currentUserId = controller.applicationModule.version
         withContext(Dispatchers.IO) {
-            CacheIdsTask(controller, currentDistributorId, currentUserId).run()
+            SaveInitDataJob(controller, currentDistributorId, currentUserId, null).invoke(this, null)
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.core
 
 import android.content.Context
-import app.consent.ConsentStatus
+import consent.ConsentStatus
 import kotlinx.coroutines.launch
 
 class InitializeControllerTask(
-    private val hyprMxDelegate: HyprMXDelegate,
+    private val hyprMxDelegate: AdStateHolder,
     private val context: Context,
     private val distributorId: String,
     private val userId: String,
@@ -23,19 +23,19 @@ class InitializeControllerTask(
         val controller = delegate.controller ?: return
         // The result decides which controller the delegate keeps and whether cooloff applies.
         when (val result = controller.initialize(null)) {
-            is HyprMXController.InitResult.NewController -> {
+            is HyprMXController.Result.Restart -> {
                 // initialize may return a replacement controller, which takes the place of the one
                 // just built.
-                delegate.controller = result.controller
+                delegate.controller = result.hyprMXController
                 delegate.inCooloff = false
                 delegate.initListener?.initializationComplete()
             }
-            is HyprMXController.InitResult.Success -> {
+            is HyprMXController.Result.Success -> {
                 delegate.controller = controller
                 delegate.inCooloff = false
                 delegate.initListener?.initializationComplete()
             }
-            is HyprMXController.InitResult.Failure -> {
+            is HyprMXController.Result.Failure -> {
                 // On failure the delegate drops the controller and enters cooloff, which
                 // CooloffTimerTask ends on the delegate scope.
                 delegate.controller = null

@@ -1,6 +1,6 @@
 package app.core
 
-import app.logging.SdkLog
+import app.logging.HyprMXLog
 import java.io.File
 import java.io.FileNotFoundException
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ internal suspend fun StorageHelper.readCoreJsFile(): String? {
         // Kotlin's bufferedReader defaults to UTF-8, the same charset used for the asset.
         jsFile.inputStream().bufferedReader().use { it.readText() }
     } catch (e: FileNotFoundException) {
-        SdkLog.logException("Error reading file for path $jsFilePath", e)
+        HyprMXLog.logException("Error reading file for path $jsFilePath", e)
         null
     }
 }

@@ -33,7 +33,7 @@ public final class SaveInitDataJob extends SuspendLambda implements Function2 {
     @Nullable
     @Override
     public final Object invokeSuspend(@NotNull Object obj) {
-        androidx.appcompat.widget.p_2.x(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Mode 0 is MODE_PRIVATE. apply() writes asynchronously and reports no error. A null id
         // removes that key instead of storing a value.
         controller.applicationModule.getContext().getSharedPreferences("hyprmx_prefs_internal", 0).edit().putString("distributor_id", $distributorId).putString("user_id", $userId).apply();

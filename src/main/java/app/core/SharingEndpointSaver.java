@@ -31,7 +31,7 @@ public final class SharingEndpointSaver extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.appcompat.widget.p_2.x(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         EndpointConfig endpointConfig = controller.applicationModule.getEndpointConfig();
         String endpoint = $endpoint;
         // This cast is unchecked: any EndpointConfig other than DefaultEndpointConfig throws

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class StorageHelper(val context: Context) : Storage {
+class StorageHelper(val context: Context) {
     var coreJsPath: String? = null
 
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -15,8 +15,15 @@ class StorageHelper(val context: Context) : Storage {
         // Only the path lookup runs on ioDispatcher; the exists check runs on the caller's
         // dispatcher.
         val path = withContext(ioDispatcher) {
-            CoreJsPathTask(this@StorageHelper).run()
+            getCoreJsFilePath()
         }
         return File(path).exists()
     }
+
+    /** <filesDir>/hyprMX_js/hyprMX_sdk_core.js, its folder made on first use. */
+    suspend fun getCoreJsFilePath(): String =
+        withContext(ioDispatcher) { CoreJsPathLoader(this@StorageHelper, null).invoke(this, null) as String }
+
+    suspend fun writeFile(path: String, content: String): Boolean =
+        withContext(ioDispatcher) { WriteFileJob(path, content, null).invoke(this, null) as Boolean }
 }

@@ -43,7 +43,7 @@ public final class WriteFileJob extends SuspendLambda implements Function2 {
     @Nullable
     @Override
     public final Object invokeSuspend(@NotNull Object obj) {
-        androidx.appcompat.widget.p_2.x(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             File file = new File($path);
             Charset charset = Charsets.UTF_8;
@@ -61,7 +61,7 @@ public final class WriteFileJob extends SuspendLambda implements Function2 {
             } catch (Throwable th) {
 
                 try {
-                    androidx.activity.i_2.b(closeable, th);
+                    kotlin.io.CloseableKt.closeFinally(closeable, th);
 
                     throw th;
                 } catch (IOException e) {
@@ -71,7 +71,7 @@ public final class WriteFileJob extends SuspendLambda implements Function2 {
             }
             // TRUE is returned only if this call completes without throwing; an IOException here
             // yields FALSE.
-            androidx.activity.i_2.b(closeable, null);
+            kotlin.io.CloseableKt.closeFinally(closeable, null);
             return Boolean.TRUE;
         } catch (IOException e) {
             HyprMXLog.logError("Failed writing to file.");

@@ -2,7 +2,6 @@ package app.logging;
 
 import android.content.Context;
 
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /** Interface for a class that has the ability to fetch the GAID. */
@@ -10,5 +9,5 @@ public interface GaidFetcher {
     /**
      * Asynchronously retrieve gaid.
      */
-    Object fetch(Context context, Continuation<? super Unit> continuation);
+    Object fetch(Context context, Continuation<? super GaidResult> continuation);
 }

@@ -2,7 +2,7 @@ package app.logging;
 
 import android.util.Log;
 import kotlinx.coroutines.CoroutineDispatcher;
-import p9.l_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The in-memory log keeps recent text whatever the flags are; the flags only gate printing of
@@ -17,7 +17,7 @@ public final class HyprMXLog {
 
     public static final StringBuffer logBuffer = new StringBuffer();
 
-    public static CoroutineDispatcher dispatcher = q9.l0_2.b;
+    public static CoroutineDispatcher dispatcher = Dispatchers.getIO();
 
     /**
      * Null messages are dropped entirely, neither buffered nor printed.
@@ -133,11 +133,10 @@ public final class HyprMXLog {
         StackTraceElement stackTraceElement = currentThread.getStackTrace()[4];
         String className = stackTraceElement.getClassName();
         String packageSeparator = ".";
-        int beginIndex = l_2.C(className, packageSeparator, 0, false, 6) + 1;
+        int beginIndex = className.lastIndexOf(packageSeparator) + 1;
         String className2 = stackTraceElement.getClassName();
         String innerClassSeparator = "$";
-        boolean ignoreCase = false;
-        int endIndex = l_2.C(className2, innerClassSeparator, 0, ignoreCase, 6);
+        int endIndex = className2.lastIndexOf(innerClassSeparator);
         // Without a '$' the tag runs to the end of the class name.
         if (endIndex == -1) {
             endIndex = stackTraceElement.getClassName().length();

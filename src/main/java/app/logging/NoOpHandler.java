@@ -1,6 +1,18 @@
 package app.logging;
 
-/** Shared Handler instance with no behaviour of its own. */
-public final class NoOpHandler implements Handler {
+
+import android.content.Context;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
+/** Shared GAID fetcher instance with no state of its own: the lookup runs on the IO dispatcher. */
+public final class NoOpHandler implements GaidFetcher {
     public static final NoOpHandler INSTANCE = new NoOpHandler();
+
+    @Override
+    public Object fetch(Context context, Continuation<? super GaidResult> continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new RetrieveGaidCoroutine(context, null), continuation);
+    }
 }

@@ -41,7 +41,7 @@ public abstract class Result<T> {
             this.code = code;
             this.cause = cause;
 
-            SdkLog.logDebug("Failure( code = " + this.code + ", message = " + this.message + " )");
+            HyprMXLog.logDebug("Failure( code = " + this.code + ", message = " + this.message + " )");
         }
     }
 }

@@ -33,7 +33,7 @@ public final class RetrieveGaidCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.appcompat.widget.p_2.x(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         AdvertisingIdClient.Info info = null;
         String str = null;
         try {
@@ -47,7 +47,7 @@ public final class RetrieveGaidCoroutine extends SuspendLambda implements Functi
         }
         // Only a failed lookup is logged.
         if (str != null) {
-            SdkLog.logDebug(str);
+            HyprMXLog.logDebug(str);
         }
         Context context2 = this.context;
         Intrinsics.checkNotNullParameter(context2, "context");

@@ -37,7 +37,7 @@ public final class SendCustomEventCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.appcompat.widget.p_2.x(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         String str = "window.dispatchEvent(new CustomEvent('" + this.eventName + "', { detail: '" + this.detail + "' }));";
         WebViewHost webViewHost = this.webView;
         Intrinsics.checkNotNullParameter(str, "script");

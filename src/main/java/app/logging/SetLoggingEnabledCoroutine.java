@@ -2,7 +2,6 @@ package app.logging;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import androidx.appcompat.widget.p_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -36,7 +35,7 @@ public final class SetLoggingEnabledCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object result) {
-        p_2.x(result);
+        kotlin.ResultKt.throwOnFailure(result);
         HyprMXLog hyprMXLog = HyprMXLog.INSTANCE;
         // The flag takes effect in memory before the write, even if commit fails.
         HyprMXLog.allLoggingEnabled = this.enabled;

@@ -2,7 +2,6 @@ package app.logging;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import androidx.appcompat.widget.p_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -36,7 +35,7 @@ public final class SetupLoggingCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        p_2.x(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The same file and key that SetLoggingEnabledCoroutine writes; mode 0 is MODE_PRIVATE.
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("hyprmx_prefs_internal", 0);
         HyprMXLog hyprMXLog = HyprMXLog.INSTANCE;

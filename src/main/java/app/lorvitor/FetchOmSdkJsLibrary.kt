@@ -2,7 +2,7 @@ package app.lorvitor
 
 import android.content.Context
 import kotlinx.coroutines.withContext
-import logging.SdkLog
+import app.logging.HyprMXLog
 import network.HttpRequest
 import network.NetworkResponse
 
@@ -36,12 +36,12 @@ suspend fun DefaultLorviTorController.fetchOmSdkJSLibrary(context: Context, url:
                 )
             }
         } catch (e: Exception) {
-            SdkLog.e("Unable to store Open Measurement JS")
+            HyprMXLog.logError("Unable to store Open Measurement JS")
         }
 
         omSdkJsLibrary
     } else {
-        SdkLog.e("Error with network call to fetch OM SDK js library. $url")
+        HyprMXLog.logError("Error with network call to fetch OM SDK js library. $url")
         null
     }
 }

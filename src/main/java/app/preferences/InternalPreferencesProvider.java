@@ -2,8 +2,8 @@ package app.preferences;
 
 import android.content.Context;
 
-import functions.Function0;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class InternalPreferencesProvider extends Lambda implements Function0 {
     public final Context context;

@@ -3,9 +3,9 @@ package app.preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import core.Lazy;
-import core.LazyKt;
-import intrinsics.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import js.JsEngine;
 
 /**
@@ -20,7 +20,7 @@ public final class LocalStorage {
         // This is lazy, so the preferences file is first opened by the first getItem or setItem
         // call.
         this.preferences = LazyKt.lazy(new app.preferences.InternalPreferencesProvider(context));
-        jsEngine.addInterface("hyprMXLocalStorage", this);
+        jsEngine.addJavascriptInterface("hyprMXLocalStorage", this);
     }
 
     public final String getItem(String str) {

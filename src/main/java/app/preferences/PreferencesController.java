@@ -8,16 +8,17 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import continuation.CoroutineContext;
-import core.Lazy;
-import core.LazyKt;
-import coroutines.BuildersKt;
-import coroutines.CoroutineName;
-import coroutines.CoroutineScope;
-import coroutines.Dispatchers;
-import intrinsics.Intrinsics;
 import js.JsEngine;
-import scopes.ContextScope;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import state.SdkState;
 
 /**
@@ -32,15 +33,14 @@ public final class PreferencesController implements PreferenceChangeHandler, Sha
 
     public PreferencesController(Context context, JsEngine jsEngine, CoroutineScope coroutineScope, SdkState sdkState) {
         this.bus = jsEngine;
-        // The passed scope must be a ContextScope; any other type throws ClassCastException. The
-        // coroutine name is added to its context.
-        this.scope = new ContextScope(((ContextScope) coroutineScope).coroutineContext.plus(new CoroutineName("PreferencesController")));
+        // The coroutine name is added to the passed scope's context.
+        this.scope = CoroutineScopeKt.CoroutineScope(coroutineScope.getCoroutineContext().plus(new CoroutineName("PreferencesController")));
         this.preferences = LazyKt.lazy(new DefaultPreferencesProvider(context));
         this.listeners = new HashMap<>();
-        jsEngine.addInterface("HYPRSharedDataController", this);
-        // Listener registration is launched on Dispatchers.b, so changes made before it runs are
-        // not reported.
-        BuildersKt.g(this, Dispatchers.b, 0, new PreferenceListenerCoroutine(this, null), 2, null);
+        jsEngine.addJavascriptInterface("HYPRSharedDataController", this);
+        // Listener registration is launched on the main dispatcher, so changes made before it runs
+        // are not reported.
+        BuildersKt.launch(this, Dispatchers.getMain(), CoroutineStart.DEFAULT, new PreferenceListenerCoroutine(this, null));
     }
 
     public final SharedPreferences getPreferences() {
@@ -86,7 +86,7 @@ public final class PreferencesController implements PreferenceChangeHandler, Sha
                 Intrinsics.checkNotNullExpressionValue(jSONObject2, "jsonObject.toString()");
                 // The listener name is pasted in as script source. For example, listener "obj",
                 // key "k" and value 1 give obj.onValueChanged({"key":"k","value":1});
-                this.bus.evaluateJavascript(((String) this.listeners.get(str)) + ".onValueChanged(" + jSONObject2 + ");");
+                this.bus.evaluate(((String) this.listeners.get(str)) + ".onValueChanged(" + jSONObject2 + ");");
             }
         } catch (Throwable throwable) {
             // A JSONException from put propagates unwrapped even though this method declares no

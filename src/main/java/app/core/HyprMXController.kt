@@ -1,6 +1,8 @@
-package core
+package app.core
 
 import android.content.Context
+import app.lorvitor.DefaultLorviTorController
+import app.lorvitor.initOmSdkJs
 import callbacks.ConsentListener
 import com.hyprmx.android.sdk.powersavemode.DefaultPowerSaveModeListener
 import consent.ConsentController
@@ -23,16 +25,16 @@ import org.json.JSONException
 import placement.Placement
 import placement.PlacementImpl
 import app.preferences.PreferencesController
-import preload.CacheController
+import app.preload.CacheController
 import presentation.DefaultPresentationController
 import presentation.PresentationController
-import presentation.PresentationListener
+import presentation.Placements
 
-class HyprMXController private constructor(private val applicationModule: ApplicationModule)
+class HyprMXController private constructor(@JvmField val applicationModule: ApplicationModule)
     : ApplicationModule by applicationModule,
     InitializationDelegate,
     PlacementImpl.Listener,
-    PresentationListener,
+    Placements,
     ConsentListener,
     CoroutineScope by applicationModule.coroutineScope {
 
@@ -43,13 +45,18 @@ class HyprMXController private constructor(private val applicationModule: Applic
             : this(ApplicationModuleImpl(context.applicationContext, distributorId, userId, consentStatus))
 
     // 1 = not started, 2 = starting, 3 = failed, 4 = complete
-    private var initStatus: Int = 1
+    @JvmField
+    var initStatus: Int = 1
     lateinit var coreJS: String
 
     /**
      * Weak references keep this controller from holding state listeners in memory.
      */
-    private val weakReferences: ArrayList<WeakReference<StateChangeListener>> = arrayListOf()
+    val weakReferences: ArrayList<WeakReference<StateChangeListener>> = arrayListOf()
+
+    init {
+        adRepository.controller = this
+    }
 
     /**
      * Restart carries a different controller that should take over after a JS upgrade or rollback.
@@ -69,7 +76,7 @@ class HyprMXController private constructor(private val applicationModule: Applic
     override fun showAd(placementName: String) {
         // The warning does not stop the call, so an ad can still be requested before
         // initialization is complete.
-        if (initStatus != 4) HyprMXLog.w("HyprMX is not initialized.  Please call HyprMX.initialize and wait for HyprMXInitializationListener.setInitializationComplete to proceed")
+        if (initStatus != 4) HyprMXLog.logWarning("HyprMX is not initialized.  Please call HyprMX.initialize and wait for HyprMXInitializationListener.setInitializationComplete to proceed")
 
         // This throws if the repository returns a null or a non-PlacementImpl value.
         val placement = adRepository.getPlacement(placementName) as PlacementImpl
@@ -102,17 +109,17 @@ class HyprMXController private constructor(private val applicationModule: Applic
 
         val preferencesController = networkClient as PreferencesController
         preferencesController.listeners.clear()
-        preferencesController.sharedPreferences.unregisterOnSharedPreferenceChangeListener(preferencesController)
+        preferencesController.getPreferences().unregisterOnSharedPreferenceChangeListener(preferencesController)
 
-        val listener = powerSaveModeListener as DefaultPowerSaveModeListener
-        HyprMXLog.d("Disabling PowerSaveModeListener $listener")
+        val listener = clock as DefaultPowerSaveModeListener
+        HyprMXLog.logDebug("Disabling PowerSaveModeListener $listener")
         listener.enabled = false
         try {
             // unregisterReceiver throws IllegalArgumentException when the receiver is not
             // registered. That case is logged and cleanup carries on.
             listener.context.unregisterReceiver(listener)
         } catch (e: IllegalArgumentException) {
-            HyprMXLog.e("Receiver $listener cannot be unregistered!")
+            HyprMXLog.logError("Receiver $listener cannot be unregistered!")
         }
 
         cacheStore.close()
@@ -124,7 +131,7 @@ class HyprMXController private constructor(private val applicationModule: Applic
         try {
             adRepository.loadPlacements(placements)
         } catch (e: JSONException) {
-            HyprMXLog.e("Exception parsing placements")
+            HyprMXLog.logError("Exception parsing placements")
         }
     }
 
@@ -133,19 +140,19 @@ class HyprMXController private constructor(private val applicationModule: Applic
             // Each LoadResult picks the next step. FailedWithCode asks for an upgrade and passes
             // the code on as startServerTime, and Empty asks for a rollback. Any exception becomes
             // Failure.
-            when (val loadResult = (Timer as JsLoader).load(this@HyprMXController)) {
+            when (val loadResult = (timer as JsLoader).load(this@HyprMXController)) {
                 is LoadResult.Loaded -> {
                     initializePlacements(loadResult.message)
                     Result.Success
                 }
-                is LoadResult.FailedWithCode -> updateJavascript(loadResult.message, loadResult.code)
+                is LoadResult.FailedWithCode -> updateJavascript(loadResult.message, loadResult.code.toLong())
                 is LoadResult.Empty -> {
                     rollbackCoreJS()
                 }
                 is LoadResult.Failed -> Result.Failure
             }
         } catch (e: Exception) {
-            HyprMXLog.e("Exception initializing HyprMX: ${e.localizedMessage}")
+            HyprMXLog.logError("Exception initializing HyprMX: ${e.localizedMessage}")
             Result.Failure
         }
     }
@@ -153,21 +160,21 @@ class HyprMXController private constructor(private val applicationModule: Applic
     private suspend fun initializeFromUpgrade(): Result {
         // This path already runs upgraded JS, so another upgrade or rollback request is refused
         // rather than nested. As a result, it never returns Restart.
-        return when (val loadResult = (Timer as JsLoader).load(this@HyprMXController)) {
+        return when (val loadResult = (timer as JsLoader).load(this@HyprMXController)) {
             is LoadResult.Loaded -> {
                 initializePlacements(loadResult.message)
                 Result.Success
             }
             is LoadResult.FailedWithCode -> {
-                HyprMXLog.e("Upgrade called during upgrade.")
+                HyprMXLog.logError("Upgrade called during upgrade.")
                 Result.Failure
             }
             is LoadResult.Empty -> {
-                HyprMXLog.e("Rollback called during upgrade.")
+                HyprMXLog.logError("Rollback called during upgrade.")
                 Result.Failure
             }
             is LoadResult.Failed -> {
-                HyprMXLog.e("Initialization failed during upgrade.")
+                HyprMXLog.logError("Initialization failed during upgrade.")
                 Result.Failure
             }
         }
@@ -185,28 +192,28 @@ class HyprMXController private constructor(private val applicationModule: Applic
 
         presentationController = DefaultPresentationController(
             applicationModule,
-            applicationModule.distributorId,
-            applicationModule.errorController,
+            applicationModule.baseUrl,
+            applicationModule.config,
             applicationModule.context,
             applicationModule.cacheStore,
             this,
-            applicationModule.powerSaveModeListener,
-            applicationModule.eventController,
+            applicationModule.clock,
+            applicationModule.downloader,
             applicationModule.coroutineScope
         )
 
-        val setupLifecycle = appLifecycle as AppLifecycleImpl
+        val setupLifecycle = appLifecycle as StorageHelper
         // Setup runs before the core JS is read from the file system.
-        withContext(setupLifecycle.webHost, SetupTask(setupLifecycle, null))
+        withContext(setupLifecycle.ioDispatcher) { DeleteSharedJsIfSdkUpdatedTask(setupLifecycle).run() }
 
         // Get the core JS either from the argument or from the file system
         this.coreJS = if (coreJS != null) {
             coreJS
         } else try {
-            val readLifecycle = appLifecycle as AppLifecycleImpl
-            withContext(readLifecycle.webHost, ReadCoreJsTask(readLifecycle, null))
+            val readLifecycle = appLifecycle as StorageHelper
+            withContext(readLifecycle.ioDispatcher) { readLifecycle.getCoreJsFromFile() }
         } catch (fnfe: FileNotFoundException) {
-            HyprMXLog.e("Failed to find file exception: " + fnfe.localizedMessage)
+            HyprMXLog.logError("Failed to find file exception: " + fnfe.localizedMessage)
             updateInitStatus(3)
             return Result.Failure
         }
@@ -219,7 +226,7 @@ class HyprMXController private constructor(private val applicationModule: Applic
                     quackContext.evaluate(this.coreJS)
                     true
                 } catch (e: Exception) {
-                    HyprMXLog.e("Error loading shared code", e)
+                    HyprMXLog.logException("Error loading shared code", e)
                     for (errorListener in cacheStore.errorListeners) {
                         // Error listeners always receive a message. The stack trace text is used
                         // when the exception has no localized message.
@@ -228,17 +235,17 @@ class HyprMXController private constructor(private val applicationModule: Applic
                     false
                 }
             } else {
-                HyprMXLog.e("There was an error creating the JS Interpreter")
+                HyprMXLog.logError("There was an error creating the JS Interpreter")
                 false
             }
 
         // Failure to load the core JS is a failure of the init
         if (!interpreter) {
-            HyprMXLog.e("There was a failure loading the shared JS")
+            HyprMXLog.logError("There was a failure loading the shared JS")
             updateInitStatus(3)
             return Result.Failure
         } else {
-            HyprMXLog.d("Shared JS successfully loaded")
+            HyprMXLog.logDebug("Shared JS successfully loaded")
         }
 
         // Set the webview factory used by the preloader
@@ -248,13 +255,13 @@ class HyprMXController private constructor(private val applicationModule: Applic
 
         // This step runs on the main thread and must finish before the consent controller global
         // is assigned.
-        withContext(Dispatchers.Main, InitOnMainTask(this@HyprMXController, null))
+        withContext(Dispatchers.Main) { InitCacheTask(this@HyprMXController).run() }
 
         (gdprConsent as ConsentController).jsEngine.assignGlobal("HYPRConsentController", "new ConsentController()")
 
         userData.loadSettings()
 
-        Clock.start()
+        clock.start()
 
         // A null coreJS means the core was read from disk, so this is a base init. A non-null
         // value is freshly downloaded upgrade code.
@@ -273,16 +280,16 @@ class HyprMXController private constructor(private val applicationModule: Applic
             null -> result
             else -> {
                 // Write the core to the file system
-                HyprMXLog.d("writeCoreJSToFile")
+                HyprMXLog.logDebug("writeCoreJSToFile")
 
-                val writeLifecycle = appLifecycle as AppLifecycleImpl
-                val coreStored = withContext(writeLifecycle.webHost, WriteCoreJsTask(writeLifecycle, coreJS, null))
+                val writeLifecycle = appLifecycle as StorageHelper
+                val coreStored = withContext(writeLifecycle.ioDispatcher) { writeLifecycle.writeToCoreJsFile(coreJS) }
 
                 if (coreStored) {
-                    HyprMXLog.d("Successfully save update.")
+                    HyprMXLog.logDebug("Successfully save update.")
                     result
                 } else {
-                    HyprMXLog.e("There was a failure storing the core to disk")
+                    HyprMXLog.logError("There was a failure storing the core to disk")
                     Result.Failure
                 }
             }
@@ -301,12 +308,12 @@ class HyprMXController private constructor(private val applicationModule: Applic
         return when (shown) {
             is ShowResult.Shown -> Result.Restart(shown.payload)
             else -> {
-                val initializationController = Timer as JsLoader
+                val initializationController = timer as JsLoader
                 // Suspends until the JS side answers the upgrade failure
                 val loadResult = suspendCoroutine<LoadResult> { continuation ->
-                    HyprMXLog.e("Could not go to the new version")
+                    HyprMXLog.logError("Could not go to the new version")
                     initializationController.continuation = continuation
-                    initializationController.errorController.sendError(6, "Could not go to the new version", 4)
+                    initializationController.errorController.reportError(6, "Could not go to the new version", 4)
                     initializationController.jsEngine.evaluate("HYPRInitializationController.javascriptUpgradeFailed('Could not go to the new version');")
                 }
                 // Only a Loaded answer recovers the old version. Any other answer fails
@@ -326,20 +333,26 @@ class HyprMXController private constructor(private val applicationModule: Applic
 
     private fun updateInitStatus(status: Int) {
         // Every transition is logged with both the old and the new status.
-        HyprMXLog.d(
-            "Initialization Status transitioning from " + InitStatus.describe(initStatus) + " to " + InitStatus.describe(
-                status
-            )
+        HyprMXLog.logDebug(
+            "Initialization Status transitioning from " + initStatus.asString() + " to " + status.asString()
         )
         initStatus = status
     }
 
-    internal fun getPlacement(placementName: String): Placement? {
-        if (initStatus != 4) HyprMXLog.w("HyprMX is not initialized.  Please call HyprMX.initialize and wait for HyprMXInitializationListener.setInitializationComplete to proceed")
+    override fun getPlacement(placementName: String): Placement? {
+        if (initStatus != 4) HyprMXLog.logWarning("HyprMX is not initialized.  Please call HyprMX.initialize and wait for HyprMXInitializationListener.setInitializationComplete to proceed")
         return adRepository.getPlacement(placementName)
     }
 
     override fun closePlacement(placementName: String) {
         adRepository.closePlacement(placementName)
+    }
+
+    override fun onSharingEndpointReceived(endpoint: String) {
+        launch { SharingEndpointSaver(this@HyprMXController, endpoint, null).invoke(this, null) }
+    }
+
+    override fun initializeOMSDK(partnerName: String, partnerVersion: String, omSdkUrl: String) {
+        launch { DefaultLorviTorController(context, renderer, omSdkUrl).initOmSdkJs() }
     }
 }

@@ -1,0 +1,16 @@
+package ads.bridge
+
+import app.core.HyprMXController
+import consent.ConsentStatus
+
+/** Moves the SDK to another core JS: a downloaded upgrade, or back to the bundled one. */
+interface JavascriptUpdateHandler {
+    suspend fun updateJavascript(
+        updateUrl: String,
+        currentController: HyprMXController,
+        consentStatus: ConsentStatus,
+        timeoutSec: Long,
+    ): ShowResult
+
+    suspend fun rollbackSharedJavascript(currentController: HyprMXController, consentStatus: ConsentStatus): ShowResult
+}

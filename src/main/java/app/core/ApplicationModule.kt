@@ -1,0 +1,99 @@
+package app.core
+
+import analytics.AsyncDeviceInfo
+import analytics.AudioStatusManager
+import analytics.EventController
+import app.ad.CatalogFrame
+import app.ad.PlacementData
+import app.cache.AssetCache
+import app.callback.BridgeCallback
+import app.callback.BridgeCallbackHandler
+import app.logging.ImageCache
+import app.preferences.PreferenceChangeHandler
+import app.preload.BrowserLauncher
+import app.preload.PreloadApi
+import app.preload.ViewVisibilityTracker
+import app.presenter.AdPresenter
+import app.render.RenderHandler
+import app.requiredinfo.RequiredInformationController
+import app.session.SessionStore
+import app.tracking.TrackingHandler
+import app.vast.PreloadedVastData
+import ads.bridge.InitCallbacks
+import ads.bridge.JavascriptUpdateHandler
+import android.content.Context
+import consent.ConsentController
+import consent.ConsentStatus
+import js.JsEngine
+import kotlinx.coroutines.CoroutineScope
+import network.HttpClient
+import powersave.PowerSaveModeListener
+import presentation.DefaultPresentationController
+import presentation.PresentationListener
+import presentation.PresenterFactory
+import state.SdkState
+
+/**
+ * Service locator for shared components. ApplicationModuleImpl2 forwards every member here to a
+ * wrapped instance, so a member added here also needs a delegate there.
+ */
+interface ApplicationModule {
+    val context: Context
+
+    /** The distributor id given at initialisation. */
+    val baseUrl: String
+
+    /** The user id given at initialisation. */
+    val version: String
+
+    val consentStatus: ConsentStatus
+    val coroutineScope: CoroutineScope
+    val cacheStore: JsEngine
+    val timer: InitCallbacks.Listener
+    val analytics: JavascriptUpdateHandler
+    val appLifecycle: StorageHelper
+    val adRepository: SessionStore
+    val webViewManager: ViewVisibilityTracker
+    val networkClient: PreferenceChangeHandler
+    val gdprConsent: ConsentController
+    val userData: AsyncDeviceInfo
+    val clock: PowerSaveModeListener
+    val config: AudioStatusManager
+    val endpointConfig: EventController
+    val renderer: HttpClient
+    val navigatorProvider: PreloadApi
+    val imageCacheManager: ImageCache
+    val preloadedVastData: PreloadedVastData
+    val router: PresenterFactory
+    val sessionStorage: AssetCache
+    val permissionChecker: SdkState
+    val downloader: SdkState
+    val browserLauncher: BrowserLauncher
+    val eventBus: BridgeCallback?
+
+    fun registerCallback(callback: BridgeCallbackHandler?)
+
+    /**
+     * The module is passed in explicitly, so the caller chooses which module the view model sees.
+     */
+    fun createViewModel(
+        applicationModule: ApplicationModule,
+        ad: CatalogFrame,
+        presentationListener: PresentationListener?,
+        trackingHandler: TrackingHandler?,
+        renderHandler: RenderHandler?
+    ): ApplicationModuleImpl2
+
+    fun createPresenter(presentationController: DefaultPresentationController?, placementData: PlacementData?): AdPresenter
+
+    /**
+     * requiredInformation is a raw List, so its element type is not checked at this boundary.
+     */
+    fun createAdView(
+        presentationController: DefaultPresentationController?,
+        imageCacheManager: ImageCache,
+        preloadedVastData: PreloadedVastData,
+        placementData: PlacementData?,
+        requiredInformation: MutableList<*>
+    ): RequiredInformationController
+}

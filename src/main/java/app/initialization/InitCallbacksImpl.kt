@@ -1,0 +1,81 @@
+package app.initialization
+
+import ads.bridge.InitCallbacks
+import ads.bridge.LoadResult
+import analytics.AudioStatusManager
+import app.logging.HyprMXLog
+import app.logging.SetLoggingEnabledCoroutine
+import android.content.Context
+import initialization.InitializationDelegate
+import initialization.JsLoader
+import js.JsEngine
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * The JS global HYPRInitListener. load() calls HYPRInitializationController.initialize() in the
+ * core JS and waits; the JS answers through the Listener calls, each turned into a LoadResult.
+ */
+class InitCallbacksImpl(
+    override val jsEngine: JsEngine,
+    override val errorController: AudioStatusManager,
+    private val context: Context,
+    private val scope: CoroutineScope
+) : InitCallbacks.Listener, JsLoader {
+
+    override var continuation: Continuation<LoadResult>? = null
+
+    private var delegate: InitializationDelegate? = null
+
+    init {
+        jsEngine.addJavascriptInterface("HYPRInitListener", this)
+    }
+
+    override suspend fun load(delegate: InitializationDelegate): LoadResult {
+        this.delegate = delegate
+        return suspendCoroutine { continuation ->
+            this.continuation = continuation
+            jsEngine.evaluate("HYPRInitializationController.initialize();")
+        }
+    }
+
+    private fun resume(result: LoadResult) {
+        val waiting = continuation ?: return
+        continuation = null
+        waiting.resume(result)
+    }
+
+    override fun initializeOMSDK(partnerName: String, partnerVersion: String, omidJS: String) {
+        delegate?.initializeOMSDK(partnerName, partnerVersion, omidJS)
+    }
+
+    /** The JS asks for a core upgrade from [versionPath], to be fetched within [directShareVersion] seconds. */
+    override fun updateJavascript(versionPath: String, sharingEnabled: Int, directShareVersion: Int) {
+        resume(LoadResult.FailedWithCode(versionPath, directShareVersion))
+    }
+
+    /** The JS asks to go back to the bundled core. */
+    fun rollbackJavascript() {
+        resume(LoadResult.Empty.EMPTY)
+    }
+
+    override fun initializationFailed(message: String) {
+        resume(LoadResult.Failed(message))
+    }
+
+    override fun initializationSuccessWithPlacements(placementCofigKey: String, ruleConfigVersion: Int) {
+        resume(LoadResult.Loaded(placementCofigKey))
+    }
+
+    /** Turns all SDK logs on or off and stores the choice for the next start. */
+    override fun setEnableAllLogs(sharingLogs: Boolean) {
+        scope.launch(HyprMXLog.dispatcher) { SetLoggingEnabledCoroutine(context, sharingLogs, null).invoke(this, null) }
+    }
+
+    override fun setSharingEndpoint(sharingEndpoint: String) {
+        delegate?.onSharingEndpointReceived(sharingEndpoint)
+    }
+}

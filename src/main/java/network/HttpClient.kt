@@ -1,0 +1,16 @@
+package network
+
+import java.io.InputStream
+
+/** The SDK's HTTP client. */
+interface HttpClient {
+    suspend fun getRequest(url: String, requestConfiguration: HttpRequest = HttpRequest()): NetworkResponse<String>
+
+    suspend fun <T> request(
+        url: String,
+        body: String?,
+        method: String,
+        requestConfiguration: HttpRequest,
+        block: suspend (InputStream) -> T
+    ): NetworkResponse<T>
+}
