@@ -110,6 +110,8 @@ S_ARGS=(-S "$APP_RES")
 for d in "${RES_DIRS[@]}"; do S_ARGS+=(-S "$d"); done
 A_ARGS=()
 [ -d "$APP_ASSETS" ] && A_ARGS=(-A "$APP_ASSETS")
+STUB_ASSETS=$BASEDIR/stubs/assets   # stand-in assets (the app's own win on a clash)
+[ -d "$STUB_ASSETS" ] && A_ARGS+=(-A "$STUB_ASSETS")
 for d in "${ASSET_DIRS[@]}"; do A_ARGS+=(-A "$d"); done   # first -A wins on a clash
 APK=$GEN/resources.ap_
 "$AAPT" package -f -m --auto-add-overlay \

@@ -21,7 +21,6 @@ import app.logging.HyprMXLog
 import app.logging.NoOpHandler
 import com.hyprmx.android.sdk.powersavemode.DefaultPowerSaveModeListener
 import js.JsEngine
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.math.floor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -63,7 +62,7 @@ internal class ParameterControllerImpl(
         withContext(Dispatchers.Main) {
             // On failure gaid stays null and adIdOptedOut stays false, so getGAID and
             // getPersistentID return null.
-            when (val result = suspendCoroutineUninterceptedOrReturn<GaidResult> { gaidFetcher.fetch(context, it) }) {
+            when (val result = gaidFetcher.fetch(context)) {
                 is GaidResult.Available -> {
                     gaid = result.gaid
                     adIdOptedOut = result.limitAdTracking

@@ -36,7 +36,7 @@ import utility.JsonUtils
 import webtraffic.WebTrafficHeader
 import webview.WebViewCallbacks
 
-internal class DefaultPresentationController(
+class DefaultPresentationController(
     private val applicationModule: ApplicationModule,
     userId: String,
     private val clientErrorController: ClientErrorController,

@@ -1,6 +1,6 @@
 package webview;
 
-import core.WebHost;
+import app.core.WebHost;
 
 /**
  * The event client casts presenter hosts back to WebViewContainer.

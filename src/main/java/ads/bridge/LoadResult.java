@@ -4,7 +4,7 @@ package ads.bridge;
  * Outcome of a load: Empty, Loaded with a message, Failed, or FailedWithCode with a message and a
  * numeric code.
  */
-public abstract class LoadResult {
+public abstract sealed class LoadResult permits LoadResult.Empty, LoadResult.Loaded, LoadResult.Failed, LoadResult.FailedWithCode {
 
   public LoadResult(){}
 

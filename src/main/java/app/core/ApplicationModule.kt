@@ -4,7 +4,7 @@ import analytics.AsyncDeviceInfo
 import analytics.AudioStatusManager
 import analytics.EventController
 import app.ad.CatalogFrame
-import app.ad.PlacementData
+import ad.UiComponents
 import app.cache.AssetCache
 import app.callback.BridgeCallback
 import app.callback.BridgeCallbackHandler
@@ -12,7 +12,7 @@ import app.logging.ImageCache
 import app.preferences.PreferenceChangeHandler
 import app.preload.BrowserLauncher
 import app.preload.PreloadApi
-import app.preload.ViewVisibilityTracker
+import app.preload.AdCache
 import app.presenter.AdPresenter
 import app.render.RenderHandler
 import app.requiredinfo.RequiredInformationController
@@ -53,7 +53,7 @@ interface ApplicationModule {
     val analytics: JavascriptUpdateHandler
     val appLifecycle: StorageHelper
     val adRepository: SessionStore
-    val webViewManager: ViewVisibilityTracker
+    val webViewManager: AdCache
     val networkClient: PreferenceChangeHandler
     val gdprConsent: ConsentController
     val userData: AsyncDeviceInfo
@@ -84,7 +84,7 @@ interface ApplicationModule {
         renderHandler: RenderHandler?
     ): ApplicationModuleImpl2
 
-    fun createPresenter(presentationController: DefaultPresentationController?, placementData: PlacementData?): AdPresenter
+    fun createPresenter(presentationController: DefaultPresentationController?, placementData: UiComponents?): AdPresenter
 
     /**
      * requiredInformation is a raw List, so its element type is not checked at this boundary.
@@ -93,7 +93,7 @@ interface ApplicationModule {
         presentationController: DefaultPresentationController?,
         imageCacheManager: ImageCache,
         preloadedVastData: PreloadedVastData,
-        placementData: PlacementData?,
+        placementData: UiComponents?,
         requiredInformation: MutableList<*>
     ): RequiredInformationController
 }

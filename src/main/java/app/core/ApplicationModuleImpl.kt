@@ -8,7 +8,7 @@ import analytics.DefaultEventController
 import analytics.EventController
 import analytics.ParameterControllerImpl
 import app.ad.CatalogFrame
-import app.ad.PlacementData
+import ad.UiComponents
 import app.ads.AdDialogHelper
 import app.audio.AudioEventPublisher
 import app.audio.VolumeMonitor
@@ -30,7 +30,7 @@ import powersave.PowerSaveModeListener
 import app.preferences.LocalStorage
 import app.preferences.PreferenceChangeHandler
 import app.preferences.PreferencesController
-import app.preload.ViewVisibilityTracker
+import app.preload.AdCache
 import app.preload.BrowserLauncher
 import app.preload.CacheController
 import app.preload.PreloadApi
@@ -81,7 +81,7 @@ class ApplicationModuleImpl(
 
     private val powerSaveModeListener: PowerSaveModeListener
 
-    private val adState: ViewVisibilityTracker
+    private val adState: AdCache
 
     override val preloadedVastData: PreloadedVastData
 
@@ -142,7 +142,7 @@ class ApplicationModuleImpl(
      */
     override fun createPresenter(
         presentationController: DefaultPresentationController?,
-        placementData: PlacementData?
+        placementData: UiComponents?
     ): AdPresenter {
         return AdPresenter(presentationController, placementData, coroutineScope)
     }
@@ -155,7 +155,7 @@ class ApplicationModuleImpl(
         presentationController: DefaultPresentationController?,
         imageCacheManager: ImageCache,
         preloadedVastData: PreloadedVastData,
-        placementData: PlacementData?,
+        placementData: UiComponents?,
         requiredInformation: MutableList<*>
     ): RequiredInformationController {
         return RequiredInformationController(
@@ -186,7 +186,7 @@ class ApplicationModuleImpl(
      */
     override val sessionStorage: AssetCache
         get() = preferenceStore
-    override val webViewManager: ViewVisibilityTracker
+    override val webViewManager: AdCache
         get() = adState
     override val renderer: HttpClient
         get() = adTracker

@@ -10,7 +10,7 @@ import analytics.AsyncDeviceInfo;
 import analytics.AudioStatusManager;
 import analytics.EventController;
 import app.ad.CatalogFrame;
-import app.ad.PlacementData;
+import ad.UiComponents;
 import app.ads.AdDialogHelper;
 import app.cache.AssetCache;
 import app.callback.BridgeCallback;
@@ -19,7 +19,7 @@ import app.logging.ImageCache;
 import app.preferences.PreferenceChangeHandler;
 import app.preload.BrowserLauncher;
 import app.preload.PreloadApi;
-import app.preload.ViewVisibilityTracker;
+import app.preload.AdCache;
 import app.presenter.AdPresenter;
 import app.render.RenderHandler;
 import app.requiredinfo.RequiredInformationController;
@@ -128,7 +128,7 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
     public RequiredInformationController createAdView(@Nullable DefaultPresentationController presentationController,
                                @NotNull ImageCache imageCacheManager,
                                @NotNull PreloadedVastData preloadedVastData,
-                               @Nullable PlacementData adClient,
+                               @Nullable UiComponents adClient,
                                @NotNull List requiredInformation) {
         // Forwards the arguments unchanged; the wrapper's own ad data and presenter factory are
         // not added.
@@ -160,7 +160,7 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @NotNull
     @Override
-    public AdPresenter createPresenter(@Nullable DefaultPresentationController presentationController, @Nullable PlacementData adClient) {
+    public AdPresenter createPresenter(@Nullable DefaultPresentationController presentationController, @Nullable UiComponents adClient) {
         // Uses only the given arguments; the per-ad objects held here are not involved.
         return this.module.createPresenter(presentationController, adClient);
     }
@@ -185,7 +185,7 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @NotNull
     @Override
-    public ViewVisibilityTracker getWebViewManager() {
+    public AdCache getWebViewManager() {
         return this.module.getWebViewManager();
     }
 

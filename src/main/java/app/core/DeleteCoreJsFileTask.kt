@@ -16,7 +16,7 @@ class DeleteCoreJsFileTask(private val storageHelper: StorageHelper) {
         return try {
             file.delete()
         } catch (e: SecurityException) {
-            HyprMXLog.e("Failed to delete core JS file", e)
+            HyprMXLog.logException("Failed to delete core JS file", e)
             false
         }
     }

@@ -1,0 +1,7 @@
+package adcache;
+
+/**
+ * An ad whose content the SDK caches.
+ */
+public interface CacheController {
+}

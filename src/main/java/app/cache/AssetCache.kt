@@ -1,0 +1,7 @@
+package app.cache
+
+import android.content.Context
+import app.preload.PreloadController
+
+/** Hands cached assets to ad web views (the module's sessionStorage slot). */
+class AssetCache(val context: Context, val preloadController: PreloadController)

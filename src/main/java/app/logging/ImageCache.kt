@@ -1,0 +1,4 @@
+package app.logging
+
+/** The SDK's image cache (the module's imageCacheManager slot). */
+interface ImageCache

@@ -1,0 +1,14 @@
+package app.logging
+
+import js.JsEngine
+
+/** The core JS's console: its log and error calls go to the SDK log. */
+class JsEngineBinding(jsEngine: JsEngine) {
+    init {
+        jsEngine.addJavascriptInterface("console", this)
+    }
+
+    fun log(message: String) = HyprMXLog.logDebug(message)
+
+    fun error(message: String) = HyprMXLog.logError(message)
+}

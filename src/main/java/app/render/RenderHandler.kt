@@ -1,0 +1,4 @@
+package app.render
+
+/** Receives the render events of one ad's web view. */
+interface RenderHandler

@@ -1,0 +1,4 @@
+package app.ui
+
+/** Per-ad helper for the ad's screens. */
+class UiHelper

@@ -1,0 +1,4 @@
+package presentation
+
+/** Presents the core JS's full-screen ads. */
+interface PresentationController

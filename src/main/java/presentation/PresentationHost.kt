@@ -1,0 +1,4 @@
+package presentation
+
+/** An ad that the SDK presents on screen. */
+interface PresentationHost
