@@ -1,6 +1,7 @@
 package delegates
 
 import banner.AdLoadResult
+import banner.BannerPresenter
 import kotlin.reflect.KProperty
 
 abstract class ObservableProperty<V>(private var value: V) : ReadWriteProperty<Any?, V> {
@@ -14,9 +15,9 @@ abstract class ObservableProperty<V>(private var value: V) : ReadWriteProperty<A
         val interactive = value as Boolean
         // The previous value is a Boolean as well
         oldValue as Boolean
-        (this as AdLoadResult<*>)
+        ((this as AdLoadResult)
             .ad
-            .presenter
+            .presenter as BannerPresenter?)
             ?.delegate
             ?.setInteractive(interactive)
     }

@@ -1,6 +1,7 @@
 package random
 
 import java.io.Serializable
+import kotlin.random.Random
 
 public abstract class RandomSource {
     public abstract fun nextBits(): Int
@@ -9,8 +10,8 @@ public abstract class RandomSource {
      * The companion acts as the default source and passes each nextBits call to defaultImpl.
      */
     companion object Default : RandomSource(), Serializable {
-        private val defaultImpl: RandomSource = b9.b_2.a.b()
+        private val defaultImpl: Random = PlatformRandom()
 
-        override fun nextBits(): Int = defaultImpl.nextBits()
+        override fun nextBits(): Int = defaultImpl.nextBits(Int.SIZE_BITS)
     }
 }

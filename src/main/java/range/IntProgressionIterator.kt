@@ -1,9 +1,9 @@
 package range
 
 import java.util.NoSuchElementException
-import collection.AbstractIterator
+import kotlin.collections.IntIterator
 
-class IntProgressionIterator(first: Int, last: Int, val step: Int) : AbstractIterator() {
+class IntProgressionIterator(first: Int, last: Int, val step: Int) : IntIterator() {
     private val finalElement = last
     /**
      * Empty when step points away from last, e.g. first=5, last=1, step=1.

@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package range
+
+import kotlin.ranges.IntProgression
 
 class IntRange(start: Int, endInclusive: Int) : IntProgression(start, endInclusive, 1) {
 

@@ -7,9 +7,8 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.applovin.sdk.R;
-
-import h.c_2;
+import androidx.appcompat.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps a context in the theme overlay named by materialThemeOverlay. An unset attribute (id 0)
@@ -26,14 +25,14 @@ public class ThemeOverlays {
         TypedArray a = context.obtainStyledAttributes(attrs, overlayAttrs, defStyleAttr, defStyleRes);
         int themeOverlayId = a.getResourceId(0, 0);
         a.recycle();
-        // A context that is already a c_2 whose field a equals this overlay id is not wrapped
+        // A context that is already a ContextThemeWrapper whose theme resource equals this overlay id is not wrapped
         // again, so repeated calls do not stack wrappers.
-        if (context instanceof c_2) {
-            c_2 themeWrapper = (c_2) context;
-            wrapped = themeWrapper.a == themeOverlayId;
+        if (context instanceof ContextThemeWrapper) {
+            ContextThemeWrapper themeWrapper = (ContextThemeWrapper) context;
+            wrapped = themeWrapper.getThemeResId() == themeOverlayId;
         }
         if (themeOverlayId != 0 && !wrapped) {
-            c_2 themedContext = new c_2(context, themeOverlayId);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context, themeOverlayId);
             TypedArray ta = context.obtainStyledAttributes(attrs, themeAttrs);
             int androidThemeId = ta.getResourceId(0, 0);
             int appCompatThemeId = ta.getResourceId(1, 0);

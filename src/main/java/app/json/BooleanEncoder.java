@@ -1,7 +1,7 @@
 package app.json;
 
-import encoders.ValueEncoder;
-import encoders.ValueEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.IOException;
 
@@ -17,6 +17,6 @@ public final class BooleanEncoder implements ValueEncoder {
         ValueEncoderContext context = (ValueEncoderContext) object2;
         // reads the shared date encoder; the value is unused
         JsonConfig.DateEncoder dateEncoder = JsonConfig.DATE_ENCODER;
-        context.writeBoolean(value);
+        context.add(value);
     }
 }

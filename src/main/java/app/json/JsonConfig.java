@@ -2,10 +2,10 @@ package app.json;
 
 import androidx.annotation.NonNull;
 
-import config.EncoderConfig;
-import encoders.ObjectEncoder;
-import encoders.ValueEncoder;
-import encoders.ValueEncoderContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
+import com.google.firebase.encoders.config.EncoderConfig;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -53,6 +53,15 @@ public final class JsonConfig implements EncoderConfig {
         return this;
     }
 
+    @Override
+    @NonNull
+    public EncoderConfig registerEncoder(@NonNull final Class clazz, @NonNull final ValueEncoder valueEncoder) {
+        // Registering a value encoder replaces any object encoder for the same class.
+        this.valueEncoders.put(clazz, valueEncoder);
+        this.objectEncoders.remove(clazz);
+        return this;
+    }
+
     public static final class DateEncoder implements ValueEncoder {
 
         public static final DateFormat FORMAT;
@@ -73,7 +82,7 @@ public final class JsonConfig implements EncoderConfig {
         @Override
         public void encode(@NonNull final Object o, @NonNull final Object o2) throws IOException {
             final Date date = (Date) o;
-            ((ValueEncoderContext) o2).writeString(DateEncoder.FORMAT.format(date));
+            ((ValueEncoderContext) o2).add(DateEncoder.FORMAT.format(date));
         }
     }
 

@@ -2,9 +2,10 @@ package app.json;
 
 import androidx.annotation.NonNull;
 
-import encoders.DataEncoder;
+import com.google.firebase.encoders.DataEncoder;
 
 import java.io.IOException;
+import java.io.StringWriter;
 import java.io.Writer;
 
 public class JsonEncoder implements DataEncoder {
@@ -22,5 +23,16 @@ public class JsonEncoder implements DataEncoder {
         // Finish before flushing so that the closing output is in the writer when it is flushed.
         context.finish();
         context.jsonWriter.flush();
+    }
+
+    @NonNull
+    public String encode(@NonNull final Object o) {
+        final StringWriter writer = new StringWriter();
+        try {
+            this.encode(o, writer);
+        } catch (IOException ignored) {
+            // a StringWriter does not throw
+        }
+        return writer.toString();
     }
 }

@@ -1,7 +1,9 @@
 package app.pooling
 
+import androidx.customview.poolingcontainer.PoolingContainerListener
+
 class PoolingContainerListenerHolder {
-    val listeners = ArrayList<PoolingListener>()
+    val listeners = ArrayList<PoolingContainerListener>()
     
     fun onRelease() {
         // Notifies in reverse order, so the most recently added listener runs first.

@@ -3,7 +3,6 @@ package app.proto;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.collections.MapUtils;
 import app.json.EntryAndFallbackEncoder;
 
 import com.google.firebase.encoders.EncodingException;
@@ -11,6 +10,8 @@ import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.proto.ProtoEnum;
+import com.google.firebase.encoders.proto.Protobuf;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -19,7 +20,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -55,7 +55,7 @@ public final class ProtobufDataEncoder implements ObjectEncoderContext {
      * EncodingException is thrown.
      */
     public static Protobuf getProtobufConfig(@NonNull FieldDescriptor field) {
-        Protobuf annotation = (Protobuf) field.b_4.get(Protobuf.class);
+        Protobuf annotation = field.getProperty(Protobuf.class);
         if (annotation == null) {
             throw new EncodingException("Field has no @Protobuf config");
         } else {
@@ -235,6 +235,68 @@ public final class ProtobufDataEncoder implements ObjectEncoderContext {
         return this;
     }
 
+    @Override
+    @NonNull
+    public ObjectEncoderContext add(@NonNull FieldDescriptor field, double value) throws IOException {
+        return this.encodeObject(field, value, true);
+    }
+
+    @Override
+    @NonNull
+    public ObjectEncoderContext add(@NonNull FieldDescriptor field, float value) throws IOException {
+        return this.encodeObject(field, value, true);
+    }
+
+    // A field named only by a string has no @Protobuf tag, so these throw in getProtobufConfig.
+    @Override
+    @NonNull
+    public ObjectEncoderContext add(@NonNull String name, @Nullable Object obj) throws IOException {
+        return this.add(FieldDescriptor.of(name), obj);
+    }
+
+    @Override
+    @NonNull
+    public ObjectEncoderContext add(@NonNull String name, double value) throws IOException {
+        return this.add(FieldDescriptor.of(name), value);
+    }
+
+    @Override
+    @NonNull
+    public ObjectEncoderContext add(@NonNull String name, int value) throws IOException {
+        return this.add(FieldDescriptor.of(name), value);
+    }
+
+    @Override
+    @NonNull
+    public ObjectEncoderContext add(@NonNull String name, long value) throws IOException {
+        return this.add(FieldDescriptor.of(name), value);
+    }
+
+    @Override
+    @NonNull
+    public ObjectEncoderContext add(@NonNull String name, boolean value) throws IOException {
+        return this.add(FieldDescriptor.of(name), value);
+    }
+
+    // Protobuf nests only through a field's registered encoder, which writes the length prefix.
+    @Override
+    @NonNull
+    public ObjectEncoderContext inline(@Nullable Object obj) {
+        throw new EncodingException("inline() is not supported for protobuf encoding");
+    }
+
+    @Override
+    @NonNull
+    public ObjectEncoderContext nested(@NonNull String name) {
+        throw new EncodingException("nested() is not supported for protobuf encoding");
+    }
+
+    @Override
+    @NonNull
+    public ObjectEncoderContext nested(@NonNull FieldDescriptor field) {
+        throw new EncodingException("nested() is not supported for protobuf encoding");
+    }
+
     /**
      * Runs the encoder twice, once to count bytes and once to write them. Both passes must produce
      * identical output.
@@ -297,13 +359,9 @@ public final class ProtobufDataEncoder implements ObjectEncoderContext {
         // DEFAULT int encoding.
         Protobuf.IntEncoding intEncoding = Protobuf.IntEncoding.DEFAULT;
         Annotation keyTag = new ProtobufTag(1, intEncoding);
-        HashMap keyProperties = new HashMap<>();
-        keyProperties.put(keyTag.annotationType(), keyTag);
-        KEY_DESCRIPTOR = new FieldDescriptor("key", MapUtils.copyOf(keyProperties), null);
+        KEY_DESCRIPTOR = FieldDescriptor.builder("key").withProperty(keyTag).build();
         Annotation valueTag = new ProtobufTag(2, intEncoding);
-        HashMap valueProperties = new HashMap<>();
-        valueProperties.put(valueTag.annotationType(), valueTag);
-        VALUE_DESCRIPTOR = new FieldDescriptor("value", MapUtils.copyOf(valueProperties), null);
+        VALUE_DESCRIPTOR = FieldDescriptor.builder("value").withProperty(valueTag).build();
         MAP_ENTRY_ENCODER = EntryAndFallbackEncoder.MAP_ENTRY;
     }
 }

@@ -1,5 +1,7 @@
 package app.proto;
 
+import com.google.firebase.encoders.proto.Protobuf;
+
 import java.lang.annotation.Annotation;
 
 public final class ProtobufTag implements Protobuf {
@@ -7,6 +9,17 @@ public final class ProtobufTag implements Protobuf {
 
     public ProtobufTag(int tag, Protobuf.IntEncoding intEncoding) {
         this.tag = tag;
+    }
+
+    @Override
+    public int tag() {
+        return this.tag;
+    }
+
+    // The encoding given to the constructor is not kept: every tag reads as DEFAULT (varint).
+    @Override
+    public Protobuf.IntEncoding intEncoding() {
+        return Protobuf.IntEncoding.DEFAULT;
     }
 
     @Override

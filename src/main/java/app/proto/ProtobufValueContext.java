@@ -52,4 +52,50 @@ public class ProtobufValueContext implements ValueEncoderContext {
         }
     }
 
+    @NonNull
+    @Override
+    public ValueEncoderContext add(double value) throws IOException {
+        markWritten();
+        this.encoder.encodeObject(fieldDescriptor, value, this.skipDefault);
+        return this;
+    }
+
+    @NonNull
+    @Override
+    public ValueEncoderContext add(float value) throws IOException {
+        markWritten();
+        this.encoder.encodeObject(fieldDescriptor, value, this.skipDefault);
+        return this;
+    }
+
+    @NonNull
+    @Override
+    public ValueEncoderContext add(int value) throws IOException {
+        markWritten();
+        this.encoder.encodeInt32(fieldDescriptor, value, this.skipDefault);
+        return this;
+    }
+
+    @NonNull
+    @Override
+    public ValueEncoderContext add(long value) throws IOException {
+        markWritten();
+        this.encoder.encodeInt64(fieldDescriptor, value, this.skipDefault);
+        return this;
+    }
+
+    @NonNull
+    @Override
+    public ValueEncoderContext add(@NonNull byte[] bytes) throws IOException {
+        markWritten();
+        this.encoder.encodeObject(fieldDescriptor, bytes, this.skipDefault);
+        return this;
+    }
+
+    private void markWritten() {
+        if (this.valueWritten) {
+            throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
+        }
+        this.valueWritten = true;
+    }
 }

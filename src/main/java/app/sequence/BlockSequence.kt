@@ -3,7 +3,7 @@ package app.sequence
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 
 class BlockSequence(val block: suspend Yielder<Any?>.() -> Unit) :
-    SequenceSource<Any?> {
+    Sequence<Any?> {
     /**
      * Each call runs block afresh, so the sequence can be iterated more than once.
      */

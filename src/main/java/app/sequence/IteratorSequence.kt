@@ -1,6 +1,6 @@
 package app.sequence
 
-class IteratorSequence(val iterator: Iterator<Any?>) : SequenceSource<Any?> {
+class IteratorSequence(val iterator: Iterator<Any?>) : Sequence<Any?> {
     /**
      * Hands back the same iterator every time, so only one pass is possible.
      */

@@ -1,14 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.sequence
 
-import app.util.JsonUtils
+import kotlin.sequences.ConstrainedOnceSequence
 
-open class Sequences protected constructor() : JsonUtils(null) {
+open class Sequences protected constructor() {
 
     companion object {
-        fun asSequence(iterator: Iterator<Any?>): SequenceSource<Any?> {
-            val template: SequenceSource<Any?> = IteratorSequence(iterator)
-            // Wraps at most once; an existing ConstrainedSequence is returned unchanged.
-            return if (template is ConstrainedSequence<*>) template else ConstrainedSequence(
+        fun asSequence(iterator: Iterator<Any?>): Sequence<Any?> {
+            val template: Sequence<Any?> = IteratorSequence(iterator)
+            // Wraps at most once; an existing ConstrainedOnceSequence is returned unchanged.
+            return if (template is ConstrainedOnceSequence<*>) template else ConstrainedOnceSequence(
                 template
             )
         }

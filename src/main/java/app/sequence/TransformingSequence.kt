@@ -1,6 +1,6 @@
 package app.sequence
 
-class TransformingSequence<T, R>(val sequence: SequenceSource<T>, val transformer: (T) -> R) : SequenceSource<R> {
+class TransformingSequence<T, R>(val sequence: Sequence<T>, val transformer: (T) -> R) : Sequence<R> {
     override fun iterator(): Iterator<R> {
         return object : Iterator<R> {
             /**

@@ -3,13 +3,11 @@ package file.walk
 import enums.EnumOrdinals
 import java.io.File
 import java.util.ArrayDeque
-import v8.f_2
-import w8.b_2
 
 /**
  * Walks the tree under start; direction picks top-down or bottom-up order by its ordinal.
  */
-class FileWalker(val start: File, val direction: Int) : o9.b_2<File> {
+class FileWalker(val start: File, val direction: Int) : Sequence<File> {
     val maxDepth = Int.MAX_VALUE
 
     override fun iterator(): Iterator<File> = FileIterator()
@@ -31,25 +29,43 @@ class FileWalker(val start: File, val direction: Int) : o9.b_2<File> {
      */
     abstract class DirectoryNode(file: File) : FileNode(file)
 
-    inner class FileIterator : b_2<File>() {
+    inner class FileIterator : AbstractIterator<File>() {
         val stack = ArrayDeque<FileNode>()
 
         init {
             if (start.isDirectory) stack.push(createNode(start))
             else if (start.isFile) stack.push(SingleFileNode(start))
             // Neither a file nor a directory: the iteration is finished right away
-            else b = 3
+            else done()
         }
 
         /**
-         * Any ordinal other than 0 or 1 throws f_2.
+         * Takes the next file from the node on top of the stack. A node that is used up is
+         * dropped; a directory met below maxDepth gets its own node and is entered.
+         */
+        override fun computeNext() {
+            while (true) {
+                val node = stack.peek() ?: return done()
+                val file = node.next()
+                if (file == null) {
+                    stack.pop()
+                } else if (file == node.file || !file.isDirectory || stack.size >= maxDepth) {
+                    return setNext(file)
+                } else {
+                    stack.push(createNode(file))
+                }
+            }
+        }
+
+        /**
+         * Any ordinal other than 0 or 1 throws NoWhenBranchMatchedException.
          */
         fun createNode(file: File): DirectoryNode {
             // Ordinal 0 walks top-down, ordinal 1 walks bottom-up
             return when (EnumOrdinals.ordinal(direction)) {
                 0 -> TopDownDirectoryNode(file)
                 1 -> BottomUpDirectoryNode(file)
-                else -> throw f_2()
+                else -> throw NoWhenBranchMatchedException()
             }
         }
 

@@ -1,13 +1,14 @@
 package recycler.helper
 
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.p_2
-import c2.c_2
-import d2.a_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.dragswipe.DragAndSwipeCallback
+import com.chad.library.adapter.base.module.BaseDraggableModule
 
-open class AdapterHelper(val adapter: c_2<*, *>) {
-    var helper: a_2 = a_2(this)
-    var wrapper: p_2 = p_2(helper)
+open class AdapterHelper(val adapter: BaseQuickAdapter<*, *>) : BaseDraggableModule(adapter) {
+    var helper: DragAndSwipeCallback = DragAndSwipeCallback(this)
+    var wrapper: ItemTouchHelper = ItemTouchHelper(helper)
     var attached = true
 
     fun toAdapterPosition(holder: RecyclerView.ViewHolder): Int {
@@ -16,7 +17,7 @@ open class AdapterHelper(val adapter: c_2<*, *>) {
     }
 
     fun isValidPosition(position: Int): Boolean {
-        // Valid positions run from 0 to adapter.b.size minus one.
-        return position >= 0 && position < adapter.b.size
+        // Valid positions run from 0 to adapter.data.size minus one.
+        return position >= 0 && position < adapter.data.size
     }
 }

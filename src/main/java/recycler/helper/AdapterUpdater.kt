@@ -1,12 +1,14 @@
 package recycler.helper
 
-import androidx.emoji2.text.l_2
-import b1.f_2
-import c2.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
+import com.chad.library.adapter.base.module.LoadMoreModuleConfig
 
-open class AdapterUpdater(val adapter: c_2<*, *>) {
+open class AdapterUpdater(val adapter: BaseQuickAdapter<*, *>) {
     var state = 1
-    var callback: f_2 = androidx.databinding.a_2.b
+    var callback: BaseLoadMoreView = LoadMoreModuleConfig.defLoadMoreView
+    var listener: OnLoadMoreListener? = null
 
     fun notifyChanged() {
         // Returns early while state is 2, so repeated calls notify only once.
@@ -14,9 +16,10 @@ open class AdapterUpdater(val adapter: c_2<*, *>) {
             return
 
         state = 2
-        adapter.notifyItemChanged(adapter.b.size + 0)
+        adapter.notifyItemChanged(adapter.data.size + 0)
         state = 2
 
-        adapter.f?.post(l_2(this, 3))
+        // The load-more listener is posted to the RecyclerView; with no RecyclerView it is not called.
+        adapter.recyclerViewOrNull?.post { listener?.onLoadMore() }
     }
 }

@@ -1,10 +1,11 @@
 package recycler.helper
 
-import c2.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.BaseUpFetchModule
 
 interface ComponentFactory {
     /**
-     * The default creates a new AdapterComponent on each call.
+     * The default creates a new BaseUpFetchModule on each call.
      */
-    fun createComponent(adapter:c_2<*,*>) = AdapterComponent(adapter)
+    fun createComponent(adapter:BaseQuickAdapter<*, *>) = BaseUpFetchModule(adapter)
 }

@@ -1,10 +1,10 @@
 package recycler.helper
 
-import c2.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 interface HelperFactory {
     /**
      * The default creates a new AdapterHelper on each call.
      */
-    fun createHelper(adapter: c_2<*, *>) = AdapterHelper(adapter)
+    fun createHelper(adapter: BaseQuickAdapter<*, *>) = AdapterHelper(adapter)
 }

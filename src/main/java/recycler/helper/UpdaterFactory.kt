@@ -1,10 +1,10 @@
 package recycler.helper
 
-import c2.c_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 interface UpdaterFactory {
     /**
      * The default creates a new AdapterUpdater on each call.
      */
-    fun createUpdater(adapter:c_2<*,*>) = AdapterUpdater(adapter)
+    fun createUpdater(adapter:BaseQuickAdapter<*, *>) = AdapterUpdater(adapter)
 }

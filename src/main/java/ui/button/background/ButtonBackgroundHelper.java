@@ -11,16 +11,16 @@ import android.graphics.drawable.RippleDrawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c0.b_2;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 
 import com.flashlight.bright.rl.ever.R;
 import com.google.android.material.button.MaterialButton;
-
-import d4.g_2;
-import d4.k_2;
-import d4.o_2;
-
-import i0.c0_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 /**
  * Builds and updates the MaterialButton background: a RippleDrawable whose content is an
@@ -30,7 +30,7 @@ import i0.c0_2;
 public class ButtonBackgroundHelper {
 
     public final MaterialButton button;
-    @NonNull public k_2 shapeAppearance;
+    @NonNull public ShapeAppearanceModel shapeAppearance;
 
     @Nullable public PorterDuff.Mode tintMode;
     @Nullable public ColorStateList backgroundTint;
@@ -54,42 +54,42 @@ public class ButtonBackgroundHelper {
     public boolean suppressBackgroundUpdate = false;
     public boolean isPending = false;
 
-    public ButtonBackgroundHelper(MaterialButton button, @NonNull k_2 shapeAppearance) {
+    public ButtonBackgroundHelper(MaterialButton button, @NonNull ShapeAppearanceModel shapeAppearance) {
         this.button = button;
         this.shapeAppearance = shapeAppearance;
     }
 
     @Nullable
-    public o_2 getOuterStrokeDrawable() {
+    public Shapeable getOuterStrokeDrawable() {
         // Uses layer 2 when three or more layers exist, otherwise layer 1. Returns null until a
         // background with at least two layers has been built.
         if (layerDrawable != null && layerDrawable.getNumberOfLayers() > 1) {
             return layerDrawable.getNumberOfLayers() > 2
-                    ? (o_2) layerDrawable.getDrawable(2)
-                    : (o_2) layerDrawable.getDrawable(1);
+                    ? (Shapeable) layerDrawable.getDrawable(2)
+                    : (Shapeable) layerDrawable.getDrawable(1);
         }
         return null;
     }
 
     @Nullable
-    public g_2 getMaterialShapeDrawable() {
+    public MaterialShapeDrawable getMaterialShapeDrawable() {
         return getShapeDrawable(false);
     }
 
     @Nullable
-    public final g_2 getShapeDrawable(boolean getTintedDrawable) {
+    public final MaterialShapeDrawable getShapeDrawable(boolean getTintedDrawable) {
         // Layer 0 is the InsetDrawable set by updateBackground. Inside it, index 0 is the outline
         // and index 1 is the filled shape.
         if (layerDrawable != null && layerDrawable.getNumberOfLayers() > 0) {
             InsetDrawable insetDrawable = (InsetDrawable) layerDrawable.getDrawable(0);
             LayerDrawable tempLayerDrawable = (LayerDrawable) insetDrawable.getDrawable();
-            return (g_2) tempLayerDrawable.getDrawable(getTintedDrawable ? 0 : 1);
+            return (MaterialShapeDrawable) tempLayerDrawable.getDrawable(getTintedDrawable ? 0 : 1);
         }
         return null;
     }
 
     @Nullable
-    public final g_2 getTintedShapeDrawable() {
+    public final MaterialShapeDrawable getTintedShapeDrawable() {
         return getShapeDrawable(true);
     }
 
@@ -97,21 +97,21 @@ public class ButtonBackgroundHelper {
      * Pushes the new model into the existing drawables, so no rebuild is needed. Drawables not yet
      * built are skipped and pick up the field at the next updateBackground.
      */
-    public void updateShapeAppearance(@NonNull k_2 shapeAppearance) {
+    public void updateShapeAppearance(@NonNull ShapeAppearanceModel shapeAppearance) {
         this.shapeAppearance = shapeAppearance;
 
         if (getMaterialShapeDrawable() != null) {
-            g_2 materialDrawable = getMaterialShapeDrawable();
-            materialDrawable.b.a = shapeAppearance;
+            MaterialShapeDrawable materialDrawable = getMaterialShapeDrawable();
+            materialDrawable.setShapeAppearanceModel(shapeAppearance);
             materialDrawable.invalidateSelf();
         }
         if (getTintedShapeDrawable() != null) {
-            g_2 tintedShapeDrawable = getTintedShapeDrawable();
-            tintedShapeDrawable.b.a = shapeAppearance;
+            MaterialShapeDrawable tintedShapeDrawable = getTintedShapeDrawable();
+            tintedShapeDrawable.setShapeAppearanceModel(shapeAppearance);
             tintedShapeDrawable.invalidateSelf();
         }
         if (getOuterStrokeDrawable() != null) {
-            o_2 outerStrokeDrawable = getOuterStrokeDrawable();
+            Shapeable outerStrokeDrawable = getOuterStrokeDrawable();
             outerStrokeDrawable.setShapeAppearanceModel(shapeAppearance);
         }
     }
@@ -122,9 +122,9 @@ public class ButtonBackgroundHelper {
      * back unchanged.
      */
     public final void updatePadding(int top, int bottom) {
-        int materialPaddingStart = c0_2.e_2.f(button);
+        int materialPaddingStart = ViewCompat.getPaddingStart(button);
         int paddingTop = button.getPaddingTop();
-        int materialPaddingEnd = c0_2.e_2.e(button);
+        int materialPaddingEnd = ViewCompat.getPaddingEnd(button);
         int paddingBottom = button.getPaddingBottom();
         int oldInsetTop = insetTop;
         int oldInsetBottom = insetBottom;
@@ -135,7 +135,7 @@ public class ButtonBackgroundHelper {
         if (!suppressBackgroundUpdate) {
             updateBackground();
         }
-        c0_2.e_2.k(
+        ViewCompat.setPaddingRelative(
                 button,
                 materialPaddingStart,
                 paddingTop + (top - oldInsetTop),
@@ -144,27 +144,27 @@ public class ButtonBackgroundHelper {
     }
 
     public final void updateBackground() {
-        g_2 materialShapeDrawable = new g_2(shapeAppearance);
-        materialShapeDrawable.o(button.getContext());
-        b_2.h(materialShapeDrawable, backgroundTint);
+        MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(shapeAppearance);
+        materialShapeDrawable.initializeElevationOverlay(button.getContext());
+        DrawableCompat.setTintList(materialShapeDrawable, backgroundTint);
         if (tintMode != null) {
-            b_2.i(materialShapeDrawable, tintMode);
+            DrawableCompat.setTintMode(materialShapeDrawable, tintMode);
         }
-        materialShapeDrawable.t(strokeWidth, strokeColor);
+        materialShapeDrawable.setStroke(strokeWidth, strokeColor);
 
-        g_2 outlineDrawable = new g_2(shapeAppearance);
+        MaterialShapeDrawable outlineDrawable = new MaterialShapeDrawable(shapeAppearance);
         // The outline has a transparent fill; only its stroke, in surface color or transparent,
         // shows.
         outlineDrawable.setTint(Color.TRANSPARENT);
-        outlineDrawable.s(
-                strokeWidth, useSurfaceColor ? r3.a_2.b(button, R.attr.colorSurface) : Color.TRANSPARENT);
+        outlineDrawable.setStroke(
+                strokeWidth, useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : Color.TRANSPARENT);
 
-        rippleMaskDrawable = new g_2(shapeAppearance);
+        rippleMaskDrawable = new MaterialShapeDrawable(shapeAppearance);
         // RippleDrawable bounds the ripple by the mask's alpha, so this opaque fill clips the
         // ripple to the shape.
-        b_2.g(rippleMaskDrawable, Color.WHITE);
+        DrawableCompat.setTint(rippleMaskDrawable, Color.WHITE);
 
-        ColorStateList rippleColors = b4.a_2.a(rippleColor);
+        ColorStateList rippleColors = RippleUtils.sanitizeRippleDrawableColor(rippleColor);
 
         LayerDrawable rippleContent =
                 new LayerDrawable(new Drawable[] {outlineDrawable, materialShapeDrawable});
@@ -174,11 +174,12 @@ public class ButtonBackgroundHelper {
         RippleDrawable newBackground = new RippleDrawable(rippleColors, insetDrawable, rippleMaskDrawable);
         // Must be assigned before getMaterialShapeDrawable below, which reads from layerDrawable.
         layerDrawable = newBackground;
-        button.setInternalBackground(newBackground);
+        // The public setter: it also tells the button that its own background is replaced.
+        button.setBackground(newBackground);
 
-        g_2 bg = getMaterialShapeDrawable();
+        MaterialShapeDrawable bg = getMaterialShapeDrawable();
         if (bg != null) {
-            bg.p(checkedIconMargin);
+            bg.setElevation(checkedIconMargin);
         }
     }
 
@@ -187,16 +188,16 @@ public class ButtonBackgroundHelper {
      * first updateBackground. The outline is updated only when the filled shape exists.
      */
     public final void updateTint() {
-        g_2 materialShapeDrawable = getMaterialShapeDrawable();
-        g_2 outlineDrawable = getTintedShapeDrawable();
+        MaterialShapeDrawable materialShapeDrawable = getMaterialShapeDrawable();
+        MaterialShapeDrawable outlineDrawable = getTintedShapeDrawable();
 
         if (materialShapeDrawable != null) {
-            materialShapeDrawable.t(strokeWidth, strokeColor);
+            materialShapeDrawable.setStroke(strokeWidth, strokeColor);
 
             if (outlineDrawable != null) {
-                outlineDrawable.s(
+                outlineDrawable.setStroke(
                         strokeWidth,
-                        useSurfaceColor ? r3.a_2.b(button, R.attr.colorSurface) : Color.TRANSPARENT);
+                        useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : Color.TRANSPARENT);
             }
         }
     }
