@@ -25,8 +25,8 @@ public class ThemeOverlays {
         TypedArray a = context.obtainStyledAttributes(attrs, overlayAttrs, defStyleAttr, defStyleRes);
         int themeOverlayId = a.getResourceId(0, 0);
         a.recycle();
-        // A context that is already a ContextThemeWrapper whose theme resource equals this overlay id is not wrapped
-        // again, so repeated calls do not stack wrappers.
+        // A context that is already a ContextThemeWrapper whose theme resource equals this overlay
+        // id is not wrapped again, so repeated calls do not stack wrappers.
         if (context instanceof ContextThemeWrapper) {
             ContextThemeWrapper themeWrapper = (ContextThemeWrapper) context;
             wrapped = themeWrapper.getThemeResId() == themeOverlayId;
