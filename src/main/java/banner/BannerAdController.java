@@ -5,9 +5,9 @@ import app.core.WebHost;
 import overlay.OverlayActions;
 
 public interface BannerAdController extends WebHost, OverlayActions {
-    void setErrorListener(BannerError error);
-    void pauseAd();
-    void resumeAd();
+    void onLoadError(BannerError error);
+    void clearPresenter();
+    void clearViews();
     @Override
     void createCalendarEvent(String data);
     void loadAdSuccess();

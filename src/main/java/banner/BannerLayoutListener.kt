@@ -16,7 +16,7 @@ internal class BannerLayoutListener(
         if (bannerView.tag as Int != currentVisibility) {
             bannerView.tag = bannerView.visibility
             bannerView.presenter?.let {
-                (it as BannerPresenter).viewState.setVisibilityState(bannerView.visibility)
+                (it as BannerPresenter).delegate.setVisibilityState(bannerView.visibility)
             }
         }
     }

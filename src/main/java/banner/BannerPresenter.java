@@ -3,11 +3,10 @@ package banner;
 import java.lang.ref.WeakReference;
 
 import app.core.BannerError;
-import app.core.SdkController;
+import app.core.HyprMXController;
 import app.core.StateChangeListener;
 import app.core.StateHolder;
-import app.core.WebHost;
-import app.logging.SdkLog;
+import app.logging.HyprMXLog;
 import events.EventSink;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,14 +14,15 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import overlay.OverlayActions;
-import p9.i_2;
 import presentation.BridgeChannel;
-import q9.l0_2;
-import q9.z_2;
-import scripting.JsEngine;
+import js.JsEngine;
 
 /**
  * Routes web-side banner calls to listener and view calls to delegate. Every callback reads
@@ -76,11 +76,11 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
 
         // Registration happens only if a controller exists at construction time; a presenter built
         // earlier never receives onStateChanged.
-        SdkController controller = StateHolder.instance.controller;
+        HyprMXController controller = StateHolder.defaultState.controller;
         if (controller != null) {
             // The weak reference keeps the controller's listener list from holding this presenter
             // alive.
-            controller.stateListeners.add(new WeakReference<StateChangeListener>(this));
+            controller.getWeakReferences().add(new WeakReference<StateChangeListener>(this));
         }
     }
 
@@ -97,11 +97,11 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
     public final void setAdSize(AdSize adSize, float sizeAdjustment, float padding) {
         // In this branch the delegate never receives the size, and once listener is cleared no
         // error is reported to anyone.
-        if (i_2.t(delegate.getUrl())) {
-            SdkLog.logDebug("ViewModel does not exist.");
+        if (StringsKt.isBlank(delegate.getUrl())) {
+            HyprMXLog.logDebug("ViewModel does not exist.");
             BannerAdController bannerAdController = listener;
             if (bannerAdController != null) {
-                bannerAdController.setErrorListener(BannerError.NO_FILL);
+                bannerAdController.onLoadError(BannerError.NO_FILL);
             }
             return;
         }
@@ -112,15 +112,15 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
     @Override
     public final void onStateChanged() {
 
-        SdkLog.logDebug("Banner - onSDKReInit");
+        HyprMXLog.logDebug("Banner - onSDKReInit");
         BannerAdController bannerAdController = listener;
         if (bannerAdController != null) {
-            bannerAdController.pauseAd();
+            bannerAdController.clearPresenter();
         }
 
         BannerAdController bannerAdController2 = listener;
         if (bannerAdController2 != null) {
-            bannerAdController2.resumeAd();
+            bannerAdController2.clearViews();
         }
 
         removeListener();
@@ -128,11 +128,11 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
 
     @Override
     public final Object awaitReady(Continuation<? super Unit> continuation) {
-        z_2 dispatcher = l0_2.a;
+        CoroutineDispatcher dispatcher = Dispatchers.getMain();
         // withContext either finishes at once, and Unit is returned, or yields the
         // COROUTINE_SUSPENDED marker, which must be passed back unchanged so the caller suspends.
         // Every suspending forwarder below has this shape.
-        Object withContext = BuildersKt.withContext(u9.k_2.a, new BrowserClosedAction(this, null), continuation);
+        Object withContext = BuildersKt.withContext(dispatcher, new BrowserClosedAction(this, null), continuation);
         if (withContext != CoroutineSingletons.COROUTINE_SUSPENDED) {
             return Unit.INSTANCE;
         }
@@ -162,7 +162,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
         }
 
         public final Object invokeSuspend(Object obj) {
-            androidx.appcompat.widget.p_2.x(obj);
+            ResultKt.throwOnFailure(obj);
             // BannerAdController is assignable to OverlayActions, so this is the same listener
             // object used for banner callbacks.
             OverlayActions overlayActions = presenter.listener;
@@ -175,8 +175,8 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
 
     @Override
     public final Object loadAd(String error, Continuation<? super Unit> continuation) {
-        z_2 dispatcher = l0_2.a;
-        Object withContext = BuildersKt.withContext(u9.k_2.a, new LoadAdFailedAction(this, error, null), continuation);
+        CoroutineDispatcher dispatcher = Dispatchers.getMain();
+        Object withContext = BuildersKt.withContext(dispatcher, new LoadAdFailedAction(this, error, null), continuation);
         if (withContext != CoroutineSingletons.COROUTINE_SUSPENDED) {
             return Unit.INSTANCE;
         }
@@ -206,7 +206,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
         }
 
         public final Object invokeSuspend(Object obj) {
-            androidx.appcompat.widget.p_2.x(obj);
+            ResultKt.throwOnFailure(obj);
             BannerError bannerError;
             try {
                 // Only IllegalArgumentException is caught; a null name makes valueOf throw
@@ -217,7 +217,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
             }
             BannerAdController bannerAdController = presenter.listener;
             if (bannerAdController != null) {
-                bannerAdController.setErrorListener(bannerError);
+                bannerAdController.onLoadError(bannerError);
             }
             return Unit.INSTANCE;
         }
@@ -225,8 +225,8 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
 
     @Override
     public final Object showAd(String url, Continuation<? super Unit> continuation) {
-        z_2 dispatcher = l0_2.a;
-        Object withContext = BuildersKt.withContext(u9.k_2.a, new ShowHyprMXBrowserAction(this, url, null), continuation);
+        CoroutineDispatcher dispatcher = Dispatchers.getMain();
+        Object withContext = BuildersKt.withContext(dispatcher, new ShowHyprMXBrowserAction(this, url, null), continuation);
         if (withContext != CoroutineSingletons.COROUTINE_SUSPENDED) {
             return Unit.INSTANCE;
         }
@@ -255,7 +255,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
         }
 
         public final Object invokeSuspend(Object obj) {
-            androidx.appcompat.widget.p_2.x(obj);
+            ResultKt.throwOnFailure(obj);
             OverlayActions overlayActions = presenter.listener;
             if (overlayActions != null) {
                 overlayActions.showHyprMXBrowser(url);
@@ -266,8 +266,8 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
 
     @Override
     public final Object awaitClose(Continuation<? super Unit> continuation) {
-        z_2 dispatcher = l0_2.a;
-        Object withContext = BuildersKt.withContext(u9.k_2.a, new AdClickedAction(this, null), continuation);
+        CoroutineDispatcher dispatcher = Dispatchers.getMain();
+        Object withContext = BuildersKt.withContext(dispatcher, new AdClickedAction(this, null), continuation);
         if (withContext != CoroutineSingletons.COROUTINE_SUSPENDED) {
             return Unit.INSTANCE;
         }
@@ -291,7 +291,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
         }
 
         public final Object invokeSuspend(Object obj) {
-            androidx.appcompat.widget.p_2.x(obj);
+            ResultKt.throwOnFailure(obj);
             BannerAdController bannerAdController = presenter.listener;
             if (bannerAdController != null) {
                 bannerAdController.onAdClicked();
@@ -302,8 +302,8 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
 
     @Override
     public final Object reportError(String url, Continuation<? super Unit> continuation) {
-        z_2 dispatcher = l0_2.a;
-        Object withContext = BuildersKt.withContext(u9.k_2.a, new ShowPlatformBrowserAction(this, url, null), continuation);
+        CoroutineDispatcher dispatcher = Dispatchers.getMain();
+        Object withContext = BuildersKt.withContext(dispatcher, new ShowPlatformBrowserAction(this, url, null), continuation);
         if (withContext != CoroutineSingletons.COROUTINE_SUSPENDED) {
             return Unit.INSTANCE;
         }
@@ -329,7 +329,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
         }
 
         public final Object invokeSuspend(Object obj) {
-            androidx.appcompat.widget.p_2.x(obj);
+            ResultKt.throwOnFailure(obj);
             OverlayActions overlayActions = presenter.listener;
             if (overlayActions != null) {
                 overlayActions.showPlatformBrowser(url);
@@ -354,8 +354,8 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
 
     @Override
     public final Object destroyAd(Continuation<? super Unit> continuation) {
-        z_2 dispatcher = l0_2.a;
-        Object withContext = BuildersKt.withContext(u9.k_2.a, new LoadAdSuccessAction(this, null), continuation);
+        CoroutineDispatcher dispatcher = Dispatchers.getMain();
+        Object withContext = BuildersKt.withContext(dispatcher, new LoadAdSuccessAction(this, null), continuation);
         if (withContext != CoroutineSingletons.COROUTINE_SUSPENDED) {
             return Unit.INSTANCE;
         }
@@ -379,7 +379,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
         }
 
         public final Object invokeSuspend(Object obj) {
-            androidx.appcompat.widget.p_2.x(obj);
+            ResultKt.throwOnFailure(obj);
             BannerAdController bannerAdController = presenter.listener;
             if (bannerAdController != null) {
                 bannerAdController.loadAdSuccess();
@@ -390,8 +390,8 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
 
     @Override
     public final Object recordClick(String eventData, Continuation<? super Unit> continuation) {
-        z_2 dispatcher = l0_2.a;
-        Object withContext = BuildersKt.withContext(u9.k_2.a, new CreateCalendarEventAction(this, eventData, null), continuation);
+        CoroutineDispatcher dispatcher = Dispatchers.getMain();
+        Object withContext = BuildersKt.withContext(dispatcher, new CreateCalendarEventAction(this, eventData, null), continuation);
         if (withContext != CoroutineSingletons.COROUTINE_SUSPENDED) {
             return Unit.INSTANCE;
         }
@@ -418,7 +418,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
         }
 
         public final Object invokeSuspend(Object obj) {
-            androidx.appcompat.widget.p_2.x(obj);
+            ResultKt.throwOnFailure(obj);
             BannerAdController bannerAdController = presenter.listener;
             if (bannerAdController != null) {
                 bannerAdController.onAdClicked();
@@ -435,8 +435,8 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
 
     @Override
     public final Object trackImpression(String url, Continuation<? super Unit> continuation) {
-        z_2 dispatcher = l0_2.a;
-        Object withContext = BuildersKt.withContext(u9.k_2.a, new StorePictureAction(this, url, null), continuation);
+        CoroutineDispatcher dispatcher = Dispatchers.getMain();
+        Object withContext = BuildersKt.withContext(dispatcher, new StorePictureAction(this, url, null), continuation);
         if (withContext != CoroutineSingletons.COROUTINE_SUSPENDED) {
             return Unit.INSTANCE;
         }
@@ -463,7 +463,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
         }
 
         public final Object invokeSuspend(Object obj) {
-            androidx.appcompat.widget.p_2.x(obj);
+            ResultKt.throwOnFailure(obj);
             BannerAdController bannerAdController = presenter.listener;
             if (bannerAdController != null) {
                 bannerAdController.onAdClicked();
@@ -539,7 +539,12 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
     }
 
     @Override
-    public final void clearListener(WebHost host) {
-        listener = null;
+    public final void setListener(BannerAdController host) {
+        listener = host;
+    }
+
+    @Override
+    public final void loadContent(String content) {
+        delegate.loadContent(content);
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class BannerPresenterAdapter(
         presenter: SuspendingAdController,
         private val scope: CoroutineScope
-) : BannerEventListener, CoroutineScope {
+) : HyprMxEventListener, CoroutineScope {
 
     /**
      * Held weakly so this listener never keeps the presenter alive; once it is collected, every

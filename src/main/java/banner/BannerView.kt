@@ -9,13 +9,13 @@ import androidx.appcompat.widget.p_2
 import androidx.lifecycle.o_2
 import app.core.BannerError
 import app.core.DefaultFillCounter
-import app.core.HyprMXController
+import app.core.FillCounter
 import app.core.StateHolder
 import app.core.asString
 import app.logging.HyprMXLog
-import factory.PresenterFactoryHolder
+import app.factory.PresenterFactoryHolder
 import jscall.JsCallRequest
-import jsengine.JsEngine
+import js.JsEngine
 import navigation.NavigationHandler
 import overlay.OverlayActionHandler
 import overlay.OverlayActions
@@ -24,21 +24,22 @@ import webview.WebViewContainer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 import kotlin.properties.Delegates
 
 /**
- * An [android.view.View] designed to show an ad with the size defined by [HyprMXBannerAdSize].
+ * An [android.view.View] designed to show an ad with the size defined by [AdSize].
  */
 class BannerView(
     context: Context,
     attrs: AttributeSet?,
     placementName: String,
-    adSize: HyprMXBannerAdSize
+    adSize: AdSize
 ) : FrameLayout(context, null, 0),
-    WebViewSettings,
+    BannerAdController,
     OverlayActions,
     OverlayActionHandler.OverlayHost,
-    AssetStoreDao,
+    LayoutUpdater,
     CoroutineScope by MainScope() {
     private val overlayDelegate = OverlayActionHandler(context)
     /**
@@ -46,7 +47,7 @@ class BannerView(
      * value in loadAd.
      */
     private var attachedToWindow: Boolean by Delegates.observable(false) { _, _, attached ->
-        presenter?.let { (it as BannerPresenter).viewState.setInteractive(attached) }
+        presenter?.let { (it as BannerPresenter).delegate.setInteractive(attached) }
     }
 
     /**
@@ -57,18 +58,32 @@ class BannerView(
         get() {
             return field
                 ?: StateHolder
-                    .getWeakReference()
+                    .defaultState
+                    .controller
                     ?.applicationModule
-                    ?.getRouter()
+                    ?.router
         }
-    internal var presenter: ViewConfig? = null
+    internal var presenter: BannerAdLoader? = null
     var listener: BannerAdListener? = null
-    internal var hyprMX: HyprMXController = DefaultFillCounter.instance
+    internal var hyprMX: FillCounter = DefaultFillCounter.INSTANCE
     internal lateinit var webView: WebViewContainer
     var placementName: String = ""
-    var adSize: HyprMXBannerAdSize? = null
+    var adSize: AdSize? = null
     internal var useCustomSize = false
-    private var visibilityTracker: ViewVisibility? = null
+    private var visibilityTracker: Cancellable? = null
+    private val layoutListener = BannerLayoutListener(this)
+
+    var overlayContext: Context?
+        get() = overlayDelegate.overlayContext
+        set(value) {
+            overlayDelegate.overlayContext = value
+        }
+
+    var overlayListener: OverlayActionHandler.OverlayHost?
+        get() = overlayDelegate.overlayListener
+        set(value) {
+            overlayDelegate.overlayListener = value
+        }
 
     init {
         // Passing true makes the || in setupWebView short-circuit, so the uninitialised lateinit
@@ -76,7 +91,7 @@ class BannerView(
         setupWebView(true)
         // The view acts as its own overlay host.
         overlayListener = this
-        visibilityTracker = ViewVisibilityTracker(this)
+        visibilityTracker = CancellableScope(this)
         this.placementName = placementName
         this.adSize = adSize
     }
@@ -92,7 +107,7 @@ class BannerView(
         HyprMXLog.logDebug(
             """
       HyprMXBannerView.loadAd 
-          HyprMX = ${DefaultFillCounter.instance.getInitializationState().asString()}
+          HyprMX = ${DefaultFillCounter.INSTANCE.getFillCount().asString()}
           placementName = $placementName
           definedSize = $adSize
           actualWidth = $actualWidth
@@ -102,7 +117,7 @@ class BannerView(
         )
 
         // any state other than 4 means HyprMX is not initialized yet
-        if (hyprMX.getInitializationState() != 4) {
+        if (hyprMX.getFillCount() != 4) {
             // Checks run in order: initialisation, placement name, then size; the first failure is
             // reported once through the listener and ends the load.
             val error = BannerError.SDK_NOT_INITIALIZED
@@ -121,7 +136,7 @@ class BannerView(
         // An explicit adSize always wins; the measured size is used only when useCustomSize is
         // set, otherwise the load fails.
         val bannerAdSize = adSize ?: if (useCustomSize) {
-            HyprMXBannerAdSize.CustomAdSize(p_2.v(actualWidth), p_2.v(actualHeight))
+            AdSize.CustomAdSize(actualWidth.roundToInt(), actualHeight.roundToInt())
         } else {
             val error = BannerError.AD_SIZE_NOT_SET
             HyprMXLog.logError("Please set the banner size before calling loadAd on HyprMXBannerView")
@@ -141,15 +156,15 @@ class BannerView(
         setupWebView(false)
         presenter = presenterFactory?.let { pf ->
             val factoryHolder = pf as PresenterFactoryHolder
-            val jsEngine = factoryHolder.jsEngine as JsEngine
-            val coroutineScope = factoryHolder.coroutineScope as CoroutineScope
+            val jsEngine: JsEngine = factoryHolder.jsEngine
+            val coroutineScope = factoryHolder.coroutineScope
             // the placement name is placed inside a single-quoted JS string
             val escapedPlacementName = placementName.replace("\\", "\\\\").replace("'", "\\'")
             val viewModelIdentifier =
-                (jsEngine.runJs("HYPRPresentationController.bindBannerViewModel('$escapedPlacementName');") as String?) ?: ""
+                (jsEngine.evaluate("HYPRPresentationController.bindBannerViewModel('$escapedPlacementName');") as String?) ?: ""
             val jsCallRequest = JsCallRequest(jsEngine, viewModelIdentifier, "ViewModelController.removeViewModel")
             val navigationHandler = NavigationHandler(jsCallRequest, coroutineScope)
-            val viewState = BannerViewState(jsCallRequest, 0)
+            val viewState = WebViewBridge(jsCallRequest, 0)
             BannerPresenter(this, placementName, jsEngine, coroutineScope, jsCallRequest, navigationHandler, viewState).also {
                 // The view state gets position, interaction and visibility before the web view is
                 // bound to its URL; the size is applied last.
@@ -164,7 +179,7 @@ class BannerView(
 
     private fun setupWebView(newWebViewRequired: Boolean) {
         if (newWebViewRequired || indexOfChild(webView) == -1) {
-            webView = WebViewContainer(context, null, o_2.a(context))
+            webView = WebViewContainer(context, null, o_2.a(context), 0)
             addView(webView)
         }
 
@@ -178,25 +193,13 @@ class BannerView(
         }
     }
 
-    var overlayContext: Context?
-        get() = overlayDelegate.overlayContext
-        set(value) {
-            overlayDelegate.overlayContext = value
-        }
-
-    var overlayListener: OverlayActionHandler.OverlayHost?
-        get() = overlayDelegate.overlayListener
-        set(value) {
-            overlayDelegate.overlayListener = value
-        }
-
     override fun setOverlayPresented(overlayPresented: Boolean) {
         overlayDelegate.setOverlayPresented(overlayPresented)
     }
 
     override fun startVisibilityTracking(pollIntervalMilliseconds: Long, alphaThreshold: Int) {
         visibilityTracker?.let { tracker ->
-            val livedata = tracker as ViewVisibilityTracker
+            val livedata = tracker as CancellableScope
             // Only one tracking job runs at a time; a repeat call leaves the running job alone.
             if (livedata.job == null) {
                 HyprMXLog.logDebug("tracking starting on view ${hashCode()}")
@@ -210,7 +213,7 @@ class BannerView(
     }
 
     override fun stopVisibilityTracking() {
-        visibilityTracker?.let { (it as ViewVisibilityTracker).cancelJob() }
+        visibilityTracker?.let { (it as CancellableScope).cancelJob() }
     }
 
     override fun onLoadError(error: BannerError) {
@@ -255,7 +258,7 @@ class BannerView(
         listener?.onAdLoaded(this)
     }
 
-    override fun onVisibilityUpdate(
+    override fun updateLayout(
         isVisible: Boolean,
         x: Int,
         y: Int,
@@ -270,7 +273,7 @@ class BannerView(
         isObscured: Boolean
     ) {
         presenter?.let {
-            (it as BannerPresenter).onVisibilityUpdate(
+            (it as BannerPresenter).updateLayout(
                 isVisible, x, y, viewWidth, viewHeight, isShown, hasWindowFocus, isAttached,
                 visibleWidth, visibleHeight, alpha, isObscured
             )
@@ -301,7 +304,7 @@ class BannerView(
         if (changed) {
             HyprMXLog.logDebug("onLayout (${p_2.f(width, context)}, ${p_2.f(height, context)}) for ${(presenter as BannerPresenter?)?.getUrl()}")
             presenter?.let {
-                (it as BannerPresenter).viewState.setPosition(p_2.f(width, context), p_2.f(height, context))
+                (it as BannerPresenter).delegate.setPosition(p_2.f(width, context), p_2.f(height, context))
             }
         }
         super.onLayout(changed, left, top, right, bottom)
@@ -313,15 +316,16 @@ class BannerView(
         // The tag must hold an Int before the listener is added because BannerLayoutListener casts
         // it; it also sets the baseline so only later changes are reported.
         tag = visibility
-        viewTreeObserver.addOnGlobalLayoutListener(BannerLayoutListener(this))
+        viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         super.onAttachedToWindow()
     }
 
     override fun onDetachedFromWindow() {
         HyprMXLog.logDebug("onDetachedFromWindow ${(presenter as BannerPresenter?)?.getUrl()}")
         attachedToWindow = false
+        viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
         // Tracking stops on detach and resumes only after another startVisibilityTracking call.
-        visibilityTracker?.let { (it as ViewVisibilityTracker).cancelJob() }
+        visibilityTracker?.let { (it as CancellableScope).cancelJob() }
         super.onDetachedFromWindow()
     }
 
@@ -329,6 +333,6 @@ class BannerView(
         // Android calls this for visibility changes of this view or an ancestor, so the forwarded
         // value may describe the changed ancestor.
         super.onVisibilityChanged(changedView, visibility)
-        presenter?.let { (it as BannerPresenter).viewState.setVisibilityState(visibility) }
+        presenter?.let { (it as BannerPresenter).delegate.setVisibilityState(visibility) }
     }
 }

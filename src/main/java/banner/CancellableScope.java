@@ -1,5 +1,9 @@
 package banner;
 
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
@@ -29,6 +33,14 @@ public final class CancellableScope implements Cancellable, CoroutineScope {
             Job.DefaultImpls.cancel$default(job2, null, 1, null);
             job = null;
         }
+    }
+
+    /**
+     * Polls the view's visibility every delayMillis until the calling coroutine is cancelled.
+     */
+    @Override
+    public final Object trackVisibility(View view, int alphaThreshold, LayoutUpdater listener, long delayMillis, Continuation<? super Unit> continuation) {
+        return new VisibilityTrackingJob(view, this, alphaThreshold, listener, delayMillis).startTracking(continuation);
     }
 
     @Override

@@ -1,36 +1,39 @@
 package banner;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Methods taking a continuation return Object rather than a typed result. The two visibility
  * methods are plain synchronous calls.
  */
 public interface SuspendingAdController {
 
-    Object loadAd(String placement, y8.d_2<? super v8.m_2> continuation);
+    Object loadAd(String placement, Continuation<? super Unit> continuation);
 
 
-    Object showAd(String placement, y8.d_2<? super v8.m_2> continuation);
+    Object showAd(String placement, Continuation<? super Unit> continuation);
 
 
-    Object awaitReady(y8.d_2<? super v8.m_2> continuation);
+    Object awaitReady(Continuation<? super Unit> continuation);
 
 
-    Object awaitClose(y8.d_2<? super v8.m_2> continuation);
+    Object awaitClose(Continuation<? super Unit> continuation);
 
 
-    Object trackImpression(String impressionToken, y8.d_2<? super v8.m_2> continuation);
+    Object trackImpression(String impressionToken, Continuation<? super Unit> continuation);
 
 
-    Object recordClick(String clickId, y8.d_2<? super v8.m_2> continuation);
+    Object recordClick(String clickId, Continuation<? super Unit> continuation);
 
 
-    Object openLink(String url, y8.d_2<? super v8.m_2> continuation);
+    Object openLink(String url, Continuation<? super Unit> continuation);
 
 
-    Object reportError(String errorCode, y8.d_2<? super v8.m_2> continuation);
+    Object reportError(String errorCode, Continuation<? super Unit> continuation);
 
 
-    Object destroyAd(y8.d_2<? super v8.m_2> continuation);
+    Object destroyAd(Continuation<? super Unit> continuation);
 
 
     /**

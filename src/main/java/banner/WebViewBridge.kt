@@ -5,7 +5,7 @@ import android.webkit.JsResult
 import android.webkit.PermissionRequest
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceResponse
-import app.logging.SdkLog
+import app.logging.HyprMXLog
 import kotlinx.coroutines.CoroutineScope
 import presentation.BridgeChannel
 import webview.WebViewCallbacks
@@ -14,7 +14,7 @@ import webview.WebViewCallbacks
  * Forwards WebView callbacks and ad state to the BridgeChannel as named events; a few methods
  * return the channel's reply.
  */
-class WebViewBridge(messenger: BridgeChannel, private val variant: Int) : MraidAd, WebViewCallbacks {
+class WebViewBridge(messenger: BridgeChannel, private val variant: Int) : BannerView2, WebViewCallbacks {
 
     private val messenger: BridgeChannel
 
@@ -29,7 +29,7 @@ class WebViewBridge(messenger: BridgeChannel, private val variant: Int) : MraidA
         }
     }
 
-    override fun getUrl(): String? {
+    override fun getUrl(): String {
         when (variant) {
             0 -> {
                 return messenger.getUrl()
@@ -64,7 +64,7 @@ class WebViewBridge(messenger: BridgeChannel, private val variant: Int) : MraidA
     }
 
     override fun onPostMessage(name : String, body : String) {
-        SdkLog.logDebug("onJSMessage($name, $body")
+        HyprMXLog.logDebug("onJSMessage($name, $body")
         messenger.sendEvent("onJSMessage", mapOf("name" to name, "body" to body))
     }
 
@@ -120,7 +120,7 @@ class WebViewBridge(messenger: BridgeChannel, private val variant: Int) : MraidA
         url: String,
         host: String,
         domain: String,
-        navHistoryList: ArrayList<String>
+        navHistoryList: ArrayList<*>
     ) {
         // History is sent as an array, not a list.
         messenger.sendEvent("onHistoryChanged", mapOf(
@@ -156,6 +156,9 @@ class WebViewBridge(messenger: BridgeChannel, private val variant: Int) : MraidA
             }
         }
     }
+
+    /** Hands [target] to the view model, as postMessage does. */
+    fun bind(target: Any?) = postMessage(target!!)
 
     fun getWebViewConfig(): String {
         // The reply must be a String for the cast to succeed.

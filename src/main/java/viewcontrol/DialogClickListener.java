@@ -8,11 +8,12 @@ import app.ads.AdDialogHelper;
 
 import v4.DialogHolder;
 
-import z6.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves two dialog kinds. Kind 0 expects a DialogHolder receiver and a button-name argument. Any
- * other kind expects an AdDialogHelper receiver and a g9.a_2 callback argument.
+ * other kind expects an AdDialogHelper receiver and a Function0 callback argument.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -31,8 +32,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         Object obj2 = this.receiver;
         switch (this.kind) {
             case 0:
-                g_2.e((DialogHolder) obj2, "this$0");
-                g_2.e((String) obj, "$buttonName");
+                Intrinsics.checkNotNullParameter((DialogHolder) obj2, "this$0");
+                Intrinsics.checkNotNullParameter((String) obj, "$buttonName");
                 // Dismisses before forwarding the action, so the action runs with the dialog
                 // already closed.
                 dialogInterface.dismiss();
@@ -43,13 +44,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     viewPresenter.handleAction((String) obj);
                     return;
                 } else {
-                    g_2.i("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
             default:
-                g_2.e((AdDialogHelper) obj2, "this$0");
-                g_2.e((g9.a_2) obj, "$onClickAction");
-                Dialog dialog = (AlertDialog) ((AdDialogHelper) obj2).dialog;
+                Intrinsics.checkNotNullParameter((AdDialogHelper) obj2, "this$0");
+                Intrinsics.checkNotNullParameter((Function0) obj, "$onClickAction");
+                Dialog dialog = (AlertDialog) ((AdDialogHelper) obj2).getHolder();
                 boolean z2 = false;
                 if (dialog != null && dialog.isShowing()) {
                     z2 = true;
@@ -58,7 +59,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     dialogInterface.dismiss();
                 }
                 dialogInterface.dismiss();
-                ((g9.a_2) obj).invoke();
+                ((Function0) obj).invoke();
                 return;
         }
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import v4.DialogHolder;
 
-import z6.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the holder's dialog and resumes its presenter when the dialog closes.
@@ -19,7 +19,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         DialogHolder dialogHolder = this.holder;
-        g_2.e(dialogHolder, "this$0");
+        Intrinsics.checkNotNullParameter(dialogHolder, "this$0");
         // The reference is cleared before resuming, so the holder never keeps a dismissed dialog.
         // A missing presenter ends in an exception.
         dialogHolder.dialog = null;
@@ -27,7 +27,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         if (viewPresenter != null) {
             viewPresenter.resume();
         } else {
-            g_2.i("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }

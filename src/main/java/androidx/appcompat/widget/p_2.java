@@ -1,0 +1,22 @@
+package androidx.appcompat.widget;
+
+import android.content.Context;
+
+/**
+ * The SDK's pixel helpers (an R8 name kept where its callers import it): device pixels to
+ * density-independent pixels and back.
+ */
+public final class p_2 {
+    private p_2() {
+    }
+
+    /** px → dp. */
+    public static float f(int px, Context context) {
+        return px / context.getResources().getDisplayMetrics().density;
+    }
+
+    /** dp → px, rounded. */
+    public static int a(int dp, Context context) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}

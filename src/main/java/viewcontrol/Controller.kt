@@ -1,0 +1,4 @@
+package viewcontrol
+
+/** The full-screen ad controller a ViewPresenterImpl pauses and resumes around its dialog. */
+interface Controller
