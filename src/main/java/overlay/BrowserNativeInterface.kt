@@ -57,7 +57,7 @@ internal class BrowserPresenterAdapter(presenter: BrowserPresenter, private val 
 
     override fun permissionRequest(permissions: String, requestCode: Int) {
         launch {
-            presenterRef.get()?.permissionRequest(permissions, requestCode)
+            presenterRef.get()?.requestPermission(permissions, requestCode)
         }
     }
 
@@ -75,7 +75,7 @@ internal class BrowserPresenterAdapter(presenter: BrowserPresenter, private val 
 
     override fun setHeader(header: String) {
         launch {
-            presenterRef.get()?.setHeader(header)
+            presenterRef.get()?.setTitle(header)
         }
     }
 

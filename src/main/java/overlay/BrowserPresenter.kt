@@ -2,12 +2,11 @@ package overlay
 
 import android.content.Context
 import android.widget.Toast
-import util.AssetKeys
 import navigation.Navigator
 import app.core.PresenterView
 import app.core.StateChangeListener
 import app.core.StateHolder
-import app.logging.DebugLog
+import app.logging.HyprMXLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,6 +15,7 @@ import org.json.JSONArray
 import presentation.BridgeChannel
 import js.JsEngine
 import java.lang.ref.WeakReference
+import links.openUrl
 
 /**
  * class [BrowserPresenter] responsible as presenter for the browser overlay
@@ -29,7 +29,7 @@ internal class BrowserPresenter(
     bridgeChannel: BridgeChannel,
     private val navigator: Navigator,
     private val delegate: WebViewContainer,
-    ) : BrowserControllerListener, CoroutineScope by scope, Navigator, AdSize by delegate, WebViewContainer by delegate, StateChangeListener {
+    ) : BrowserControllerListener, CoroutineScope by scope, Navigator, WebViewContainer by delegate, StateChangeListener {
 
     // Context used to show toasts and to open urls outside of the application
     private var context: Context? = null
@@ -41,7 +41,7 @@ internal class BrowserPresenter(
     private var pending: Boolean = false
 
     init {
-        delegate.onMessage(CacheController(this, this))
+        delegate.postMessage(BrowserPresenterAdapter(this, this))
 
         // Held only through a WeakReference, so this registration does not keep the presenter
         // alive. On a state change onStateChanged closes the view and releases.
@@ -107,7 +107,7 @@ internal class BrowserPresenter(
         // Runs on the main thread because it touches the view. After release() the view and
         // listener are null, so later callbacks become no-ops.
         withContext(Dispatchers.Main) {
-            DebugLog.logDebug("Dislay error occured while displaying the browser: $errorMessage")
+            HyprMXLog.logDebug("Dislay error occured while displaying the browser: $errorMessage")
             browserView?.closeBrowserView()
             release()
         }
@@ -119,7 +119,7 @@ internal class BrowserPresenter(
      */
     override suspend fun setBackButtonEnabled(enabled: Boolean) {
         withContext(Dispatchers.Main) {
-            DebugLog.logDebug("Updating back navigation to (${enabled})")
+            HyprMXLog.logDebug("Updating back navigation to (${enabled})")
             pending = false
             browserView?.setBackButtonEnabled(enabled)
         }
@@ -131,7 +131,7 @@ internal class BrowserPresenter(
      */
     override suspend fun setForwardButtonEnabled(enabled: Boolean) {
         withContext(Dispatchers.Main) {
-            DebugLog.logDebug("Updating forward navigation to (${enabled})")
+            HyprMXLog.logDebug("Updating forward navigation to (${enabled})")
             pending = false
             browserView?.setForwardButtonEnabled(enabled)
         }
@@ -143,7 +143,7 @@ internal class BrowserPresenter(
      */
     override suspend fun setTitle(title: String) {
         withContext(Dispatchers.Main) {
-            DebugLog.logDebug("Updating title to (${title})")
+            HyprMXLog.logDebug("Updating title to (${title})")
             pending = false
             browserView?.setTitle(title)
         }
@@ -229,7 +229,7 @@ internal class BrowserPresenter(
     override suspend fun openOutsideApplication(urlString: String) {
         withContext(Dispatchers.Main) {
             context?.let { context ->
-                if (AssetKeys.canHandleIntent(context, urlString)) {
+                if (openUrl(context, urlString)) {
                     adListener?.notifyAdLeftApplication()
                 }
             }
@@ -241,7 +241,7 @@ internal class BrowserPresenter(
      */
     override suspend fun webViewLoadStarted(url: String) {
         withContext(Dispatchers.Main) {
-            DebugLog.logDebug("webViewLoadStarted $url");
+            HyprMXLog.logDebug("webViewLoadStarted $url");
         }
     }
 

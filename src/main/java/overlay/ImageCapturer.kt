@@ -7,13 +7,14 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Environment
 import android.provider.MediaStore
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.core.ImageCaptureListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.logging.GalleryAddPicCoroutine
-import utility.logDebug
-import utility.logException
+import app.logging.HyprMXLog.logDebug
+import app.logging.HyprMXLog.logException
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -67,7 +68,7 @@ class ImageCapturer : ImageCaptureHandler {
                 } else {
                     imagePath?.let {
                         withContext(Dispatchers.IO) {
-                            GalleryAddPicCoroutine(context, it)
+                            GalleryAddPicCoroutine(context, it).invoke()
                         }
                     }
                     imageUri
@@ -105,7 +106,7 @@ class ImageCapturer : ImageCaptureHandler {
         val cameraIsAvailable =
             !permissionNames.contains(Manifest.permission.CAMERA) ||
                 (
-                    y.a_2.a(
+                    ContextCompat.checkSelfPermission(
                         applicationContext,
                         Manifest.permission.CAMERA
                     ) == PackageManager.PERMISSION_GRANTED

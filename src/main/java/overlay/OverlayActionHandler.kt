@@ -7,15 +7,18 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
+import androidx.core.app.BundleCompat
+import androidx.core.content.ContextCompat
 import banner.BannerView
 import calendar.CalendarEventController
 import com.hyprmx.android.sdk.overlay.HyprMXBrowserActivity
 import app.core.StateHolder
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import links.openUrl
 import app.logging.StorePictureCoroutine
-import utility.logDebug
+import app.logging.HyprMXLog.logDebug
 
 /**
  * Turns overlay requests into platform intents and tells the host when the user leaves the app.
@@ -31,6 +34,20 @@ class OverlayActionHandler(
      * Holds a reference to the {@link BannerView} that hosts this overlay.
      */
     var host: OverlayHost? = null
+
+    /** The context the overlays start from (a banner sets it when attached). */
+    var overlayContext: Context?
+        get() = context
+        set(value) {
+            context = value
+        }
+
+    /** The host told of overlay events (same as [host]). */
+    var overlayListener: OverlayHost?
+        get() = host
+        set(value) {
+            host = value
+        }
 
     /**
      * Holds a reference to whether an overlay is already being displayed.
@@ -85,11 +102,12 @@ class OverlayActionHandler(
                 ?.permissionChecker ?: return
         // Runs on the IO dispatcher. Nothing happens when no permission checker is available.
         withContext(Dispatchers.IO) {
-            StorePictureCoroutine(currentContext, permissionChecker, url)
+            StorePictureCoroutine(currentContext, permissionChecker, url).invoke()
         }
     }
 
     override fun storePicture(url: String) {
+        StateHolder.defaultState.controller?.launch { savePicture(url) }
     }
 
     override fun hyprMXBrowserClosed() {
@@ -138,23 +156,27 @@ class OverlayActionHandler(
                 viewModelIdentifier = viewModelIdentifier
             )
         // Without an ad id the presenter is created but never attached or launched.
-        val adId = presenter.adId ?: return
-        presenter.attach(currentContext)
+        val adId = presenter.getUrl()
+        presenter.setContext(currentContext)
         // Clearing the flag on close lets the next overlay open when oneAtATime is set.
-        presenter.browserListener =
-            object : BrowserListener {
-                override fun onClose() {
+        presenter.setAdListener(
+            object : BrowserEventListener {
+                override fun notifyAdClosed() {
                     overlayPresented = false
                 }
-            }
-        presenter.prepare()
+
+                override fun notifyAdLeftApplication() {
+                    host?.let { (it as BannerView).notifyAdLeftApplication() }
+                }
+            })
+        presenter.resetUi()
         val intent = Intent(currentContext, HyprMXBrowserActivity::class.java)
         intent.putExtra("baseAdId", adId)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         try {
             currentContext.startActivity(intent)
             // onAdOpened and the flag happen only after startActivity returns without throwing.
-            presenter.browserListener?.let {
+            presenter.getAdListener()?.let {
                 host?.let { host ->
                     (host as BannerView).listener?.onAdOpened(host)
                 }
@@ -174,7 +196,7 @@ class OverlayActionHandler(
         val intentBuilder = Intent(Intent.ACTION_VIEW)
         if (!intentBuilder.hasExtra("android.support.customtabs.extra.SESSION")) {
             val bundle = Bundle()
-            x.j_2.b(
+            BundleCompat.putBinder(
                 bundle,
                 "android.support.customtabs.extra.SESSION",
                 null
@@ -196,7 +218,7 @@ class OverlayActionHandler(
                 intentBuilder.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             intentBuilder.data = Uri.parse(url)
-            y.a_2.a_3.b(currentContext, intentBuilder, null)
+            ContextCompat.startActivity(currentContext, intentBuilder, null)
             // because this launches a browser, notify the host
             host?.let { (it as BannerView).notifyAdLeftApplication() }
             overlayPresented = true
@@ -217,7 +239,7 @@ class OverlayActionHandler(
     }
 
     override fun setOverlayPresented(presented: Boolean) {
-        overlayPresented = false
+        overlayPresented = presented
     }
 
     interface OverlayHost

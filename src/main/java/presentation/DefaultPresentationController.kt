@@ -3,21 +3,21 @@ package presentation
 import android.content.Context
 import android.content.Intent
 import androidx.appcompat.widget.p_2
-import ad.Ad
+import app.ad.CatalogFrame
 import app.ad.CatalogFrameImpl
 import app.ad.PreloadCatalogFrame
 import app.ad.RequiredInformation
 import app.ad.SerializableAdInfo
 import ad.UiComponents
 import ad.WebTrafficAd
-import assets.AssetKeys
-import bridge.JsCallRequest
+import banner.WebViewBridge
+import jscall.JsCallRequest
 import com.hyprmx.android.sdk.activity.HyprMXNoOffersActivity
 import com.hyprmx.android.sdk.activity.HyprMXOfferViewerActivity
 import com.hyprmx.android.sdk.activity.HyprMXRequiredInformationActivity
 import app.core.ApplicationModule
 import app.core.BannerError
-import errors.ClientErrorController
+import errors.ErrorController
 import footer.AdFooter
 import js.JsEngine
 import kotlinx.coroutines.CoroutineName
@@ -32,16 +32,16 @@ import placement.PlacementImpl
 import placement.RewardListener
 import powersave.PowerSaveModeListener
 import state.SdkState
-import utility.JsonUtils
+import json.JsonUtils
+import util.AssetKeys
 import webtraffic.WebTrafficHeader
-import webview.WebViewCallbacks
 
 class DefaultPresentationController(
     private val applicationModule: ApplicationModule,
     userId: String,
-    private val clientErrorController: ClientErrorController,
+    private val clientErrorController: ErrorController,
     private val context: Context,
-    private val jsEngine: JsEngine,
+    val jsEngine: JsEngine,
     private val placements: Placements,
     powerSaveModeListener: PowerSaveModeListener,
     assert: SdkState,
@@ -72,7 +72,7 @@ class DefaultPresentationController(
         p_2.a = null
         p_2.b = null
         p_2.c = null
-        jsEngine.evaluateJavascript("HYPRPresentationController.adDismissed($notifyWebView);")
+        jsEngine.evaluate("HYPRPresentationController.adDismissed($notifyWebView);")
     }
 
     override fun
@@ -85,8 +85,8 @@ class DefaultPresentationController(
         val adResult = try {
             val catalogFrameFromAd = JSONObject(offerJson)
             val adId = catalogFrameFromAd.getString("id")
-            val title = JsonUtils.getNullableString("title", catalogFrameFromAd)
-            val description = JsonUtils.getNullableString("description", catalogFrameFromAd)
+            val title = JsonUtils.getStringOrNull("title", catalogFrameFromAd)
+            val description = JsonUtils.getStringOrNull("description", catalogFrameFromAd)
             val type = catalogFrameFromAd.getString("type")
             val catalogFrameUrl = AssetKeys.resolveUrl(
                 catalogFrameFromAd,
@@ -94,7 +94,7 @@ class DefaultPresentationController(
                 "https://ads.example/embedded_offers/player",
                 clientErrorController
             )
-            val rewardedToken = JsonUtils.getNullableString("reward_token", catalogFrameFromAd)
+            val rewardedToken = JsonUtils.getStringOrNull("reward_token", catalogFrameFromAd)
             val showCloseButton = catalogFrameFromAd.optBoolean(SHOW_CLOSE_BUTTON_KEY)
             val offerInitiationTimeoutInSeconds = catalogFrameFromAd.optInt(
                 OFFER_INIT_TIMEOUT_KEY,
@@ -112,7 +112,7 @@ class DefaultPresentationController(
             )
             // An absent or empty value becomes a Failure without attempting a parse. Only a
             // non-empty string is parsed as JSON, and that JSON needs message, exit and continue.
-            val cancellationDialog = JsonUtils.getNullableString("cancellation_dialog", catalogFrameFromAd)
+            val cancellationDialog = JsonUtils.getStringOrNull("cancellation_dialog", catalogFrameFromAd)
                 ?.takeIf { it.isNotEmpty() }?.let {
                 try {
                     val result = JSONObject(it)
@@ -127,18 +127,19 @@ class DefaultPresentationController(
                     Result.Failure("Exception parsing cancellation dialog", 0, exception)
                 }
             } ?: Result.Failure("String is null or empty", 0, null)
-            val userAgent = JsonUtils.getNullableString("user_agent", catalogFrameFromAd)
+            val userAgent = JsonUtils.getStringOrNull("user_agent", catalogFrameFromAd)
             val catalogFrame = CatalogFrameImpl(adId, type, catalogFrameUrl, allowedOrientation, userAgent)
             // Both branches yield the plain catalog frame, so an absent, empty or malformed
             // cancellation dialog never stops the ad from being shown.
-            var ad: Ad = when (cancellationDialog) {
+            var ad: CatalogFrame = when (cancellationDialog) {
                 is Result.Failure -> {
                     catalogFrame
                 }
-                is Result.Success -> {
+                is Result.Success<*> -> {
                     cancellationDialog.value
                     catalogFrame
                 }
+                else -> catalogFrame
             }
             // The type picks the wrapper. web_traffic adds header and footer, mraid adds a preload
             // player that falls back to about:blank, and any other type keeps the bare frame.
@@ -187,7 +188,7 @@ class DefaultPresentationController(
             Result.Failure("Runtime exception thrown while parsing ad", 0, runException)
         }
         when (adResult) {
-            is Result.Success -> {
+            is Result.Success<*> -> {
                 // FLAG_ACTIVITY_NEW_TASK is needed because context may not be an Activity, and
                 // starting an activity from a non-Activity context without it throws.
                 val catalogFrameIntent = Intent(context, HyprMXOfferViewerActivity::class.java).apply {
@@ -199,10 +200,10 @@ class DefaultPresentationController(
                 // The view model is stored in p_2.a before startActivity is called.
                 p_2.a = applicationModule.createViewModel(
                     applicationModule,
-                    adResult.value,
+                    adResult.value as CatalogFrame,
                     this@DefaultPresentationController,
                     jsCallRequest,
-                    WebViewCallbacks(jsCallRequest)
+                    WebViewBridge(jsCallRequest, 1)
                 )
                 context.startActivity(catalogFrameIntent)
             }
@@ -302,12 +303,12 @@ class DefaultPresentationController(
                     val requiredInformation = ArrayList<RequiredInformation>()
                     // The labelled return exits the loop early with the first entry's failure,
                     // discarding entries already collected.
-                    run<Result<List<RequiredInformation>>> {
+                    run<Result<*>> {
                         for (index in 0 until requiredInfoJson.length()) {
                             // Each element is turned back into a string before parsing, so it can
                             // be either an object or a string in the array.
-                            when (val parsed = RequiredInformation.parse(requiredInfoJson.get(index).toString())) {
-                                is Result.Success -> requiredInformation.add(parsed.value)
+                            when (val parsed = RequiredInformation.RequiredInformationParser.parse(requiredInfoJson.get(index).toString())) {
+                                is Result.Success<*> -> requiredInformation.add(parsed.value as RequiredInformation)
                                 // Stop at the first entry that fails to parse.
                                 is Result.Failure -> return@run Result.Failure(parsed.message, parsed.code, parsed.cause)
                             }
@@ -320,13 +321,13 @@ class DefaultPresentationController(
             }
 
             when (parsedRequiredInformation) {
-                is Result.Success -> {
+                is Result.Success<*> -> {
                     p_2.b = applicationModule.createAdView(
                         this@DefaultPresentationController,
-                        applicationModule.getImageCacheManager(),
-                        applicationModule.getPreloadedVastData(),
+                        applicationModule.imageCacheManager,
+                        applicationModule.preloadedVastData,
                         UiComponents.parse(uiComponentsString),
-                        parsedRequiredInformation.value
+                        parsedRequiredInformation.value as MutableList<*>
                     )
                     context.startActivity(requiredInfoIntent)
                 }
@@ -334,7 +335,7 @@ class DefaultPresentationController(
                     HyprMXLog.logError("Cancelling ad because Required Information is Invalid. ${parsedRequiredInformation.message}")
                     // On failure no activity is started, and the script is told that the
                     // required-info presentation was cancelled.
-                    jsEngine.evaluateJavascript("HYPRPresentationController.requiredInfoPresentationCancelled();")
+                    jsEngine.evaluate("HYPRPresentationController.requiredInfoPresentationCancelled();")
                 }
             }
         }

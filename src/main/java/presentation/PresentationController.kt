@@ -1,4 +1,4 @@
 package presentation
 
 /** Presents the core JS's full-screen ads. */
-interface PresentationController
+interface PresentationController : ActivityResultListener

@@ -10,19 +10,19 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.core.StateHolder
-import app.logging.SdkLog
+import app.logging.HyprMXLog
 
-class WebHostChromeClient(val host: WebHost) : WebChromeClient() {
+class ChromeClient(val host: WebViewPresenter) : WebChromeClient() {
     init {
-        StateHolder.instance
-            .state
+        StateHolder.defaultState
+            .controller
             ?.sessionStorage
     }
 
     override fun onPermissionRequest(
         request: PermissionRequest
     ) {
-        val webHost = host as WebHostImpl
+        val webHost = host as WebViewPresenter2
         // Each request is stored and passed on under the current count before the count advances,
         // so every pending request has its own key.
         webHost.pendingPermissionRequests.put(webHost.pendingPermissionCount, request)
@@ -35,13 +35,15 @@ class WebHostChromeClient(val host: WebHost) : WebChromeClient() {
         filePathCallback: ValueCallback<Array<Uri>>,
         fileChooserParams: WebChromeClient.FileChooserParams
     ): Boolean {
-        val webHost = host as WebHostImpl
-        SdkLog.logDebug("onShowFileChooser")
+        val webHost = host as WebViewPresenter2
+        HyprMXLog.logDebug("onShowFileChooser")
         // Any earlier pending callback is answered with null before it is replaced, so that
         // request is not left open.
         webHost.fileChooserCallback?.onReceiveValue(null)
         webHost.fileChooserCallback = filePathCallback
+        // A refused chooser drops the callback: WebView settles it itself.
         return webHost.eventDelegate.onShowFileChooser(fileChooserParams)
+            .also { if (!it) webHost.fileChooserCallback = null }
     }
 
     override fun getDefaultVideoPoster(): Bitmap {
@@ -66,9 +68,9 @@ class WebHostChromeClient(val host: WebHost) : WebChromeClient() {
         newWindow.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 newWindow.webViewClient = WebViewClient()
-                val webHost = host as WebHostImpl
-                SdkLog.logDebug("onCreateWindow $url")
-                webHost.downloadHandler.openUrl(url)
+                val webHost = host as WebViewPresenter2
+                HyprMXLog.logDebug("onCreateWindow $url")
+                webHost.downloadHandler.windowOpenAttempt(url)
                 return true
             }
         }
@@ -78,15 +80,15 @@ class WebHostChromeClient(val host: WebHost) : WebChromeClient() {
     }
 
     /**
-     * Alerts and confirms share one handler; true marks an alert.
+     * Alerts and confirms share one handler; true marks a confirm, which gets a Cancel button.
      */
     override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
-        (host as WebHostImpl).onJsConfirm(true, url, message, result)
+        (host as WebViewPresenter2).onJsConfirm(false, url, message, result)
         return true
     }
 
     override fun onJsConfirm(view: WebView, url: String, message: String, result: JsResult): Boolean {
-        (host as WebHostImpl).onJsConfirm( false, url, message, result)
+        (host as WebViewPresenter2).onJsConfirm(true, url, message, result)
         return true
     }
 }

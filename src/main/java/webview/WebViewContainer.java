@@ -10,30 +10,30 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.p_2;
 import androidx.lifecycle.o_2;
 
-import core.SdkController;
+import app.core.HyprMXController;
 import app.core.StateHolder;
 
 import ads.jsbridge.AdEventJsBridge;
 import ads.jsbridge.NativeActionJsBridge;
 
-import logging.DebugLogger;
+import app.logging.HyprMXLog;
 import app.logging.ScopedBridge;
 
 import banner.WebViewBridge;
 
-import presenter.PresenterFactoryHolder;
+import app.factory.PresenterFactoryHolder;
 
 import navigation.NavigationHandler;
 
 import jscall.JsCallRequest;
 
-import text.MappingSequence;
+import kotlin.text.StringsKt;
 
 import presentation.PresenterFactory;
 
 import js.JsEngine;
 
-import async.ExecutionScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,6 +44,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WebViewContainer extends FrameLayout
 	implements WebViewHost
 {
+
+	public WebViewContainer(Context context){
+		this(context, null, null, 16);
+	}
+
+	public WebViewContainer(Context context, String str, WebView webview){
+		this(context, str, webview, 0);
+	}
 
 	public WebViewContainer(Context context, String str, WebView webview, int i){
 		super(context, null, 0);
@@ -67,7 +75,7 @@ public final class WebViewContainer extends FrameLayout
 
 	private final PresenterFactory getPresenterFactory()
 	{
-		SdkController controller = StateHolder.INSTANCE.controller;
+		HyprMXController controller = StateHolder.defaultState.controller;
 		if(controller != null)
 			return controller.applicationModule.getRouter();
 		else
@@ -78,11 +86,11 @@ public final class WebViewContainer extends FrameLayout
 	{
 		Intrinsics.checkNotNullParameter(viewModelIdentifier, "viewModelIdentifier");
 		// A null or blank user agent keeps the current one.
-		if(userAgent != null && !MappingSequence.isBlank(userAgent))
+		if(userAgent != null && !StringsKt.isBlank(userAgent))
 			webView.getSettings().setUserAgentString(userAgent);
 		WebViewPresenter webviewpresenter = bridge;
 		if(webviewpresenter != null){
-			WebViewPresenterImpl presenter = (WebViewPresenterImpl) webviewpresenter;
+			WebViewPresenter2 presenter = (WebViewPresenter2) webviewpresenter;
 			// Rebinds only when the identifier changes; either way it returns before attaching
 			// JavaScript interfaces again.
 			if(!Intrinsics.areEqual(presenter.eventDelegate.getUrl(), viewModelIdentifier)){
@@ -90,7 +98,7 @@ public final class WebViewContainer extends FrameLayout
 				sb.append(presenter.eventDelegate.getUrl());
 				sb.append(" to ");
 				sb.append(viewModelIdentifier);
-				DebugLogger.logDebug(sb.toString());
+				HyprMXLog.logDebug(sb.toString());
 				presenter.eventDelegate.loadContent(viewModelIdentifier);
 				presenter.eventDelegate.postMessage(presenter);
 			}
@@ -99,18 +107,18 @@ public final class WebViewContainer extends FrameLayout
 			PresenterFactory presenterfactory = getPresenterFactory();
 			if(presenterfactory != null){
 				PresenterFactoryHolder presenterfactoryholder = (PresenterFactoryHolder)presenterfactory;
-				JsEngine jsengine = (JsEngine)presenterfactoryholder.jsEngine;
+				JsEngine jsengine = presenterfactoryholder.getJsEngine();
 				Intrinsics.checkNotNullParameter(jsengine, "jsEngine");
 				// One call request is shared by the presenter and the three helpers built from it.
 				JsCallRequest jscallrequest = new JsCallRequest(jsengine, viewModelIdentifier, "ViewModelController.removeViewModel");
-				JsEngine jsengine1 = (JsEngine)presenterfactoryholder.jsEngine;
-				ExecutionScope cs = (ExecutionScope)presenterfactoryholder.scope;
+				JsEngine jsengine1 = presenterfactoryholder.getJsEngine();
+				CoroutineScope cs = presenterfactoryholder.getCoroutineScope();
 				ScopedBridge sb = new ScopedBridge(jscallrequest, cs);
 				NavigationHandler nh = new NavigationHandler(jscallrequest, cs);
 				WebViewBridge wb = new WebViewBridge(jscallrequest, 1);
-				WebViewPresenterImpl webviewpresenter5 = new WebViewPresenterImpl(this, viewModelIdentifier, jsengine1, cs,
+				WebViewPresenter2 webviewpresenter5 = new WebViewPresenter2(this, viewModelIdentifier, jsengine1, cs,
 						jscallrequest, sb, nh, wb);
-				DebugLogger.logDebug("Updating webview with chrome, client, download, js listeners");
+				HyprMXLog.logDebug("Updating webview with chrome, client, download, js listeners");
 				webView.setWebViewClient(new WebViewEventClient(webviewpresenter5));
 				webView.setWebChromeClient(new ChromeClient(webviewpresenter5));
 				webView.setDownloadListener(webviewpresenter5);
@@ -127,7 +135,7 @@ public final class WebViewContainer extends FrameLayout
 		WebViewPresenter webviewpresenter = bridge;
 		// Clearing the host first stops the presenter from calling back into this container.
 		if(webviewpresenter != null)
-			((WebViewPresenterImpl)webviewpresenter).host = null;
+			((WebViewPresenter2)webviewpresenter).removeListener();
 		bridge = null;
 		setContainingActivity(null);
 		removeJavascriptInterfaces();
@@ -204,13 +212,13 @@ public final class WebViewContainer extends FrameLayout
 		{
 			float f = p_2.f(w, getContext());
 			float f1 = p_2.f(h, getContext());
-			((WebViewPresenterImpl) webviewpresenter).eventDelegate.updateViewportSize(f, f1);
+			((WebViewPresenter2) webviewpresenter).eventDelegate.updateViewportSize(f, f1);
 		}
 	}
 
 	public final void removeJavascriptInterfaces()
 	{
-		DebugLogger.logDebug("Removing JS Interfaces");
+		HyprMXLog.logDebug("Removing JS Interfaces");
 		if(bridge != null)
 		{
 			webView.removeJavascriptInterface("AndroidOfferViewerJavascriptInterface");
@@ -218,19 +226,19 @@ public final class WebViewContainer extends FrameLayout
 		}
 	}
 
-	public final void loadUrl2(String url, final String userAgent)
+	public final void loadUrl(String url, final String userAgent)
 	{
 		Intrinsics.checkNotNullParameter(url, "url");
 		// Attached before loading because WebView exposes interfaces to pages loaded after the
 		// call.
 		attachJavascriptInterfaces();
-		DebugLogger.logDebug("loadUrl(" + url + ") with userAgent = " + (String) null);
+		HyprMXLog.logDebug("loadUrl(" + url + ") with userAgent = " + (String) null);
 		webView.loadUrl(url);
 	}
 
 	public final void attachJavascriptInterfaces()
 	{
-		DebugLogger.logDebug("Attaching JS Interfaces");
+		HyprMXLog.logDebug("Attaching JS Interfaces");
 		WebViewPresenter webviewpresenter = bridge;
 		if(webviewpresenter != null)
 		{
@@ -264,13 +272,13 @@ public final class WebViewContainer extends FrameLayout
 		WebViewPresenter webviewpresenter = bridge;
 		String s = null;
 		if(webviewpresenter != null)
-			s = ((WebViewPresenterImpl)webviewpresenter).getUrl();
+			s = ((WebViewPresenter2)webviewpresenter).getUrl();
 		else
 			s = null;
-		DebugLogger.logDebug(stringbuilder.append(s).toString());
+		HyprMXLog.logDebug(stringbuilder.append(s).toString());
 		webviewpresenter = bridge;
 		if(webviewpresenter != null)
-			((WebViewPresenterImpl)webviewpresenter).onNavigationRequest("onAttachedToWindow");
+			((WebViewPresenter2)webviewpresenter).onNavigationRequest("onAttachedToWindow");
 		// The presenter is told before super runs here, but after super in onDetachedFromWindow.
 		super.onAttachedToWindow();
 	}
@@ -281,14 +289,14 @@ public final class WebViewContainer extends FrameLayout
 		WebViewPresenter webviewpresenter = bridge;
 		String s = null;
 		if(webviewpresenter != null)
-			s = ((WebViewPresenterImpl)webviewpresenter).getUrl();
+			s = ((WebViewPresenter2)webviewpresenter).getUrl();
 		else
 			s = null;
-		DebugLogger.logDebug(stringbuilder.append(s).toString());
+		HyprMXLog.logDebug(stringbuilder.append(s).toString());
 		super.onDetachedFromWindow();
 		webviewpresenter = bridge;
 		if(webviewpresenter != null)
-			((WebViewPresenterImpl)webviewpresenter).onNavigationRequest("onDetachedFromWindow");
+			((WebViewPresenter2)webviewpresenter).onNavigationRequest("onDetachedFromWindow");
 	}
 
 	public void setContainingActivity(Activity activity)

@@ -14,16 +14,16 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
-import logging.DownloadResult;
-import logging.DebugLogger;
+import navigation.DownloadResult;
+import app.logging.HyprMXLog;
 
-import errors.UnreachableBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards page, request, error and render-process events to the presenter; most handlers cast it
- * to WebViewPresenterImpl.
+ * to WebViewPresenter2.
  */
 public final class WebViewEventClient extends WebViewClient {
 
@@ -69,7 +69,7 @@ public final class WebViewEventClient extends WebViewClient {
 	{
 		Intrinsics.checkNotNullParameter(view, "view");
 		Intrinsics.checkNotNullParameter(url, "url");
-		WebViewPresenterImpl webviewpresenter2 = (WebViewPresenterImpl) bridge;
+		WebViewPresenter2 webviewpresenter2 = (WebViewPresenter2) bridge;
 		webviewpresenter2.eventDelegate.onPageStarted(url);
 		// History is reported on both page start and finish, after the delegate has the event.
 		reportHistory(view);
@@ -79,7 +79,7 @@ public final class WebViewEventClient extends WebViewClient {
 	{
 		Intrinsics.checkNotNullParameter(view, "view");
 		Intrinsics.checkNotNullParameter(url, "url");
-		WebViewPresenterImpl webviewpresenter2 = (WebViewPresenterImpl) bridge;
+		WebViewPresenter2 webviewpresenter2 = (WebViewPresenter2) bridge;
 		webviewpresenter2.eventDelegate.onPageFinished(url);
 		reportHistory(view);
 	}
@@ -95,7 +95,7 @@ public final class WebViewEventClient extends WebViewClient {
 		boolean flag = resourcerequest.isForMainFrame();
 
 		// A null response lets the WebView fetch the resource itself.
-		return ((WebViewPresenterImpl) webviewpresenter).eventDelegate.interceptRequest(s, s1, flag);
+		return ((WebViewPresenter2) webviewpresenter).eventDelegate.interceptRequest(s, s1, flag);
 	}
 
 	public boolean shouldOverrideUrlLoading(WebView webview, WebResourceRequest resourcerequest)
@@ -106,8 +106,8 @@ public final class WebViewEventClient extends WebViewClient {
 		String s = resourcerequest.getUrl().toString();
 		Intrinsics.checkNotNullExpressionValue(s, "request.url.toString()");
 		boolean flag = resourcerequest.isForMainFrame();
-		WebViewPresenterImpl presenter = (WebViewPresenterImpl) webviewpresenter;
-		DownloadResult downloadresult = presenter.downloadHandler.evaluateNavigation(s, flag);
+		WebViewPresenter2 presenter = (WebViewPresenter2) webviewpresenter;
+		DownloadResult downloadresult = presenter.downloadHandler.urlNavigationAttempt(s, flag);
 		boolean handled;
 		// BlockNavigation returns false, so the WebView loads the URL; Allow and Ignore return
 		// true and load nothing.
@@ -118,14 +118,14 @@ public final class WebViewEventClient extends WebViewClient {
 					&& !Intrinsics.areEqual(downloadresult, DownloadResult.IgnoreNavigation.INSTANCE)) {
 				if (!(downloadresult instanceof DownloadResult.DownloadAvailable)) {
 					// Any other result type is treated as impossible.
-					throw new UnreachableBranchException();
+					throw new NoWhenBranchMatchedException();
 				}
 				// A download result loads its own URL through the host container; with no host
 				// nothing loads.
 				s = ((DownloadResult.DownloadAvailable) downloadresult).url;
-				WebViewHost host = presenter.host;
+				WebViewHost host = presenter.getHost();
 				if (host != null) {
-					((WebViewContainer) host).loadUrl2(s, null);
+					((WebViewContainer) host).loadUrl(s, null);
 				}
 			}
 			handled = true;
@@ -162,7 +162,7 @@ public final class WebViewEventClient extends WebViewClient {
 	public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail)
 	{
 		StringBuilder stringbuilder = new StringBuilder("onRenderProcessGone for ");
-		DebugLogger.logDebug(stringbuilder.append(view == null ? null : Integer.valueOf(view.hashCode())).toString());
+		HyprMXLog.logDebug(stringbuilder.append(view == null ? null : Integer.valueOf(view.hashCode())).toString());
 		// Returning true keeps the app alive; the presenter's result is ignored and this WebView
 		// must not be used again.
 		bridge.handleRenderProcessGone();

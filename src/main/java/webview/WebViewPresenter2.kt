@@ -8,8 +8,7 @@ import android.webkit.ValueCallback
 import android.widget.FrameLayout
 import androidx.lifecycle.o_2
 import app.dialog.DialogClickListener
-import app.logging.DownloadResult
-import app.logging.SdkLog
+import app.logging.HyprMXLog
 import app.logging.UrlHandler
 import banner.WebViewBridge
 import com.flashlight.bright.rl.ever.R
@@ -17,53 +16,54 @@ import js.JsEngine
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import navigation.DownloadResult
 import navigation.NavigationListener
 import org.json.JSONObject
 import presentation.BridgeChannel
 
 class WebViewPresenter2(
-    private var webViewContainer: WebViewHost?,
+    private var webViewContainer: WebViewContainer?,
     name: String,
     jsEngine: JsEngine,
     private val coroutineScope: CoroutineScope,
     bridgeChannel: BridgeChannel,
-    private val downloadHandler: UrlHandler,
+    @JvmField val downloadHandler: UrlHandler,
     private val navigator: NavigationListener,
-    private val eventDelegate: WebViewCallbacks
+    @JvmField val eventDelegate: WebViewCallbacks
 ) : WebViewPresenter, UrlHandler by downloadHandler, NavigationListener by navigator,
-    CoroutineScope, WebViewActions by eventDelegate, WebViewCallbacks by eventDelegate {
+    CoroutineScope, WebViewActions, WebViewCallbacks by eventDelegate {
 
     init {
         // Bound before the config is read. eventDelegate must also be a WebViewBridge, or the cast
         // throws and construction fails.
-        eventDelegate.bind(this)
+        eventDelegate.postMessage(this)
         val eventData =
             (eventDelegate as WebViewBridge)
                 .getWebViewConfig()
         // Every key is required: a missing or wrongly typed key makes getBoolean or getString
         // throw, the whole update is dropped and the current config stays. The background color is
         // alpha followed by color, e.g. "80" and "FF0000" give "80FF0000".
-        val eventDataParsed: EventWebviewConfiguration? = try {
+        val eventDataParsed: WebViewConfigUpdate? = try {
             JSONObject(eventData).let {
-                EventWebviewConfiguration(
-                    scrollable = it.getBoolean("isWebViewScrollable"),
-                    bounceEnabled = it.getBoolean("isWebViewScrollBounceEnabled"),
-                    allowPinchGesture = it.getBoolean("allowsPinchGesture"),
-                    linkPreview = it.getBoolean("allowsLinkPreview"),
-                    javascriptEnabled = it.getBoolean("javaScriptEnabled"),
-                    domStorageEnabled = it.getBoolean("domStorageEnabled"),
-                    loadWithOverviewMode = it.getBoolean("loadWithOverviewMode"),
-                    useWideViewPort = it.getBoolean("useWideViewPort"),
-                    displayZoomControls = it.getBoolean("displayZoomControls"),
-                    builtInZoomControls = it.getBoolean("builtInZoomControls"),
-                    supportMultiWindow = it.getBoolean("supportsMultipleWindows"),
-                    backgroundColor = "${it.getString("alpha")}${it.getString("backgroundColor")}",
-                    customUserAgent = it.getString("customUserAgent"),
-                    playbackRequiresUserAction = it.getBoolean("playbackRequiresUserAction")
+                WebViewConfigUpdate(
+                    it.getBoolean("isWebViewScrollable"),
+                    it.getBoolean("isWebViewScrollBounceEnabled"),
+                    it.getBoolean("allowsPinchGesture"),
+                    it.getBoolean("allowsLinkPreview"),
+                    it.getBoolean("javaScriptEnabled"),
+                    it.getBoolean("domStorageEnabled"),
+                    it.getBoolean("loadWithOverviewMode"),
+                    it.getBoolean("useWideViewPort"),
+                    it.getBoolean("displayZoomControls"),
+                    it.getBoolean("builtInZoomControls"),
+                    it.getBoolean("supportsMultipleWindows"),
+                    "${it.getString("alpha")}${it.getString("backgroundColor")}",
+                    it.getString("customUserAgent"),
+                    it.getBoolean("playbackRequiresUserAction")
                 )
             }
         } catch (e: Exception) {
-            SdkLog.logError("Exception parsing config ${e.localizedMessage}")
+            HyprMXLog.logError("Exception parsing config ${e.localizedMessage}")
             null
         }
         if (eventDataParsed != null) {
@@ -88,7 +88,7 @@ class WebViewPresenter2(
                 container.applyConfig()
             }
         } else {
-            SdkLog.logDebug("Error parsing webview configuration update event")
+            HyprMXLog.logDebug("Error parsing webview configuration update event")
         }
     }
 
@@ -112,6 +112,14 @@ class WebViewPresenter2(
     override fun removeListener() {
         webViewContainer = null
     }
+
+    override fun setListener(listener: WebViewHost?) {
+        webViewContainer = listener as WebViewContainer?
+    }
+
+    /** The container this presenter drives, or null once removed. */
+    val host: WebViewHost?
+        get() = webViewContainer
 
     override fun onJsConfirm(
         cancelDialog: Boolean,
@@ -157,12 +165,12 @@ class WebViewPresenter2(
     }
 
     override fun handleRenderProcessGone(): Boolean {
-        SdkLog.logError("onRenderProcessGone - The webview has reported a crash")
+        HyprMXLog.logError("onRenderProcessGone - The webview has reported a crash")
         // The delegate's answer is returned to the caller as is and also decides whether a
         // replacement view is built here.
         return eventDelegate.handleRenderProcessGone().also { recreate ->
             webViewContainer?.let { container ->
-                SdkLog.logDebug("Removing webview {${container.webView.hashCode()}")
+                HyprMXLog.logDebug("Removing webview {${container.webView.hashCode()}")
                 // Old views are removed even when no rebuild is requested, so a false answer
                 // leaves the container empty.
                 container.removeAllViews()
@@ -197,8 +205,8 @@ class WebViewPresenter2(
         mimetype: String,
         contentLength: Long
     ) {
-        SdkLog.logDebug("onDownloadStart $url with type $mimetype")
-        val response = downloadHandler.resolveDownload(url, mimetype)
+        HyprMXLog.logDebug("onDownloadStart $url with type $mimetype")
+        val response = downloadHandler.shouldRedirectURL(url, mimetype)
         // Only an available download leads to navigation, and the resolved URL is loaded in place
         // of the original.
         if (response is DownloadResult.DownloadAvailable) {
@@ -208,27 +216,27 @@ class WebViewPresenter2(
 
     override fun updateWebViewConfiguration(data: String) {
         // Same required keys and alpha-then-color rule as at construction.
-        val eventDataParsed: EventWebviewConfiguration? = try {
+        val eventDataParsed: WebViewConfigUpdate? = try {
             JSONObject(data).let {
-                EventWebviewConfiguration(
-                    scrollable = it.getBoolean("isWebViewScrollable"),
-                    bounceEnabled = it.getBoolean("isWebViewScrollBounceEnabled"),
-                    allowPinchGesture = it.getBoolean("allowsPinchGesture"),
-                    linkPreview = it.getBoolean("allowsLinkPreview"),
-                    javascriptEnabled = it.getBoolean("javaScriptEnabled"),
-                    domStorageEnabled = it.getBoolean("domStorageEnabled"),
-                    loadWithOverviewMode = it.getBoolean("loadWithOverviewMode"),
-                    useWideViewPort = it.getBoolean("useWideViewPort"),
-                    displayZoomControls = it.getBoolean("displayZoomControls"),
-                    builtInZoomControls = it.getBoolean("builtInZoomControls"),
-                    supportMultiWindow = it.getBoolean("supportsMultipleWindows"),
-                    backgroundColor = "${it.getString("alpha")}${it.getString("backgroundColor")}",
-                    customUserAgent = it.getString("customUserAgent"),
-                    playbackRequiresUserAction = it.getBoolean("playbackRequiresUserAction")
+                WebViewConfigUpdate(
+                    it.getBoolean("isWebViewScrollable"),
+                    it.getBoolean("isWebViewScrollBounceEnabled"),
+                    it.getBoolean("allowsPinchGesture"),
+                    it.getBoolean("allowsLinkPreview"),
+                    it.getBoolean("javaScriptEnabled"),
+                    it.getBoolean("domStorageEnabled"),
+                    it.getBoolean("loadWithOverviewMode"),
+                    it.getBoolean("useWideViewPort"),
+                    it.getBoolean("displayZoomControls"),
+                    it.getBoolean("builtInZoomControls"),
+                    it.getBoolean("supportsMultipleWindows"),
+                    "${it.getString("alpha")}${it.getString("backgroundColor")}",
+                    it.getString("customUserAgent"),
+                    it.getBoolean("playbackRequiresUserAction")
                 )
             }
         } catch (e: Exception) {
-            SdkLog.logError("Exception parsing config ${e.localizedMessage}")
+            HyprMXLog.logError("Exception parsing config ${e.localizedMessage}")
             null
         }
         if (eventDataParsed != null) {
@@ -252,7 +260,7 @@ class WebViewPresenter2(
                 container.applyConfig()
             }
         } else {
-            SdkLog.logDebug("Error parsing webview configuration update event")
+            HyprMXLog.logDebug("Error parsing webview configuration update event")
         }
     }
 
@@ -267,7 +275,7 @@ class WebViewPresenter2(
         launch {
             // A blank path answers the chooser with null instead of a parsed Uri.
             if (url.isBlank()) {
-                SdkLog.logDebug("Image capture returned with empty path.")
+                HyprMXLog.logDebug("Image capture returned with empty path.")
                 fileChooserCallback?.onReceiveValue(null)
             } else {
                 fileChooserCallback?.onReceiveValue(
@@ -329,13 +337,13 @@ class WebViewPresenter2(
                 request?.deny()
             }
         } catch (e: Exception) {
-            SdkLog.logError("Exception while adjusting permissions: ${e.localizedMessage}")
+            HyprMXLog.logError("Exception while adjusting permissions: ${e.localizedMessage}")
         } catch (e: Error) {
-            SdkLog.logError("Error while adjusting permissions: ${e.localizedMessage}")
+            HyprMXLog.logError("Error while adjusting permissions: ${e.localizedMessage}")
         }
     }
 
-    override fun bind(target: Any?) = eventDelegate.bind(target)
+    override fun postMessage(target: Any) = eventDelegate.postMessage(target)
 
     override fun postUrl(url: String, postParams: String) {
         launch {
@@ -365,7 +373,7 @@ class WebViewPresenter2(
             val mimeType = adHtml.optString("mimeType")
             val encoding = adHtml.optString("encoding")
             webViewContainer?.let { container ->
-                SdkLog.logDebug("loadData $content")
+                HyprMXLog.logDebug("loadData $content")
                 container.webView.loadDataWithBaseURL(baseUrl, content, mimeType, encoding, null)
             }
             // Runs whether or not a host was present.

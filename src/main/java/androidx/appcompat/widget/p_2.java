@@ -10,6 +10,11 @@ public final class p_2 {
     private p_2() {
     }
 
+    /** The presentation slots the SDK's screens take their model from: offer view model, required-info controller, no-ad presenter. */
+    public static app.core.ApplicationModuleImpl2 a;
+    public static app.dialog.RequiredInformationContext b;
+    public static app.dialog.ActivityScope c;
+
     /** px → dp. */
     public static float f(int px, Context context) {
         return px / context.getResources().getDisplayMetrics().density;

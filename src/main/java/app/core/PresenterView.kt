@@ -1,0 +1,4 @@
+package app.core
+
+/** A view that a presenter attaches to. */
+interface PresenterView

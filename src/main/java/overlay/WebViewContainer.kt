@@ -1,0 +1,16 @@
+package overlay
+
+import app.core.ViewBridge
+
+/** The browser's view model in the core JS: the browser's buttons go to it as events. */
+interface WebViewContainer : ViewBridge {
+    fun start()
+
+    fun navigateBack()
+
+    fun navigateForward()
+
+    fun reload()
+
+    fun clearCache()
+}

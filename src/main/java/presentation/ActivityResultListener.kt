@@ -1,0 +1,4 @@
+package presentation
+
+/** What the SDK's screens report their end to (the presentation controller). */
+interface ActivityResultListener
