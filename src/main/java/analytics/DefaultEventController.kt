@@ -10,10 +10,11 @@ import org.json.JSONObject
 
 internal class DefaultEventController(
     private val eventBus: JsEngine,
-    val errorReporter: ErrorController,
+    @JvmField val errorReporter: ErrorController,
     private val httpClient: HttpClient
 ) : EventController {
     /** Where sharing tracking is posted; the core JS sets it (setSharingEndpoint). */
+    @JvmField
     var sharingEndpoint = "https://events.example/sharings"
 
     override suspend fun sendSharingTracking(viewingId: String?) {

@@ -161,7 +161,7 @@ internal class ParameterControllerImpl(
                 context.packageManager
                     .getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS)
                     .requestedPermissions
-                    ?.toList() ?: listOf()
+                    ?.toList() ?: listOf<String>()
             )
         } catch (e: PackageManager.NameNotFoundException) {
             HyprMXLog.logDebug("Unable to get list of permissions from Android Manifest")

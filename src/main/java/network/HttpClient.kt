@@ -8,9 +8,9 @@ interface HttpClient {
 
     suspend fun <T> request(
         url: String,
-        body: String?,
-        method: String,
-        requestConfiguration: HttpRequest,
-        block: suspend (InputStream) -> T
+        body: String? = null,
+        method: String = "GET",
+        requestConfiguration: HttpRequest = HttpRequest(),
+        streamHandler: suspend (InputStream) -> T
     ): NetworkResponse<T>
 }

@@ -6,4 +6,7 @@ data class HttpRequest(
     val readTimeout: Int = 30000,
     val connectTimeout: Int = 30000,
     val headers: Map<String, String> = emptyMap()
-)
+) {
+    /** The same [timeout] for connecting and reading. */
+    constructor(timeout: Int) : this(readTimeout = timeout, connectTimeout = timeout)
+}

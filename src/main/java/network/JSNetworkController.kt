@@ -53,7 +53,7 @@ class JSNetworkController(
                         HyprMXLog.logDebug("Network response returned with ${result.body}")
                         val response = JSONObject()
                         SdkUtils.writeHeaders(response, result.headers)
-                        response.put("code", result.code)
+                        response.put("code", result.code())
                         response.put("body", result.body)
 
                         // The id is passed as a quoted string and the JSON object as a literal
@@ -62,7 +62,7 @@ class JSNetworkController(
                     }
                     is NetworkResponse.ErrorResponse -> {
                         val error = JSONObject()
-                        error.put("code", result.code)
+                        error.put("code", result.code())
                         error.put("error", result.error)
 
                         bridge.evaluate("$callback('$id', $error);")

@@ -7,6 +7,9 @@ class PlacementImpl(
     override val type: String
 ) : Placement {
 
+    /** Hears this placement's full-screen ad events (a RewardListener also hears rewards). */
+    var listener: PlacementAdListener? = null
+
     /** What a placement asks of the SDK controller. */
     interface Listener {
         fun isPlacementAvailable(placementName: String): Boolean

@@ -16,8 +16,8 @@ class PowerStateEventSender(
         if (!listener.enabled) return
         HyprMXLog.logDebug("sending hyprDevicePowerState event...")
         listener.webViewHost = powerState
-        // Sends low_power_mode_on or low_power_mode_off from the listener's current flag, running
-        // on u9.k_2.a.
+        // Sends low_power_mode_on or low_power_mode_off from the listener's current flag, on the main
+        // thread.
         withContext(Dispatchers.Main) { SendCustomEventCoroutine(powerState, "hyprDevicePowerState", if(listener.isPowerSaveMode) "low_power_mode_on" else "low_power_mode_off", null).invoke(this, null) }
     }
 }

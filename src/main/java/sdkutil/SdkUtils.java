@@ -4,8 +4,6 @@ import json.JsonUtils;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.p_2;
-
 import navigation.DownloadResult;
 
 import network.HttpRequest;
@@ -28,13 +26,9 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import storage.AssetStoreDao;
-
-import strings.StringConcat;
-
-import w8.j_2;
-
-import z6.g_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
 
 public class SdkUtils {
     /**
@@ -44,14 +38,14 @@ public class SdkUtils {
      */
     public static final void writeHeaders(JSONObject jSONObject, Map map) {
         try {
-            g_2.e(map, "map");
+            Intrinsics.checkNotNullParameter(map, "map");
             JSONObject jSONObject2 = new JSONObject();
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                 String str = (String) entry.getKey();
                 if (str == null) {
                     str = "";
                 }
-                jSONObject2.put(str, j_2.A((Iterable) entry.getValue(), null, null, null, 0, null, null, 63));
+                jSONObject2.put(str, CollectionsKt.joinToString((Iterable) entry.getValue(), ", ", "", "", -1, "...", null));
             }
             jSONObject.put("headers", jSONObject2);
         } catch (Throwable th2) {
@@ -73,7 +67,7 @@ public class SdkUtils {
                     if (i == 3) {
                         str = "M/d/yy";
                     } else {
-                        throw new IllegalArgumentException(StringConcat.concat("Unknown DateFormat style: ", i));
+                        throw new IllegalArgumentException("Unknown DateFormat style: " + i);
                     }
                 } else {
                     str = "MMM d, yyyy";
@@ -93,7 +87,7 @@ public class SdkUtils {
         } else if (i2 == 3) {
             str = "h:mm a";
         } else {
-            throw new IllegalArgumentException(StringConcat.concat("Unknown DateFormat style: ", i2));
+            throw new IllegalArgumentException("Unknown DateFormat style: " + i2);
         }
         sb.append(str);
         return new SimpleDateFormat(sb.toString(), Locale.US);
@@ -143,7 +137,7 @@ public class SdkUtils {
     public static final long getLongProperty(String name, long defaultValue, long minValue, long maxValue) {
         String value = getProperty(name);
         if (value != null) {
-            p_2.h(10);
+            CharsKt.checkRadix(10);
             int length = value.length();
             Long parsed;
             parse: {
@@ -234,7 +228,6 @@ public class SdkUtils {
      * Returns null when the property is unset or reading it is not permitted.
      */
     public static final String getProperty(String name) {
-        int storeValue = AssetStoreDao.value;
         String value = null;
         try {
             value = System.getProperty(name);
@@ -286,7 +279,7 @@ public class SdkUtils {
      */
     public static final HttpRequest parseRequestConfig(String str) {
         try {
-            g_2.e(str, "<this>");
+            Intrinsics.checkNotNullParameter(str, "<this>");
             JSONObject jSONObject = new JSONObject(str);
             boolean z = jSONObject.getBoolean("followRedirect");
             int i = jSONObject.getInt("readTimeout");
@@ -294,12 +287,12 @@ public class SdkUtils {
             JSONObject jSONObject2 = jSONObject.getJSONObject("headers");
             HashMap hashMap = new HashMap();
             Iterator keys = jSONObject2.keys();
-            g_2.d(keys, "headers.keys()");
+            Intrinsics.checkNotNullExpressionValue(keys, "headers.keys()");
             while (keys.hasNext()) {
                 String str2 = (String) keys.next();
-                g_2.d(str2, "it");
+                Intrinsics.checkNotNullExpressionValue(str2, "it");
                 String string = jSONObject2.getString(str2);
-                g_2.d(string, "headers.getString(it)");
+                Intrinsics.checkNotNullExpressionValue(string, "headers.getString(it)");
                 hashMap.put(str2, string);
             }
             return new HttpRequest(z, i, i2, hashMap);

@@ -25,10 +25,10 @@ internal class JavascriptUpdater(
     ): CoreJsState {
         val networkResult = httpClient.getRequest(
             updateUrl,
-            HttpRequest(readTimeout = timeoutMs.toInt(), connectTimeout = timeoutMs.toInt()),
+            HttpRequest(timeoutMs.toInt()),
         )
         if (networkResult is NetworkResponse.SuccessResponse) {
-            if (networkResult.code in 200 until 300) {
+            if (networkResult.statusCode in 200 until 300) {
                 val body = networkResult.body as String
                 return CoreJsState.Updated(body)
             }

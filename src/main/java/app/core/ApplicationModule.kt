@@ -13,11 +13,9 @@ import app.preferences.PreferenceChangeHandler
 import app.preload.BrowserLauncher
 import app.preload.PreloadApi
 import app.preload.AdCache
-import app.presenter.AdPresenter
-import app.render.RenderHandler
-import app.requiredinfo.RequiredInformationController
+import app.dialog.ActivityScope
+import app.dialog.RequiredInformationContext
 import app.session.SessionStore
-import app.tracking.TrackingHandler
 import app.vast.PreloadedVastData
 import ads.bridge.InitCallbacks
 import ads.bridge.JavascriptUpdateHandler
@@ -30,8 +28,10 @@ import network.HttpClient
 import powersave.PowerSaveModeListener
 import presentation.DefaultPresentationController
 import presentation.PresentationListener
+import presentation.BridgeChannel
 import presentation.PresenterFactory
 import state.SdkState
+import webview.WebViewCallbacks
 
 /**
  * Service locator for shared components. ApplicationModuleImpl2 forwards every member here to a
@@ -80,11 +80,11 @@ interface ApplicationModule {
         applicationModule: ApplicationModule,
         ad: CatalogFrame,
         presentationListener: PresentationListener?,
-        trackingHandler: TrackingHandler?,
-        renderHandler: RenderHandler?
+        jsCallRequest: BridgeChannel?,
+        webViewCallbacks: WebViewCallbacks?
     ): ApplicationModuleImpl2
 
-    fun createPresenter(presentationController: DefaultPresentationController?, placementData: UiComponents?): AdPresenter
+    fun createPresenter(presentationController: DefaultPresentationController?, placementData: UiComponents?): ActivityScope
 
     /**
      * requiredInformation is a raw List, so its element type is not checked at this boundary.
@@ -95,5 +95,5 @@ interface ApplicationModule {
         preloadedVastData: PreloadedVastData,
         placementData: UiComponents?,
         requiredInformation: MutableList<*>
-    ): RequiredInformationController
+    ): RequiredInformationContext
 }

@@ -8,6 +8,7 @@ import analytics.DefaultEventController
 import analytics.EventController
 import analytics.ParameterControllerImpl
 import app.ad.CatalogFrame
+import app.ad.RequiredInformation
 import ad.UiComponents
 import app.ads.AdDialogHelper
 import app.audio.AudioEventPublisher
@@ -15,6 +16,8 @@ import app.audio.VolumeMonitor
 import app.cache.AssetCache
 import app.factory.PresenterFactoryHolder
 import app.callback.BridgeCallback
+import app.dialog.ActivityScope
+import app.dialog.RequiredInformationContext
 import app.callback.BridgeCallbackHandler
 import ads.bridge.InitCallbacks
 import app.initialization.InitCallbacksImpl
@@ -35,12 +38,8 @@ import app.preload.BrowserLauncher
 import app.preload.CacheController
 import app.preload.PreloadApi
 import app.preload.PreloadController
-import app.presenter.AdPresenter
-import app.render.RenderHandler
-import app.requiredinfo.RequiredInformationController
 import app.session.SessionStore
 import app.session.SessionStoreImpl
-import app.tracking.TrackingHandler
 import app.ui.UiHelper
 import app.vast.PreloadedVastData
 import com.hyprmx.android.sdk.powersavemode.DefaultPowerSaveModeListener
@@ -56,7 +55,9 @@ import network.JSNetworkController
 import network.NetworkConnectionMonitor
 import presentation.DefaultPresentationController
 import presentation.PresentationListener
+import presentation.BridgeChannel
 import presentation.PresenterFactory
+import webview.WebViewCallbacks
 
 /**
  * Builds the app-wide components once and keeps them for the module's life. Per-ad objects come
@@ -113,6 +114,9 @@ class ApplicationModuleImpl(
 
     override val browserLauncher: BrowserLauncher
 
+    /** Kept here: the JS-registered audio helper holds it only weakly. */
+    private val volumeMonitor: VolumeMonitor
+
     /**
      * Each call builds a new AdModule with its own dialog, network-monitor and UI helpers, so
      * these are never shared between ads.
@@ -121,8 +125,8 @@ class ApplicationModuleImpl(
         applicationModule: ApplicationModule,
         ad: CatalogFrame,
         presentationListener: PresentationListener?,
-        trackingHandler: TrackingHandler?,
-        renderHandler: RenderHandler?
+        jsCallRequest: BridgeChannel?,
+        webViewCallbacks: WebViewCallbacks?
     ): ApplicationModuleImpl2 {
         return ApplicationModuleImpl2(
                 applicationModule,
@@ -131,8 +135,8 @@ class ApplicationModuleImpl(
                 AdDialogHelper(),
                 NetworkConnectionMonitor(applicationModule.context),
                 UiHelper(),
-                trackingHandler,
-                renderHandler
+                jsCallRequest,
+                webViewCallbacks
         )
     }
 
@@ -143,13 +147,13 @@ class ApplicationModuleImpl(
     override fun createPresenter(
         presentationController: DefaultPresentationController?,
         placementData: UiComponents?
-    ): AdPresenter {
-        return AdPresenter(presentationController, placementData, coroutineScope)
+    ): ActivityScope {
+        return ActivityScope(presentationController, placementData, coroutineScope)
     }
 
     /**
-     * This uses the same scope as createPresenter. The caller passes the image cache and VAST
-     * data, and this module's own copies are not used.
+     * This uses the same scope as createPresenter. The caller passes the image cache, and this
+     * module's own copy is not used; the required-information screen uses no VAST data.
      */
     override fun createAdView(
         presentationController: DefaultPresentationController?,
@@ -157,13 +161,13 @@ class ApplicationModuleImpl(
         preloadedVastData: PreloadedVastData,
         placementData: UiComponents?,
         requiredInformation: MutableList<*>
-    ): RequiredInformationController {
-        return RequiredInformationController(
+    ): RequiredInformationContext {
+        @Suppress("UNCHECKED_CAST")
+        return RequiredInformationContext(
             presentationController,
             imageCacheManager,
-            preloadedVastData,
             placementData,
-            requiredInformation,
+            requiredInformation as List<RequiredInformation>,
             coroutineScope
         )
     }
@@ -263,7 +267,7 @@ class ApplicationModuleImpl(
         )
         // Only VolumeMonitor receives this instance.
         val volumeStatusManager = AudioStatusManager(jsEngine, 1)
-        VolumeMonitor(context, volumeStatusManager, jsEngine)
+        volumeMonitor = VolumeMonitor(context, volumeStatusManager, jsEngine)
         val imageCache = ImageCacheManager(context, httpNetworkController)
         val preloadController = PreloadController(jsEngine, cacheController, imageCache, context, scope)
         val javascriptUpdater = JavascriptUpdater(httpNetworkController, storageHelper, audioStatusManager)

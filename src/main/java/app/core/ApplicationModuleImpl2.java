@@ -20,11 +20,9 @@ import app.preferences.PreferenceChangeHandler;
 import app.preload.BrowserLauncher;
 import app.preload.PreloadApi;
 import app.preload.AdCache;
-import app.presenter.AdPresenter;
-import app.render.RenderHandler;
-import app.requiredinfo.RequiredInformationController;
+import app.dialog.ActivityScope;
+import app.dialog.RequiredInformationContext;
 import app.session.SessionStore;
-import app.tracking.TrackingHandler;
 import app.ui.UiHelper;
 import app.vast.PreloadedVastData;
 import consent.ConsentController;
@@ -38,8 +36,10 @@ import org.jetbrains.annotations.Nullable;
 import powersave.PowerSaveModeListener;
 import presentation.DefaultPresentationController;
 import presentation.PresentationListener;
+import presentation.BridgeChannel;
 import presentation.PresenterFactory;
 import state.SdkState;
+import webview.WebViewCallbacks;
 
 /**
  * Wraps a base ApplicationModule and adds per-ad objects: ad data, presenter factory, data store,
@@ -55,10 +55,10 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
     public final AdDialogHelper dataStore;
     public final NetworkConnectionMonitor requestLoader;
     public final UiHelper networkQueue;
-    public final TrackingHandler adEventHandler;
-    public final RenderHandler userSettings;
+    public final BridgeChannel adEventHandler;
+    public final WebViewCallbacks userSettings;
 
-    public ApplicationModuleImpl2(ApplicationModule module, CatalogFrame ad_data, PresentationListener ad_factory, AdDialogHelper data_store, NetworkConnectionMonitor request_loader, UiHelper queue, TrackingHandler ad_callbacks, RenderHandler user_settings) {
+    public ApplicationModuleImpl2(ApplicationModule module, CatalogFrame ad_data, PresentationListener ad_factory, AdDialogHelper data_store, NetworkConnectionMonitor request_loader, UiHelper queue, BridgeChannel ad_callbacks, WebViewCallbacks user_settings) {
         this.module = module;
         this.adData = ad_data;
         this.adFactory = ad_factory;
@@ -77,7 +77,7 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @Nullable
     @Override
-    public TrackingHandler getAdCallbacks() {
+    public BridgeChannel getAdCallbacks() {
         return this.adEventHandler;
     }
 
@@ -125,7 +125,7 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @NotNull
     @Override
-    public RequiredInformationController createAdView(@Nullable DefaultPresentationController presentationController,
+    public RequiredInformationContext createAdView(@Nullable DefaultPresentationController presentationController,
                                @NotNull ImageCache imageCacheManager,
                                @NotNull PreloadedVastData preloadedVastData,
                                @Nullable UiComponents adClient,
@@ -139,8 +139,8 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
     @Override
     public ApplicationModuleImpl2 createViewModel(@NotNull ApplicationModule applicationModule,
                                @NotNull CatalogFrame ad,
-                               @Nullable PresentationListener presenterFactory, @Nullable TrackingHandler jsCallRequest,
-                               @Nullable RenderHandler userSettings) {
+                               @Nullable PresentationListener presenterFactory, @Nullable BridgeChannel jsCallRequest,
+                               @Nullable WebViewCallbacks userSettings) {
         // The applicationModule argument is passed through as given, not replaced by this wrapper
         // or by module.
         return this.module.createViewModel(applicationModule, ad, presenterFactory, jsCallRequest, userSettings);
@@ -160,7 +160,7 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @NotNull
     @Override
-    public AdPresenter createPresenter(@Nullable DefaultPresentationController presentationController, @Nullable UiComponents adClient) {
+    public ActivityScope createPresenter(@Nullable DefaultPresentationController presentationController, @Nullable UiComponents adClient) {
         // Uses only the given arguments; the per-ad objects held here are not involved.
         return this.module.createPresenter(presentationController, adClient);
     }
@@ -209,7 +209,7 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @Nullable
     @Override
-    public RenderHandler getUserSettings() {
+    public WebViewCallbacks getUserSettings() {
         // Returns the same object passed as user_settings.
         return this.userSettings;
     }

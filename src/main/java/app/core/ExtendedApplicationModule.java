@@ -2,11 +2,11 @@ package app.core;
 
 import app.ad.CatalogFrame;
 import app.ads.AdDialogHelper;
-import app.render.RenderHandler;
-import app.tracking.TrackingHandler;
 import app.ui.UiHelper;
 import network.NetworkConnectionMonitor;
+import presentation.BridgeChannel;
 import presentation.PresentationListener;
+import webview.WebViewCallbacks;
 
 /**
  * Adds per-ad objects to ApplicationModule; ApplicationModuleImpl2 returns these from its own
@@ -15,7 +15,7 @@ import presentation.PresentationListener;
 public interface ExtendedApplicationModule extends ApplicationModule {
     PresentationListener getAdFactory();
 
-    TrackingHandler getAdCallbacks();
+    BridgeChannel getAdCallbacks();
 
     AdDialogHelper getDataStore();
 
@@ -23,7 +23,7 @@ public interface ExtendedApplicationModule extends ApplicationModule {
 
     UiHelper getNetworkQueue();
 
-    RenderHandler getUserSettings();
+    WebViewCallbacks getUserSettings();
 
     CatalogFrame getAdInfo();
 

@@ -26,6 +26,7 @@ import placement.Placement
 import placement.PlacementImpl
 import app.preferences.PreferencesController
 import app.preload.CacheController
+import app.preload.PreloadController
 import presentation.DefaultPresentationController
 import presentation.PresentationController
 import presentation.Placements
@@ -250,7 +251,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
 
         // Set the webview factory used by the preloader
         (webViewManager as CacheController).apply {
-            webViewFactory = this@HyprMXController.webViewFactory
+            preloadController = this@HyprMXController.navigatorProvider as PreloadController
         }
 
         // This step runs on the main thread and must finish before the consent controller global
@@ -352,7 +353,12 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
         launch { SharingEndpointSaver(this@HyprMXController, endpoint, null).invoke(this, null) }
     }
 
+    /** The Open Measurement controller the core JS set up (initializeOMSDK); ad controllers use it. */
+    var lorviTorController: DefaultLorviTorController? = null
+
     override fun initializeOMSDK(partnerName: String, partnerVersion: String, omSdkUrl: String) {
-        launch { DefaultLorviTorController(context, renderer, omSdkUrl).initOmSdkJs() }
+        val omController = DefaultLorviTorController(context, renderer, omSdkUrl)
+        lorviTorController = omController
+        launch { omController.initOmSdkJs() }
     }
 }

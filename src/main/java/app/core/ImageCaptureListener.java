@@ -1,10 +1,10 @@
 package app.core;
 
-import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
- * Receives the captured image as a String.
+ * Receives the captured image as a String, or null when none was captured.
  */
 public interface ImageCaptureListener {
-    void imageCaptured(@NotNull String image);
+    void imageCaptured(@Nullable String image);
 }

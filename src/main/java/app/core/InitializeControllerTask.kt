@@ -25,7 +25,8 @@ class InitializeControllerTask(
         when (val result = controller.initialize(null)) {
             is HyprMXController.Result.Restart -> {
                 // initialize may return a replacement controller, which takes the place of the one
-                // just built.
+                // just built; the replaced one is shut down.
+                controller.cleanup()
                 delegate.controller = result.hyprMXController
                 delegate.inCooloff = false
                 delegate.initListener?.initializationComplete()

@@ -2,8 +2,8 @@ package app.core;
 
 import android.webkit.URLUtil;
 
-import config.DefaultEndpointConfig;
-import config.EndpointConfig;
+import analytics.DefaultEventController;
+import analytics.EventController;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -32,11 +32,11 @@ public final class SharingEndpointSaver extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        EndpointConfig endpointConfig = controller.applicationModule.getEndpointConfig();
+        EventController endpointConfig = controller.applicationModule.getEndpointConfig();
         String endpoint = $endpoint;
-        // This cast is unchecked: any EndpointConfig other than DefaultEndpointConfig throws
+        // This cast is unchecked: any EventController other than DefaultEventController throws
         // ClassCastException here.
-        DefaultEndpointConfig defaultEndpointConfig = (DefaultEndpointConfig) endpointConfig;
+        DefaultEventController defaultEndpointConfig = (DefaultEventController) endpointConfig;
         if (URLUtil.isValidUrl(endpoint)) {
             defaultEndpointConfig.sharingEndpoint = endpoint;
         } else {

@@ -1,0 +1,45 @@
+package app.core
+
+import android.app.Application
+import org.json.JSONObject
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The README's SDK example (not part of `mvn test`): does the SDK caller's part against a loopback
+ * stand-in ad server. It initialises the SDK with a distributor id and a user id, waits for the
+ * result and prints the placements and their availability.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SdkExample {
+    /** What the stand-in ad server answers the core JS's init request with. */
+    private val initAnswer = """{
+        "placements": [{"id": 1, "name": "Rewarded", "type": "rewarded"}, {"id": 2, "name": "Interstitial", "type": "interstitial"}],
+        "offers": {"Rewarded": 1}
+    }"""
+
+    @Test
+    fun example() {
+        val app = RuntimeEnvironment.getApplication()
+        StandInAdServer { request -> println("Ad server: init request $request"); JSONObject(initAnswer) }.use { server ->
+            // The stand-in core JS asks the ad server named by this setting.
+            app.pointSdkAt(server)
+            println("Initialising the SDK (distributor-1, user-1) against ${server.url}")
+            val complete = startSdk(app, "distributor-1", "user-1")
+            println("Initialisation " + (if (complete) "complete" else "failed") + ": state " + DefaultFillCounter.INSTANCE.getFillCount().asString())
+            val controller = StateHolder.defaultState.controller ?: return
+            for (placement in controller.adRepository.placements) {
+                println("Placement ${placement.name} (${placement.type}): ad available = ${placement.isAdAvailable()}")
+            }
+            // S7: show an ad
+
+            // S9: place a banner
+
+            stopSdk()
+        }
+    }
+}
