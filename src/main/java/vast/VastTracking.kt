@@ -2,8 +2,8 @@ package vast
 
 import android.webkit.URLUtil
 import events.VastEventListener
-import logging.SdkLog
-import model.VastAd
+import app.logging.HyprMXLog as SdkLog
+import app.vast.VastAd
 import network.HttpClient
 import network.HttpRequest
 
@@ -73,7 +73,7 @@ internal class VastTracking(hyprVastAd: VastAd, private val networkController: H
         eventUrls["closeLinear"]?.let { sendTrackingUrls(it) }
     }
 
-    override suspend fun onImpression() = sendTrackingUrls(errorUrls)
+    override suspend fun onImpression() = sendTrackingUrls(startupUrls)
 
     override suspend fun onView() {
         eventUrls["creativeView"]?.let { sendTrackingUrls(it) }
@@ -112,5 +112,5 @@ internal class VastTracking(hyprVastAd: VastAd, private val networkController: H
         viewabilityUrls["Viewable"]?.let { sendTrackingUrls(it) }
     }
 
-    override suspend fun onError() = sendTrackingUrls(startupUrls)
+    override suspend fun onError() = sendTrackingUrls(errorUrls)
 }

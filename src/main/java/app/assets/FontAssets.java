@@ -8,14 +8,14 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-import keys.KeyPool;
+import com.airbnb.lottie.model.MutablePair;
 
-import logging.Logger;
+import com.airbnb.lottie.utils.Logger;
 
 public class FontAssets {
 
-    public final KeyPool<String> fontKeys = new KeyPool<>();
-    public final Map<KeyPool<String>, Typeface> typefacesByKey = new HashMap<>();
+    public final MutablePair<String> fontKeys = new MutablePair<>();
+    public final Map<MutablePair<String>, Typeface> typefacesByKey = new HashMap<>();
     public final Map<String, Typeface> typefacesByName = new HashMap<>();
 
     public String fontExtension = ".ttf";

@@ -8,8 +8,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import images.ImageAsset;
-import images.ImageAssetDelegate;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
 
 import java.util.Map;
 
@@ -22,13 +22,13 @@ public class ImageAssetLoader {
     public static final Object lock = new Object();
 
     public final String imagesFolder;
-    public final Map<String, ImageAsset> imageAssets;
+    public final Map<String, LottieImageAsset> imageAssets;
     @Nullable
     public ImageAssetDelegate delegate;
     @Nullable
     public final Context context;
 
-    public ImageAssetLoader(Drawable.Callback callback, String imagesFolder, ImageAssetDelegate delegate, Map<String, ImageAsset> imageAssets) {
+    public ImageAssetLoader(Drawable.Callback callback, String imagesFolder, ImageAssetDelegate delegate, Map<String, LottieImageAsset> imageAssets) {
         // Make sure a non-empty folder path always ends with '/'.
         if (!TextUtils.isEmpty(imagesFolder) && imagesFolder.charAt(imagesFolder.length() - 1) != '/') {
             this.imagesFolder = imagesFolder + '/';
@@ -55,7 +55,7 @@ public class ImageAssetLoader {
      */
     public final Bitmap putBitmap(String key, @Nullable Bitmap bitmap) {
         synchronized (lock) {
-            imageAssets.get(key).bitmap = bitmap;
+            imageAssets.get(key).setBitmap(bitmap);
             return bitmap;
         }
     }

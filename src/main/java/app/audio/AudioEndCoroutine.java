@@ -1,6 +1,5 @@
 package app.audio;
 
-import androidx.appcompat.widget.p_2;
 import app.core.StateHolder;
 import java.util.Objects;
 import kotlin.Unit;
@@ -28,7 +27,7 @@ public final class AudioEndCoroutine extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        p_2.x(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Throws NullPointerException if StateHolder.defaultState is null.
         Objects.requireNonNull(StateHolder.defaultState);
         return Unit.INSTANCE;

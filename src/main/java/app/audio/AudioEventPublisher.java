@@ -1,7 +1,10 @@
 package app.audio;
 
-import app.js.JsEngine;
+import js.JsEngine;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class AudioEventPublisher implements AudioEventListener, CoroutineScope {
@@ -22,11 +25,11 @@ public final class AudioEventPublisher implements AudioEventListener, CoroutineS
 
     @Override
     public void onAudioEnd() {
-        q9.e_2.g(this, null, 0, new AudioEndCoroutine(null), 3, null);
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudioEndCoroutine(null));
     }
 
     @Override
     public void onAudioStart() {
-        q9.e_2.g(this, null, 0, new AudioStartCoroutine(null), 3, null);
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudioStartCoroutine(null));
     }
 }

@@ -9,7 +9,7 @@ public interface AudioSessionControl {
 
     void getAudioCategory();
 
-    void getIsMuted();
+    boolean getIsMuted();
 
     double getVolume();
 

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import androidx.core.content.ContextCompat;
 import app.ads.AdDialogHelper;
-import app.js.JsEngine;
+import js.JsEngine;
 import java.util.Objects;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -62,8 +62,9 @@ public final class VolumeMonitor implements AudioSessionControl, VolumeObserver 
     }
 
     @Override
-    public void getIsMuted() {
-        Objects.requireNonNull((VolumeContentObserver) this.observer.getValue());
+    public boolean getIsMuted() {
+        // Stream 3 is AudioManager.STREAM_MUSIC.
+        return ((VolumeContentObserver) this.observer.getValue()).getAudioManager().isStreamMute(3);
     }
 
     @Override
@@ -101,8 +102,7 @@ public final class VolumeMonitor implements AudioSessionControl, VolumeObserver 
             @Override
             public final Object invoke() {
                 Context context = VolumeContentObserver.this.context;
-                Object lock = ContextCompat.sLock;
-                Object systemService = ContextCompat.Api23Impl.getSystemService(context, AudioManager.class);
+                Object systemService = ContextCompat.getSystemService(context, AudioManager.class);
                 // Throws if the system returns no AudioManager.
                 Intrinsics.checkNotNull(systemService);
                 return (AudioManager) systemService;

@@ -20,7 +20,7 @@ internal class FetchBitmapCoroutine(
     }
 
     suspend fun invoke(): Bitmap? = suspendLambda {
-        SdkLog.d("---fetchBitmap($url)")
+        HyprMXLog.logDebug("---fetchBitmap($url)")
 
         var bitmap: Bitmap? = null
         // With maxDownloads 3 up to three requests are made, stopping at the first bitmap; 0 or
@@ -41,7 +41,7 @@ internal class FetchBitmapCoroutine(
             if (response is NetworkResponse.SuccessResponse && response.statusCode in 200..299) {
                 bitmap = response.value as Bitmap?
             } else {
-                SdkLog.e("error fetching bitmap $url")
+                HyprMXLog.logError("error fetching bitmap $url")
             }
         } while (--remainingAttempts > 0 && bitmap == null)
 

@@ -1,5 +1,6 @@
 package app.logging
 
+import app.logging.HyprMXLog as SdkLog
 import android.graphics.Bitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -7,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Resolves the bitmap for [url] through the image cache, doing each step on the IO dispatcher.
  */
-internal suspend fun ImageCacheManager.retrieveBitmap(url: String): Outcome<Bitmap> {
+internal suspend fun ImageCacheManager.retrieveBitmap(url: String): Result<Bitmap> {
     SdkLog.logDebug("fetching [$url]")
     val isMapped = withContext(Dispatchers.IO) { isMapped(url) }
     // Unmapped URLs go straight to download and that result is returned; the cache is read only
@@ -19,8 +20,8 @@ internal suspend fun ImageCacheManager.retrieveBitmap(url: String): Outcome<Bitm
     return if (bitmap == null) {
         // A mapped URL whose bitmap is missing from the cache fails with code 0 and is not
         // downloaded again.
-        Outcome.Failure("Failed to retrieve image from cache", 0, null)
+        Result.Failure("Failed to retrieve image from cache", 0, null) as Result<Bitmap>
     } else {
-        Outcome.Success(bitmap)
+        Result.Success(bitmap)
     }
 }

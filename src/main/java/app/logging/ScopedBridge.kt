@@ -1,9 +1,11 @@
 package app.logging
 
+import app.logging.HyprMXLog as SdkLog
 import presentation.BridgeChannel
 import sdkutil.SdkUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.CoroutineContext
+import navigation.DownloadResult as NavigationDecision
 
 /**
  * Bridge that runs in the given scope and asks the wrapped bridge how URLs are to be handled.

@@ -32,20 +32,20 @@ internal class StorePictureCoroutine(
         if (!isPermissionGranted) {
             fallback.delegate.download(context)
             return@suspendLambda Result.Failure(
-                errorMessage = "Failed to download.  No external storage permission",
-                errorCode = 3,
-                e = null,
-            )
+                "Failed to download.  No external storage permission",
+                3,
+                null,
+            ) as Result<String>
         } else if (!URLUtil.isValidUrl(url) && !URLUtil.isFileUrl(url)) {
-            SdkLog.e("Picture URI is invalid")
+            HyprMXLog.logError("Picture URI is invalid")
 
             fallback.delegate.download(context)
 
             return@suspendLambda Result.Failure(
-                errorMessage = "Picture URI is invalid",
-                errorCode = 0,
-                e = null,
-            )
+                "Picture URI is invalid",
+                0,
+                null,
+            ) as Result<String>
         }
 
         try {
@@ -73,14 +73,14 @@ internal class StorePictureCoroutine(
             // Success only means the download was queued; its outcome is not awaited.
             return@suspendLambda Result.Success("")
         } catch (e: Exception) {
-            SdkLog.e("Error making request to image url: " + e.message)
+            HyprMXLog.logError("Error making request to image url: " + e.message)
 
             // Enqueue errors give code 3 without the fallback or the exception.
             return@suspendLambda Result.Failure(
-                errorMessage = "Picture failed to download",
-                errorCode = 3,
-                e = null,
-            )
+                "Picture failed to download",
+                3,
+                null,
+            ) as Result<String>
         }
     }
 }

@@ -1,6 +1,34 @@
 package app.preload
 
+import app.ad.AssetCacheEntry
+import app.ad.VastTag
+
 /** The SDK's ad and asset cache (the module's webViewManager slot). */
 interface AdCache {
+    suspend fun clearCache(): Boolean
+
+    suspend fun cancelDownloads(adId: String? = null)
+
+    suspend fun cacheVastAssetForOffer(mediaUrl: String, adId: String)
+
+    fun getAd(adId: String): VastTag
+
+    suspend fun commitAd(adId: String, ad: VastTag)
+
+    fun getAssetFromCache(assetKey: String): AssetCacheEntry?
+
+    suspend fun commitAsset(assetUrl: String, assetCacheEntry: AssetCacheEntry)
+
+    suspend fun removeAd(adId: String)
+
+    fun findAssetByAdId(adId: String): AssetCacheEntry?
+
+    suspend fun setAssetIncomplete(assetUrl: String)
+
+    suspend fun removeAssetFromDisk(assetUrl: String)
+
     fun close()
 }
+
+/** The cache under the name its controllers give it. */
+typealias ViewVisibilityTracker = AdCache

@@ -7,9 +7,9 @@ import app.ad.VastTag
 import app.logging.AssetStore
 import app.logging.FileCacheStorage
 import app.logging.JournalStore
-import app.logging.SdkLog
-import app.state.SdkState
-import app.util.toKey
+import app.logging.HyprMXLog as SdkLog
+import state.SdkState
+import util.toKey
 import network.HttpClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,6 +17,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.newCoroutineContext
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
@@ -25,13 +26,17 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.CoroutineContext
 import org.json.JSONObject
+import app.preload.cleanupUnreferencedAssets as removeAssetsWithoutSubscribers
+import app.preload.loadAdCacheMap as readAdCacheJournal
+import app.preload.loadAssetCacheMap as readAssetCacheJournal
+import app.preload.removeAd as removeAdAndItsAsset
 
-internal class CacheController(
-    private val audioStatusManager: AudioStatusManager,
-    private val context: Context,
+class CacheController(
+    internal val audioStatusManager: AudioStatusManager,
+    internal val context: Context,
     httpClient: HttpClient,
     coroutineScope: CoroutineScope,
-    private val sdkState: SdkState,
+    internal val sdkState: SdkState,
 ) : ViewVisibilityTracker, CoroutineScope {
 
     /**
@@ -42,18 +47,18 @@ internal class CacheController(
 
     // Combines the parent scope with the cache job and the IO dispatcher
     @OptIn(ExperimentalCoroutinesApi::class)
-    private val scope = coroutineScope + coroutineScope.newCoroutineContext(cacheJob + Dispatchers.IO)
-    private val cacheHelper: CacheHelper = DiskLruCacheHelperImpl(context)
+    internal val scope = coroutineScope + coroutineScope.newCoroutineContext(cacheJob + Dispatchers.IO)
+    internal val cacheHelper: DiskLruCacheHelper = DiskLruCacheHelperImpl(context)
 
-    private val vastJournalProvider: JournalStore = FileCacheStorage(VAST_JOURNAL_DIRECTORY, audioStatusManager)
-    private val assetJournalProvider: JournalStore = FileCacheStorage(ASSET_JOURNAL_DIRECTORY, audioStatusManager)
+    internal val vastJournalProvider: JournalStore = FileCacheStorage(VAST_JOURNAL_DIRECTORY, audioStatusManager)
+    internal val assetJournalProvider: JournalStore = FileCacheStorage(ASSET_JOURNAL_DIRECTORY, audioStatusManager)
 
-    private val downloadManager = AssetStore(context, audioStatusManager, httpClient, cacheHelper, coroutineScope)
+    internal val downloadManager = AssetStore(context, audioStatusManager, httpClient, cacheHelper, coroutineScope)
 
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
     private val activeJobs: ConcurrentHashMap<String, Job> = ConcurrentHashMap()
-    private val adCache: ConcurrentHashMap<String, VastTag> = ConcurrentHashMap()
-    private val assetCache: ConcurrentHashMap<String, AssetCacheEntry> = ConcurrentHashMap()
+    internal val adCache: ConcurrentHashMap<String, VastTag> = ConcurrentHashMap()
+    internal val assetCache: ConcurrentHashMap<String, AssetCacheEntry> = ConcurrentHashMap()
     lateinit var preloadController: PreloadController
 
     /**
@@ -67,18 +72,18 @@ internal class CacheController(
     /**
      * Commits and Ad object to disk and the cache in memory
      */
-    suspend fun commitAd(adId: String,  ad: VastTag) {
+    override suspend fun commitAd(adId: String,  ad: VastTag) {
         sdkState.ensureReady()
         adCache[adId] = ad
         writeAdsToDisk()
-        val demandProviderData = ad.getParameters().toString()
+        val demandProviderData = ad.toJsonString()
         downloadResult(demandProviderData)
     }
 
     /**
      * Commits and Asset cache entry to disk and the cache in memory
      */
-    suspend fun commitAsset(assetUrl: String, assetCacheEntry: AssetCacheEntry, ) {
+    override suspend fun commitAsset(assetUrl: String, assetCacheEntry: AssetCacheEntry, ) {
         // The map update and journal write run on IO, while ensureReady and the preload callbacks
         // below run on the main thread.
         withContext(Dispatchers.IO) {
@@ -91,7 +96,7 @@ internal class CacheController(
             // Every cached ad is handed to the preload controller again after each asset commit,
             // not just the ads that use this asset.
             for ((_, value) in Collections.unmodifiableMap(adCache)) {
-                val demandProviderData = value.getParameters().toString()
+                val demandProviderData = value.toJsonString()
                 downloadResult(demandProviderData)
             }
         }
@@ -100,14 +105,14 @@ internal class CacheController(
     /**
      * Removes the stored asset for the given url from disk
      */
-    suspend fun removeAssetFromDisk(assetUrl: String) {
+    override suspend fun removeAssetFromDisk(assetUrl: String) {
         withContext(scope.coroutineContext) {
             removeAssetFromDiskByAssetKey(assetUrl.toKey())
         }
     }
 
     suspend fun initialize() {
-        cacheHelper.prepare()
+        cacheHelper.initialize()
         val ads = loadAdCacheMap()
         val assets = loadAssetCacheMap()
         sdkState.ensureReady()
@@ -128,7 +133,7 @@ internal class CacheController(
     /**
      * Clears the entire cache including journal storage
      */
-    suspend fun clearCache(): Boolean = withContext(Dispatchers.IO) {
+    override suspend fun clearCache(): Boolean = withContext(Dispatchers.IO) {
         SdkLog.logDebug("clearCache")
         // Downloads are cancelled before the maps are emptied and rewritten, so no earlier
         // download keeps running during the clear.
@@ -140,7 +145,7 @@ internal class CacheController(
         writeAdsToDisk()
         writeAssetsToDisk()
 
-        val hasClearedCache = cacheHelper.clearAll()
+        val hasClearedCache = cacheHelper.clearAllCache()
 
         if (!vastJournalProvider.deleteJournal(context)) {
             SdkLog.logError("Error deleting file in internal storage")
@@ -191,7 +196,7 @@ internal class CacheController(
     /**
      * Finds the asset cache entry that has the given adId among its subscribers
      */
-    fun findAssetByAdId(adId: String): AssetCacheEntry? {
+    override fun findAssetByAdId(adId: String): AssetCacheEntry? {
         // Returns null if no entry lists adId. If several entries do, which one is returned
         // depends on map iteration order.
         return assetCache.values.find {
@@ -211,7 +216,7 @@ internal class CacheController(
      * Grabs the currently saved [VastTag] associated with the adId - used when
      * initializing the ad/creative to show
      */
-    fun getAd(adId: String): VastTag {
+    override fun getAd(adId: String): VastTag {
         // Never returns null. An unknown adId gives a new VastTag that is not added to adCache.
         return adCache[adId] ?: VastTag(adId, this)
     }
@@ -219,7 +224,7 @@ internal class CacheController(
     /**
      * Sets the cache entry for the particular assetUrl to be marked as incomplete
      */
-    suspend fun setAssetIncomplete(assetUrl: String) {
+    override suspend fun setAssetIncomplete(assetUrl: String) {
         // The same key derivation as in commitAsset. If no entry exists for the url, nothing is
         // changed or written.
         val assetKey = assetUrl.toKey()
@@ -230,9 +235,24 @@ internal class CacheController(
     }
 
     /**
+     * Downloads the asset at [mediaUrl] for [adId] as a job of this cache, the one that
+     * cancelDownloads(adId) cancels, and waits for it.
+     */
+    override suspend fun cacheVastAssetForOffer(mediaUrl: String, adId: String) {
+        val job = launch { startVideoCacheJob(mediaUrl, adId) }
+        activeJobs[adId] = job
+        job.invokeOnCompletion { activeJobs.remove(adId, job) }
+        job.join()
+    }
+
+    override fun getAssetFromCache(assetKey: String): AssetCacheEntry? = assetCache[assetKey]
+
+    override suspend fun removeAd(adId: String) = removeAdAndItsAsset(adId)
+
+    /**
      * Interrupts all inflight object downloads, or only the download job of the given adId.
      */
-    private suspend fun cancelDownloads(adId: String? = null) {
+    override suspend fun cancelDownloads(adId: String?) {
         if (adId == null) {
             SdkLog.logDebug("cancelDownloads()")
             SdkLog.logDebug("Jobs being cancelled:")
@@ -247,15 +267,11 @@ internal class CacheController(
     }
 
     /**
-     * Writes the parameters of all cached ads to the vast journal
+     * Writes all cached ads to the vast journal, in the form the journal loader reads back
      */
     private suspend fun writeAdsToDisk() {
         withContext(scope.coroutineContext) {
-            val adCacheJson = JSONObject()
-            for ((adId, ad) in adCache) {
-                adCacheJson.put(adId, ad.getParameters())
-            }
-            vastJournalProvider.writeJournal(context, adCacheJson.toString())
+            writeAdsToDisk(this@CacheController)
         }
     }
 
@@ -271,25 +287,27 @@ internal class CacheController(
 
     private suspend fun removeAssetFromDiskByAssetKey(assetKey: String) {
         withContext(scope.coroutineContext) {
-            cacheHelper.remove(assetKey)
+            removeAssetFromDiskByAssetKey(assetKey, this@CacheController)
         }
     }
 
     private suspend fun loadAdCacheMap(): Map<String, VastTag> = withContext(scope.coroutineContext) {
         // Each restored VastTag gets a reference to this controller, just as getAd does for new
         // tags.
-        VastTag.fromJournal(vastJournalProvider.readJournal(context), this@CacheController)
+        readAdCacheJournal()
     }
 
     private suspend fun loadAssetCacheMap(): Map<String, AssetCacheEntry> = withContext(scope.coroutineContext) {
-        AssetCacheEntry.fromJournal(assetJournalProvider.readJournal(context))
+        readAssetCacheJournal()
     }
 
     /**
-     * Removes stored assets that no entry of the asset cache refers to
+     * Removes the assets no ad subscribes to, then stored assets that no entry of the asset cache
+     * refers to
      */
     private suspend fun cleanupUnreferencedAssets() {
         withContext(Dispatchers.IO) {
+            removeAssetsWithoutSubscribers()
             cacheHelper.removeUnreferencedEntries(assetCache.keys)
         }
     }

@@ -1,11 +1,11 @@
 package app.preload
 
 import android.content.Context
-import app.logging.DiskLruCache
+import app.logging.HyprMXLog.logDebug
+import app.logging.HyprMXLog.logError
+import app.logging.HyprMXLog.logException
 import app.logging.deleteContents
-import app.logging.logDebug
-import app.logging.logError
-import app.logging.logException
+import com.jakewharton.disklrucache.DiskLruCache
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.IOException
@@ -44,7 +44,7 @@ class DiskLruCacheHelperImpl(
                         // A null editor ends the put with false, and the stream is still closed by
                         // use.
                         diskCacheEditor = diskCache?.edit(key) ?: return@use false
-                        BufferedOutputStream(diskCacheEditor.newOutputStream()).use { outputStream ->
+                        BufferedOutputStream(diskCacheEditor.newOutputStream(0)).use { outputStream ->
                             val byteBuffer = ByteArray(8 * 1024)
                             while (true) {
                                 val bytesRead = bitmapStream.read(byteBuffer)
@@ -69,15 +69,10 @@ class DiskLruCacheHelperImpl(
                     }
 
                     try {
-                        diskCacheEditor?.let { editor ->
-                            if (editor.hasErrors) {
-                                diskCache?.completeEdit(editor, false)
-                                diskCache?.remove(key)
-                            } else {
-                                diskCache?.completeEdit(editor, true)
-                            }
-                        }
-                        if (diskCacheEditor?.hasErrors == true) {
+                        // The library's commit drops the entry when its stream had errors, so an
+                        // entry that cannot be read back after the commit had errors.
+                        diskCacheEditor?.commit()
+                        if (diskCacheEditor != null && diskCache?.get(key)?.also { it.close() } == null) {
                             logError("There was an error during writing to the disk. key: $key")
                             return@use false
                         }
@@ -156,7 +151,8 @@ class DiskLruCacheHelperImpl(
             return withContext(Dispatchers.IO) {
                 // Reads the cache directory directly, using the passed context, without opening
                 // the DiskLruCache. A missing file is not treated as an error.
-                val cachedFile = File(context.filesDir.path + File.separator + "hyprmx_cache", key)
+                // The library keeps an entry's only value in the file "<key>.0".
+                val cachedFile = File(context.filesDir.path + File.separator + "hyprmx_cache", "$key.0")
                 return@withContext if (cachedFile.exists()) cachedFile.readText() else ""
             }
         }
@@ -173,10 +169,8 @@ class DiskLruCacheHelperImpl(
                 try {
                     diskCache?.let { cache ->
                         synchronized(cache) {
-                            cache.writer.let {
-                                checkNotNull(it) { "cache is closed" }
-                                it.flush()
-                            }
+                            check(!cache.isClosed) { "cache is closed" }
+                            cache.flush()
                         }
                     }
                     diskCache?.close()
@@ -202,7 +196,7 @@ class DiskLruCacheHelperImpl(
         return withContext(Dispatchers.IO) {
             val diskLRUCacheDirectory = File(context.filesDir.path + File.separator + "hyprmx_cache")
             diskCache = try {
-                DiskLruCache.open(diskLRUCacheDirectory)
+                DiskLruCache.open(diskLRUCacheDirectory, 1, 1, MAX_CACHE_SIZE)
             } catch (ex: IOException) {
                 logException("Unable to create DiskLruCache", ex)
                 null
@@ -224,10 +218,35 @@ class DiskLruCacheHelperImpl(
         return diskCache != null
     }
 
+    override suspend fun removeUnreferencedEntries(keys: Set<String>) {
+        mutex.withLock {
+            withContext(Dispatchers.IO) {
+                if (!initSessionManager()) {
+                    return@withContext
+                }
+                // Value files are "<key>.<index>"; the journal files are the cache's own.
+                diskCache?.directory?.list().orEmpty()
+                    .map { it.substringBefore('.') }
+                    .filter { !it.startsWith("journal") && it !in keys }
+                    .toSet()
+                    .forEach {
+                        try {
+                            diskCache?.remove(it)
+                        } catch (ex: Exception) {
+                            logException("Exception removing $it from disk cache", ex)
+                        }
+                    }
+            }
+        }
+    }
+
+    /** The file that holds the value of [key] once it is stored. */
+    fun getCachedFile(key: String): File = File(context.filesDir.path + File.separator + "hyprmx_cache", "$key.0")
+
     override fun getDiskLRUCacheSize(): Long {
         val cache = diskCache ?: return 0L
         // Returns 0 when no cache is open. Otherwise it reads the size under the cache's own lock.
-        return synchronized(cache) { cache.size }
+        return synchronized(cache) { cache.size() }
     }
 
     override fun close() {
@@ -250,11 +269,14 @@ class DiskLruCacheHelperImpl(
 
                 // An absent entry or a failed lookup yields a length of 0.
                 val length: Long = snapshot?.use { entry ->
-                    entry.lengths[0]
+                    entry.getLength(0)
                 } ?: 0L
                 return@withContext length
             }
         }
     }
 
+    companion object {
+        private const val MAX_CACHE_SIZE = 250L * 1024 * 1024
+    }
 }

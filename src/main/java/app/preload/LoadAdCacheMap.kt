@@ -1,9 +1,8 @@
 package app.preload
 
-import jsonutil.getOptString
+import json.JsonUtils.getStringOrNull as getOptString
 import app.ad.VastTag
-import app.logging.FileCacheStorage
-import app.logging.SdkLog
+import app.logging.HyprMXLog as SdkLog
 import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +12,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun CacheController.loadAdCacheMap(): MutableMap<String, VastTag> {
     // populateAdCacheJournal
-    val vastJSONJournalCacheStorage = vastJournal as FileCacheStorage
+    val vastJSONJournalCacheStorage = vastJournalProvider
     val context = this.context
 
     val journalJson = withContext(Dispatchers.IO) { vastJSONJournalCacheStorage.readJournal(context) }
@@ -28,7 +27,7 @@ internal suspend fun CacheController.loadAdCacheMap(): MutableMap<String, VastTa
                 // tag instead of dropping the others.
                 val vastTag = VastTag(value.getString("identifier"), this)
                 vastTag.apply {
-                    url = value.getString("url")
+                    url = getOptString("url", value)
                     lastParseDate = getOptString("last_parse_date", value)
                     tagParseFailures = value.getInt("tag_parse_failures")
                     tagDownloadFailures = value.getInt("tag_download_failures")
@@ -44,9 +43,9 @@ internal suspend fun CacheController.loadAdCacheMap(): MutableMap<String, VastTa
 
     // Files on disk with no readable journal entries mean the state was lost. Wiping the disk
     // keeps the files and the map in step.
-    if (storage.totalCacheSize > 0 && hashMap.isEmpty()) {
+    if (cacheHelper.getDiskLRUCacheSize() > 0 && hashMap.isEmpty()) {
         SdkLog.logError("Error loading ad cache state from disk. Clearing cache.")
-        storage.clearDiskCache()
+        cacheHelper.clearAllCache()
         hashMap.clear()
 
     }

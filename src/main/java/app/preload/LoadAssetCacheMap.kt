@@ -1,9 +1,8 @@
 package app.preload
 
-import jsonutil.getOptString
+import json.JsonUtils.getStringOrNull as getOptString
 import app.ad.AssetCacheEntry
-import app.logging.FileCacheStorage
-import app.logging.SdkLog
+import app.logging.HyprMXLog as SdkLog
 import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +14,7 @@ internal suspend fun CacheController.loadAssetCacheMap(): MutableMap<String, Ass
     SdkLog.logDebug("loadAssetCacheMap")
 
     // populateAssetCacheJournal
-    val assetJSONJournalCacheStorage = assetJournal as FileCacheStorage
+    val assetJSONJournalCacheStorage = assetJournalProvider
     val context = this.context
     val journalJson = withContext(Dispatchers.IO) { assetJSONJournalCacheStorage.readJournal(context) }
     SdkLog.logDebug("populateAssetCacheJournal: $journalJson")
@@ -48,9 +47,9 @@ internal suspend fun CacheController.loadAssetCacheMap(): MutableMap<String, Ass
         .toMutableMap()
 
     // Disk usage with an empty journal means the state was lost, so the disk is wiped to match.
-    if (storage.totalCacheSize > 0 && hashMap.isEmpty()) {
+    if (cacheHelper.getDiskLRUCacheSize() > 0 && hashMap.isEmpty()) {
         SdkLog.logError("Error loading asset cache state from disk. Clearing cache.")
-        storage.clearDiskCache()
+        cacheHelper.clearAllCache()
         hashMap.clear()
 
     }

@@ -3,18 +3,18 @@ package app.preload
 import android.content.Context
 import androidx.appcompat.widget.p_2
 import app.ad.AssetCacheEntry
-import app.logging.SdkLog
+import app.logging.HyprMXLog as SdkLog
 import app.logging.ImageCache
 import webview.WebViewContainer
-import app.assets.AssetKeys
-import app.json.JsonUtils
-import app.js.JsEngine
+import util.AssetKeys
+import json.JsonUtils
+import js.JsEngine
 import app.webcache.WebViewCacheImpl
 import org.json.JSONObject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.*
 
-internal class PreloadController(
+class PreloadController(
     jsEngine: JsEngine,
     private val offerStore: ViewVisibilityTracker,
     private val imagePreloader: ImageCache,
@@ -29,7 +29,7 @@ internal class PreloadController(
     init {
         // Registers this controller with the engine under that name, so the engine can reach it as
         // soon as it is built.
-        webViewCache.jsEngine.addListener("HYPRCacheListener", this)
+        webViewCache.jsEngine.addJavascriptInterface("HYPRCacheListener", this)
     }
 
     override fun storeInstance(viewModelIdentifier: String) {
@@ -37,7 +37,7 @@ internal class PreloadController(
         // Storing is asynchronous, so a getPreloadedWebView call made right after this can still
         // return null.
         launch {
-            val webViewContainer = WebViewContainer(context)
+            val webViewContainer = WebViewContainer(context, null, null, 16)
             webViewContainer.bindViewModel(viewModelIdentifier, null)
             preloadedWebViews[viewModelIdentifier] = webViewContainer
         }
@@ -71,8 +71,9 @@ internal class PreloadController(
     }
 
     override fun preloadScreenWebViews() {
-        val width = p_2.a(context.resources.displayMetrics.widthPixels, context)
-        val height = p_2.a(context.resources.displayMetrics.heightPixels, context)
+        // The core JS takes the screen size in dp.
+        val width = p_2.f(context.resources.displayMetrics.widthPixels, context).toInt()
+        val height = p_2.f(context.resources.displayMetrics.heightPixels, context).toInt()
         webViewCache.preloadWebViews(width, height)
     }
 
@@ -136,6 +137,11 @@ internal class PreloadController(
                 this.assetUrl = JsonUtils.getStringOrNull("mediaAssetURL", asset) ?: this.assetUrl
             })
         }
+    }
+
+    /** Tells the core JS that [adJson], the state of a cached ad, was committed. */
+    fun onAdCommitted(adJson: String) {
+        webViewCache.onAdCommitted(adJson)
     }
 
     override fun preloadPortraitImage(portraitUrl: String, width: Int, height: Int, dpi: Boolean?) {

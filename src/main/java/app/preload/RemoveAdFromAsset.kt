@@ -1,6 +1,7 @@
 package app.preload
 
 import kotlinx.coroutines.withContext
+import util.AssetKeys
 
 suspend fun removeAdFromAsset(
     cacheController: CacheController,

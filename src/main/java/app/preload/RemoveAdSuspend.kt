@@ -1,16 +1,16 @@
 package app.preload
 
-import app.logging.SdkLog
+import app.logging.HyprMXLog as SdkLog
 import kotlinx.coroutines.withContext
 
 suspend fun CacheController.removeAd(adId: String) {
     SdkLog.logDebug("remove ad with id $adId")
     val vastTag = adCache[adId]
     adCache.remove(adId)
-    withContext(scope.coroutineContext, RemoveAdFromAsset(this@removeAd, adId))
+    withContext(scope.coroutineContext) { removeAdFromAsset(this@removeAd, adId) }
     // Asset state is persisted before the ad journal, once the ad has left the in-memory cache.
     writeAssetsToDisk()
 
-    withContext(scope.coroutineContext, WriteAdsToDisk(this@removeAd))
+    withContext(scope.coroutineContext) { writeAdsToDisk(this@removeAd) }
 
 }

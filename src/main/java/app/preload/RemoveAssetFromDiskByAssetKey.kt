@@ -1,6 +1,6 @@
 package app.preload
 
-import app.logging.SdkLog
+import app.logging.HyprMXLog as SdkLog
 
 suspend fun removeAssetFromDiskByAssetKey(
     key: String,
@@ -10,12 +10,12 @@ suspend fun removeAssetFromDiskByAssetKey(
 
     // A failed removal is logged and reported, not thrown, so the caller carries on while the file
     // remains.
-    val couldRemove = (cacheController.storage as DiskLruCacheHelperImpl).removeFromDisk(key)
+    val couldRemove = (cacheController.cacheHelper as DiskLruCacheHelperImpl).removeFromDiskCache(key)
     if (!couldRemove) {
         val errorMessage = "There was an error removing the asset with assetKey: $key"
         SdkLog.logError(errorMessage)
 
         val expectedResponse = 4
-        cacheController.logger.report(15, errorMessage, expectedResponse)
+        cacheController.audioStatusManager.reportError(15, errorMessage, expectedResponse)
     }
 }

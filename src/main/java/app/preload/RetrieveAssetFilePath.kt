@@ -1,6 +1,7 @@
 package app.preload
 
 import android.content.Context
+import util.AssetKeys
 
 suspend fun retrieveAssetFilePath(
     assetKey: String,
@@ -10,9 +11,10 @@ suspend fun retrieveAssetFilePath(
     val key = AssetKeys.keyFor(assetKey)
     // Null means either the key is absent on disk or reading threw; callers cannot tell which.
     return try {
-        val storage = (cacheController.storage as DiskLruCacheHelperImpl)
-        if (storage.existsOnDisk(key)) {
-            return storage.readCachedString(context, key)
+        val storage = (cacheController.cacheHelper as DiskLruCacheHelperImpl)
+        if (storage.containsKeyDiskCache(key)) {
+            // The player reads the cached video from this file.
+            return storage.getCachedFile(key).absolutePath
         } else {
             null
         }

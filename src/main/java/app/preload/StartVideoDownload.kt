@@ -1,7 +1,7 @@
 package app.preload
 
 import app.ad.AssetCacheEntry
-import app.logging.SdkLog
+import app.logging.HyprMXLog as SdkLog
 import app.logging.TrackingState
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -22,7 +22,7 @@ suspend fun startVideoDownload(videoAsset: AssetCacheEntry, cacheController: Cac
 
     val diskManager = cacheController.downloadManager
     val videoDownloader = withContext(Dispatchers.IO) {
-        VideoDownloader(diskManager, videoAsset.assetUrl)
+        diskManager.download(videoAsset.assetUrl)
     }
     // The download runs on the IO dispatcher; its result is applied back in the controller's
     // scope.
@@ -35,7 +35,7 @@ suspend fun startVideoDownload(videoAsset: AssetCacheEntry, cacheController: Cac
                     if (videoDownloader.limited) {
                         SdkLog.logDebug("Video successfully cached for url: ${videoAsset.assetUrl}")
                         videoAsset.assetSize = videoDownloader.timeMillis
-                        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:sss'Z'", Locale.US)
+                        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
                         formatter.timeZone = TimeZone.getTimeZone("UTC")
                         videoAsset.lastCacheDate = formatter.format(Date())
                         videoAsset.cachingFailures = 0

@@ -9,6 +9,6 @@ suspend fun CacheController.videoCacheFetch( mediaUrl: String, adIdentifier: Str
     // Ads with the same media URL share one entry, and each adds itself as a subscriber.
     val item = assetCache.getOrPut(key) { AssetCacheEntry(mediaUrl) }
     item.subscribers.add(adIdentifier)
-    withContext(scope.coroutineContext, StartVideoDownload(item, this@videoCacheFetch))
+    withContext(scope.coroutineContext) { startVideoDownload(item, this@videoCacheFetch) }
 
 }

@@ -1,7 +1,6 @@
 package app.preload
 
-import app.logging.SdkLog
-import app.logging.FileCacheStorage
+import app.logging.HyprMXLog as SdkLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -14,18 +13,17 @@ suspend fun writeAdsToDisk(cacheController: CacheController) {
         cacheJournalJson.put(it.key, it.value.toJsonString())
     }
     val cacheJournalString = cacheJournalJson.toString()
-    cacheController.sdkState.save()
+    cacheController.sdkState.ensureReady()
 
-    val fileLruCacheJournal = cacheController.vastJournal as FileCacheStorage
+    val fileLruCacheJournal = cacheController.vastJournalProvider
     val context = cacheController.context
 
     // The file write runs on the IO dispatcher; a false result is logged and reported, never
     // thrown.
     val success = withContext(Dispatchers.IO) {
-        writeJournal(
-            cacheJournalString,
-            fileLruCacheJournal,
-            context
+        fileLruCacheJournal.writeJournal(
+            context,
+            cacheJournalString
         )
     }
 
@@ -36,7 +34,7 @@ suspend fun writeAdsToDisk(cacheController: CacheController) {
         SdkLog.logError(message)
 
         val expectedResponse = 4
-        cacheController.logger
-            .report(15, message, expectedResponse)
+        cacheController.audioStatusManager
+            .reportError(15, message, expectedResponse)
     }
 }

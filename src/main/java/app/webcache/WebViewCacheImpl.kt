@@ -1,0 +1,24 @@
+package app.webcache
+
+import js.JsEngine
+import org.json.JSONObject
+
+/** The preloader's calls into the core JS (its "HYPRPreloadController"). */
+class WebViewCacheImpl(val jsEngine: JsEngine) {
+
+    fun preloadWebViews(width: Int, height: Int) {
+        jsEngine.evaluate("HYPRPreloadController.preloadWebViews($width, $height);")
+    }
+
+    fun clearWebView(viewModelIdentifier: String) {
+        jsEngine.evaluate("HYPRPreloadController.clearWebView(${JSONObject.quote(viewModelIdentifier)});")
+    }
+
+    fun preloadVastOffer(offerJson: String, preloadJson: JSONObject) {
+        jsEngine.evaluate("HYPRPreloadController.preloadVastOffer(${JSONObject.quote(offerJson)}, $preloadJson);")
+    }
+
+    fun onAdCommitted(adJson: String) {
+        jsEngine.evaluate("HYPRPreloadController.onAdCommitted(${JSONObject.quote(adJson)});")
+    }
+}
