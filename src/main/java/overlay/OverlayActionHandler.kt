@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import links.openUrl
+import app.logging.PictureFallback
 import app.logging.StorePictureCoroutine
 import app.logging.HyprMXLog.logDebug
 
@@ -102,7 +103,9 @@ class OverlayActionHandler(
                 ?.permissionChecker ?: return
         // Runs on the IO dispatcher. Nothing happens when no permission checker is available.
         withContext(Dispatchers.IO) {
-            StorePictureCoroutine(currentContext, permissionChecker, url).invoke()
+            // permissionChecker only tells that the SDK runs; without storage the page's picture opens in
+            // the browser, where the user can save it.
+            StorePictureCoroutine(currentContext, PictureFallback { openUrl(it, url) }, url).invoke()
         }
     }
 

@@ -45,21 +45,21 @@ class WebViewPresenter2(
         // alpha followed by color, e.g. "80" and "FF0000" give "80FF0000".
         val eventDataParsed: WebViewConfigUpdate? = try {
             JSONObject(eventData).let {
-                WebViewConfigUpdate(
-                    it.getBoolean("isWebViewScrollable"),
-                    it.getBoolean("isWebViewScrollBounceEnabled"),
-                    it.getBoolean("allowsPinchGesture"),
-                    it.getBoolean("allowsLinkPreview"),
-                    it.getBoolean("javaScriptEnabled"),
-                    it.getBoolean("domStorageEnabled"),
-                    it.getBoolean("loadWithOverviewMode"),
-                    it.getBoolean("useWideViewPort"),
-                    it.getBoolean("displayZoomControls"),
-                    it.getBoolean("builtInZoomControls"),
-                    it.getBoolean("supportsMultipleWindows"),
-                    "${it.getString("alpha")}${it.getString("backgroundColor")}",
-                    it.getString("customUserAgent"),
-                    it.getBoolean("playbackRequiresUserAction")
+                EventWebviewConfiguration(
+                    scrollable = it.getBoolean("isWebViewScrollable"),
+                    bounceEnabled = it.getBoolean("isWebViewScrollBounceEnabled"),
+                    allowPinchGesture = it.getBoolean("allowsPinchGesture"),
+                    linkPreview = it.getBoolean("allowsLinkPreview"),
+                    javascriptEnabled = it.getBoolean("javaScriptEnabled"),
+                    domStorageEnabled = it.getBoolean("domStorageEnabled"),
+                    loadWithOverviewMode = it.getBoolean("loadWithOverviewMode"),
+                    useWideViewPort = it.getBoolean("useWideViewPort"),
+                    displayZoomControls = it.getBoolean("displayZoomControls"),
+                    builtInZoomControls = it.getBoolean("builtInZoomControls"),
+                    supportMultiWindow = it.getBoolean("supportsMultipleWindows"),
+                    backgroundColor = "${it.getString("alpha")}${it.getString("backgroundColor")}",
+                    customUserAgent = it.getString("customUserAgent"),
+                    playbackRequiresUserAction = it.getBoolean("playbackRequiresUserAction")
                 )
             }
         } catch (e: Exception) {
@@ -218,21 +218,21 @@ class WebViewPresenter2(
         // Same required keys and alpha-then-color rule as at construction.
         val eventDataParsed: WebViewConfigUpdate? = try {
             JSONObject(data).let {
-                WebViewConfigUpdate(
-                    it.getBoolean("isWebViewScrollable"),
-                    it.getBoolean("isWebViewScrollBounceEnabled"),
-                    it.getBoolean("allowsPinchGesture"),
-                    it.getBoolean("allowsLinkPreview"),
-                    it.getBoolean("javaScriptEnabled"),
-                    it.getBoolean("domStorageEnabled"),
-                    it.getBoolean("loadWithOverviewMode"),
-                    it.getBoolean("useWideViewPort"),
-                    it.getBoolean("displayZoomControls"),
-                    it.getBoolean("builtInZoomControls"),
-                    it.getBoolean("supportsMultipleWindows"),
-                    "${it.getString("alpha")}${it.getString("backgroundColor")}",
-                    it.getString("customUserAgent"),
-                    it.getBoolean("playbackRequiresUserAction")
+                EventWebviewConfiguration(
+                    scrollable = it.getBoolean("isWebViewScrollable"),
+                    bounceEnabled = it.getBoolean("isWebViewScrollBounceEnabled"),
+                    allowPinchGesture = it.getBoolean("allowsPinchGesture"),
+                    linkPreview = it.getBoolean("allowsLinkPreview"),
+                    javascriptEnabled = it.getBoolean("javaScriptEnabled"),
+                    domStorageEnabled = it.getBoolean("domStorageEnabled"),
+                    loadWithOverviewMode = it.getBoolean("loadWithOverviewMode"),
+                    useWideViewPort = it.getBoolean("useWideViewPort"),
+                    displayZoomControls = it.getBoolean("displayZoomControls"),
+                    builtInZoomControls = it.getBoolean("builtInZoomControls"),
+                    supportMultiWindow = it.getBoolean("supportsMultipleWindows"),
+                    backgroundColor = "${it.getString("alpha")}${it.getString("backgroundColor")}",
+                    customUserAgent = it.getString("customUserAgent"),
+                    playbackRequiresUserAction = it.getBoolean("playbackRequiresUserAction")
                 )
             }
         } catch (e: Exception) {
@@ -402,3 +402,15 @@ class WebViewPresenter2(
         eventDelegate.updateViewportSize(width, height)
     }
 }
+
+/** The web view configuration an update event carries, built with its fields named. */
+internal fun EventWebviewConfiguration(
+    scrollable: Boolean, bounceEnabled: Boolean, allowPinchGesture: Boolean, linkPreview: Boolean,
+    javascriptEnabled: Boolean, domStorageEnabled: Boolean, loadWithOverviewMode: Boolean, useWideViewPort: Boolean,
+    displayZoomControls: Boolean, builtInZoomControls: Boolean, supportMultiWindow: Boolean, backgroundColor: String,
+    customUserAgent: String?, playbackRequiresUserAction: Boolean
+) = WebViewConfigUpdate(
+    scrollable, bounceEnabled, allowPinchGesture, linkPreview, javascriptEnabled, domStorageEnabled, loadWithOverviewMode,
+    useWideViewPort, displayZoomControls, builtInZoomControls, supportMultiWindow, backgroundColor, customUserAgent,
+    playbackRequiresUserAction
+)
