@@ -1,8 +1,8 @@
 package app.ad;
 
 import app.logging.Result;
-import app.logging.SdkLog;
-import app.util.JsonUtils;
+import app.logging.HyprMXLog;
+import json.JsonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,13 +50,13 @@ public final class CalendarRepeatRule {
 
             try {
                 JSONObject json = new JSONObject(jsonString);
-                String frequency = JsonUtils.optString("frequency", json);
+                String frequency = JsonUtils.getStringOrNull("frequency", json);
                 // optDouble gives NaN when the key is missing, and (int) NaN is 0. Fractions
                 // truncate, 2.9 to 2, and values past short range wrap, 40000 to -25536.
                 short interval = (short)((int)json.optDouble("interval"));
-                String expires = JsonUtils.optString("expires", json);
+                String expires = JsonUtils.getStringOrNull("expires", json);
                 // Result is not kept.
-                JsonUtils.optString("exceptionDates", json);
+                JsonUtils.getStringOrNull("exceptionDates", json);
                 short[] daysInWeek = toShortArray(json.optJSONArray("daysInWeek"));
                 short[] daysInMonth = toShortArray(json.optJSONArray("daysInMonth"));
                 short[] daysInYear = toShortArray(json.optJSONArray("daysInYear"));
@@ -87,7 +87,7 @@ public final class CalendarRepeatRule {
                         shortArray[i] = (short)((int)jsonArray.getDouble(i));
                     }
                 } catch (JSONException e) {
-                    SdkLog.logError("Exception parsing JSON array");
+                    HyprMXLog.logError("Exception parsing JSON array");
                     shortArray = new short[0];
                 }
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Extends Serializable, so implementing classes' fields must also be serializable.
  */
 public interface CatalogFrame extends Serializable {
-    String getClickThroughUrl();
+    String getUserAgent();
 
     String getId();
 

@@ -10,21 +10,21 @@ public final class CatalogFrameImpl implements CatalogFrame {
      */
     public final int allowedOrientation;
 
-    public final String clickThroughUrl;
+    public final String userAgent;
 
     /**
      * catalogFrameUrl is not stored. id and type back getId and getType.
      */
-    public CatalogFrameImpl(String id, String type, String catalogFrameUrl, int allowedOrientation, String clickThroughUrl) {
+    public CatalogFrameImpl(String id, String type, String catalogFrameUrl, int allowedOrientation, String userAgent) {
         this.catalogId = id;
         this.catalogType = type;
         this.allowedOrientation = allowedOrientation;
-        this.clickThroughUrl = clickThroughUrl;
+        this.userAgent = userAgent;
     }
 
     @Override
-    public final String getClickThroughUrl() {
-        return this.clickThroughUrl;
+    public final String getUserAgent() {
+        return this.userAgent;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class PreloadCatalogFrame implements CatalogFrame {
     }
 
     @Override
-    public final String getClickThroughUrl() {
-        return this.catalogFrame.getClickThroughUrl();
+    public final String getUserAgent() {
+        return this.catalogFrame.getUserAgent();
     }
 
     @Override

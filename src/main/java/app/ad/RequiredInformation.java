@@ -2,7 +2,6 @@ package app.ad;
 
 import java.util.ArrayList;
 
-import app.errors.UnreachableBranchException;
 import app.logging.Result;
 
 import org.json.JSONArray;
@@ -91,7 +90,7 @@ public interface RequiredInformation {
                         break;
                     }
                     default:
-                        throw new UnreachableBranchException();
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
 
                 result = new Result.Success<>(info);

@@ -2,8 +2,7 @@ package app.ad;
 
 import android.util.Base64;
 
-import app.logging.SdkLog;
-import app.preload.AdCache;
+import app.logging.HyprMXLog;
 import app.preload.CacheController;
 import app.vast.VastAd;
 
@@ -33,7 +32,7 @@ public final class VastTag {
 
     public String identifier;
 
-    public final AdCache cache;
+    public final CacheController cache;
 
     /**
      * Returns null when there is no data or the JSON does not parse. JSON errors are logged, not
@@ -51,7 +50,7 @@ public final class VastTag {
             try {
                 vastAd = VastAd.Companion.fromJson(new JSONObject(json));
             } catch (Exception e) {
-                SdkLog.logError("Exception parsing JSON vast ad " + e);
+                HyprMXLog.logError("Exception parsing JSON vast ad " + e);
             }
         }
         return vastAd;
@@ -114,9 +113,8 @@ public final class VastTag {
                 json.put("vast_click_tracking", new JSONArray(clickTracking));
             }
 
-            // cache must be a CacheController, or the cast throws.
-            if (((CacheController) this.cache).findAssetByAdId(this.identifier) != null) {
-                AssetCacheEntry entry = ((CacheController) this.cache).findAssetByAdId(this.identifier);
+            if (this.cache.findAssetByAdId(this.identifier) != null) {
+                AssetCacheEntry entry = this.cache.findAssetByAdId(this.identifier);
                 JSONObject jsonToAdd = null;
                 if (entry != null) {
                     jsonToAdd = new JSONObject();
@@ -157,7 +155,7 @@ public final class VastTag {
                 .put("tag_download_failures", this.tagDownloadFailures)
                 .put("vastJSONString", this.vastJsonData)
                 .putOpt("mediaAssetURL", this.mediaAssetUrl);
-        AssetCacheEntry entry = ((CacheController) this.cache).findAssetByAdId(this.identifier);
+        AssetCacheEntry entry = this.cache.findAssetByAdId(this.identifier);
         if (entry != null) {
             json.put("media_download_failures", entry.cachingFailures);
             // The cache entry's asset URL replaces mediaAssetUrl when an entry exists.
@@ -170,7 +168,7 @@ public final class VastTag {
     /**
      * Only identifier and cache are set. Counters start at 0 and the other strings are null.
      */
-    public VastTag(String identifier, AdCache cache) {
+    public VastTag(String identifier, CacheController cache) {
         this.identifier = identifier;
         this.cache = cache;
     }

@@ -8,12 +8,10 @@ import androidx.appcompat.app.AppCompatActivity
 import app.audio.AudioSessionControl
 import app.audio.AudioStatus
 import app.config.AdConfig
-import app.dialog.VastViewAction
 import app.events.EventListener
-import app.js.JsEngine
 import app.logging.DialogClickListener
+import js.JsEngine
 import app.logging.HyprMXController
-import app.ui.DialogHost
 import com.flashlight.bright.rl.ever.R
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
@@ -21,12 +19,14 @@ import java.lang.ref.WeakReference
 import java.lang.reflect.Field
 import java.util.LinkedHashSet
 import java.util.Objects
+import viewcontrol.DialogClickListener as ButtonClickListener
 
 /**
  * The type of holder depends on the constructor used; each method casts it to the type it expects
  * and throws ClassCastException otherwise.
  */
 open class AdDialogHelper : AudioStatus, HyprMXController {
+    @JvmField
     var holder: Any? = null
 
     constructor(saveVideo: Any?) {
@@ -57,13 +57,13 @@ open class AdDialogHelper : AudioStatus, HyprMXController {
     }
 
     @Override
-    override fun showNetworkErrorDialog(activity: AppCompatActivity, host: DialogHost) {
+    override fun showNetworkErrorDialog(activity: AppCompatActivity, host: () -> Unit) {
         val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         // With a live connection the ad-display error is shown; without one, the no-internet
         // message.
         val message = if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) activity.getString(R.string.hyprmx_ad_display_error) else activity.getString(R.string.hyprmx_no_internet_error_message)
-        val action = VastViewAction(this, host, 1)
+        val action = ButtonClickListener(this, host, 1)
         val clickListener = DialogClickListener(action)
         // Not cancelable, and touching outside does not dismiss it, so only the OK button closes
         // it.

@@ -1,10 +1,10 @@
 package app.dialog;
 
-import continuations.CoroutineContext;
-import intrinsics.Intrinsics;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import presentation.ActivityResultListener;
-import app.ad.UiComponents;
+import ad.UiComponents;
 
 /**
  * Uses the wrapped scope's context, so cancelling that scope also cancels coroutines launched

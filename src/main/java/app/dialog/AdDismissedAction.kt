@@ -3,7 +3,7 @@ package app.dialog
 import presentation.DefaultPresentationController
 
 class AdDismissedAction (
-    private val controller: RequiredInfoViewController,
+    private val controller: RequiredInformationContext,
     private val rewarded : Boolean
 ) {
     /**

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.media.AudioManager;
 
-import app.logging.SdkLog;
+import app.logging.HyprMXLog;
 
 import com.hyprmx.android.sdk.activity.HyprMXVastViewController;
 
@@ -11,12 +11,12 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     public final void onAudioFocusChange(int focusChange) {
         HyprMXVastViewController vastController = controller;
 
-        // i.e() runs on every focus change, gains included.
-        vastController.i.e();
+        // checkThread() runs on every focus change, gains included.
+        vastController.i.checkThread();
         // -1, -2 and -3 are AUDIOFOCUS_LOSS, LOSS_TRANSIENT and LOSS_TRANSIENT_CAN_DUCK. Only
         // these, and only while playing, call t0().
         if ((focusChange == -3 || focusChange == -2 || focusChange == -1) && vastController.s0().isPlaying()) {
-            SdkLog.logDebug("Audio focus loss while playing video");
+            HyprMXLog.logDebug("Audio focus loss while playing video");
             vastController.t0();
         }
 

@@ -5,35 +5,35 @@ import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 /**
  * Notifies controller.n.hyprMXBrowserClosed and completes in one invokeSuspend call.
  */
-@a9.e_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
         f = "HyprMXBaseViewController.kt",
         l = {},
         m = "invokeSuspend",
         c = "com.hyprmx.android.sdk.activity.HyprMXBaseViewController$hyprMXBrowserClosed$2"
 )
-public final class BrowserClosedCoroutine extends a9.i_2 implements g9.p_2 {
+public final class BrowserClosedCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final HyprMXBaseViewController controller;
 
     @Override
     public final Object invokeSuspend(Object result) {
-        androidx.appcompat.widget.p_2.x(result);
+        kotlin.ResultKt.throwOnFailure(result);
         this.controller.n.hyprMXBrowserClosed();
-        return v8.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Each run gets a new instance bound to the same controller.
     @Override
-    public final y8.d_2<v8.m_2> create(Object value, y8.d_2<?> completion) {
-        return (y8.d_2<v8.m_2>) (y8.d_2) new BrowserClosedCoroutine(this.controller, (y8.d_2) completion);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new BrowserClosedCoroutine(this.controller, (kotlin.coroutines.Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((app.dialog.BrowserClosedCoroutine) this.create(p1, (y8.d_2) p2)).invokeSuspend(v8.m_2.a);
+        return ((app.dialog.BrowserClosedCoroutine) (Object) this.create(p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
-    public BrowserClosedCoroutine(HyprMXBaseViewController controller, y8.d_2<? super BrowserClosedCoroutine> completion) {
-        super(2, (y8.d_2) completion);
+    public BrowserClosedCoroutine(HyprMXBaseViewController controller, kotlin.coroutines.Continuation<? super BrowserClosedCoroutine> completion) {
+        super(2, (kotlin.coroutines.Continuation) completion);
         this.controller = controller;
     }
 }

@@ -1,22 +1,21 @@
 package app.dialog;
 
-import androidx.appcompat.widget.p_2;
 
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 
-import base.Unit;
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.BlockFunction;
-import suspendimpl.DebugMetadata;
-import coroutines.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body run from the cancel dialog's click listener. It only calls o.E() on the
  * controller and has no suspension point, so it completes in one step.
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXBaseViewController$showCancelDialog$clickListener$1$1", f = "HyprMXBaseViewController.kt", l = {}, m = "invokeSuspend")
-public final class CancelDialogContinuation extends SuspendLambda implements BlockFunction {
+public final class CancelDialogContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HyprMXBaseViewController controller;
 
     public CancelDialogContinuation(HyprMXBaseViewController hyprMXBaseViewController, Continuation<? super CancelDialogContinuation> continuation) {
@@ -32,12 +31,12 @@ public final class CancelDialogContinuation extends SuspendLambda implements Blo
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each invoke works on a new instance from create, so every click gets fresh state.
-        return ((CancelDialogContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((CancelDialogContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        p_2.x(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         this.controller.o.E();
         return Unit.INSTANCE;
     }

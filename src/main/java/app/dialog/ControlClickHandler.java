@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.hyprmx.android.sdk.activity.HyprMXVastViewController;
 
-import functions.Function1;
-import base.Unit;
-import intrinsics.Intrinsics;
-import lambda.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The clicked View must be non-null but is otherwise unused; every click ends in o.K().

@@ -35,7 +35,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     dialog.dismiss();
                 }
 
-                q9.e_2.g(controller, null, 0, new CancelDialogContinuation(controller, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(controller, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CancelDialogContinuation(controller, null));
                 return;
             default:
                 JsResult jsResult = (JsResult) target;

@@ -41,7 +41,7 @@ internal suspend fun updateDurationLoop(controller: com.hyprmx.android.sdk.activ
                             it.skipEnabled = true
                             if (it.skipOffset != 0) {
                                 it.listener?.let { listener ->
-                                    (listener as VideoSkipListener).controller.o0().onSkipAvailable()
+                                    (listener as ControllerListener).controller.o0().onSkipAvailable()
                                 }
                             }
                             // Being visible when skip becomes available sets visibleWhenSkippable,

@@ -2,12 +2,12 @@ package app.dialog
 
 import presentation.DefaultPresentationController
 
-class NoAdDismissedCoroutine(private val controller: NoAdViewController, private val isDismissed: Boolean) {
+class NoAdDismissedCoroutine(private val controller: ActivityScope, private val isDismissed: Boolean) {
     /**
      * Requires a DefaultPresentationController, otherwise the cast throws, then forwards
      * isDismissed unchanged.
      */
     suspend fun run() {
-        (controller.presentationController as DefaultPresentationController).adDismissed(isDismissed)
+        (controller.activityResultListener as DefaultPresentationController).adDismissed(isDismissed)
     }
 }

@@ -1,22 +1,21 @@
 package app.dialog;
 
-import androidx.appcompat.widget.p_2;
 
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 
-import base.Unit;
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.BlockFunction;
-import suspendimpl.DebugMetadata;
-import coroutines.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that passes url to openShareSheet on the controller's n. It has no suspension
  * point, so it completes in a single step.
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXBaseViewController$openShareSheet$2", f = "HyprMXBaseViewController.kt", l = {}, m = "invokeSuspend")
-public final class OpenShareSheetContinuation extends SuspendLambda implements BlockFunction {
+public final class OpenShareSheetContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HyprMXBaseViewController controller;
     public final String url;
 
@@ -35,13 +34,13 @@ public final class OpenShareSheetContinuation extends SuspendLambda implements B
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each invoke works on a new instance from create, so repeated launches never share state.
-        return ((OpenShareSheetContinuation) create((CoroutineScope) obj, (Continuation) obj2))
+        return ((OpenShareSheetContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        p_2.x(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         this.controller.n.openShareSheet(this.url);
         return Unit.INSTANCE;
     }

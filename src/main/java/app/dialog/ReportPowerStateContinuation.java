@@ -1,18 +1,17 @@
 package app.dialog;
 
-import androidx.appcompat.widget.p_2;
 
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 import com.hyprmx.android.sdk.powersavemode.DefaultPowerSaveModeListener;
 
-import app.logging.Logger;
-import base.Unit;
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.BlockFunction;
+import app.logging.HyprMXLog;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 import powersave.PowerSaveModeListener;
-import suspendimpl.DebugMetadata;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import webview.WebViewContainer;
 
 /**
@@ -20,7 +19,7 @@ import webview.WebViewContainer;
  * has no suspension point, so it reports once and returns.
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXBaseViewController$reportPowerState$2", f = "HyprMXBaseViewController.kt", l = {}, m = "invokeSuspend")
-public final class ReportPowerStateContinuation extends SuspendLambda implements BlockFunction {
+public final class ReportPowerStateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HyprMXBaseViewController controller;
 
     public ReportPowerStateContinuation(HyprMXBaseViewController hyprMXBaseViewController,
@@ -36,14 +35,14 @@ public final class ReportPowerStateContinuation extends SuspendLambda implements
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ReportPowerStateContinuation) create((CoroutineScope) obj, (Continuation) obj2))
+        return ((ReportPowerStateContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        p_2.x(obj);
-        Logger.debug("Reporting power state to webview");
+        kotlin.ResultKt.throwOnFailure(obj);
+        HyprMXLog.logDebug("Reporting power state to webview");
         HyprMXBaseViewController hyprMXBaseViewController = this.controller;
         PowerSaveModeListener powerSaveModeListener = hyprMXBaseViewController.f;
         WebViewContainer webViewContainer = hyprMXBaseViewController.u;

@@ -2,7 +2,7 @@ package app.dialog
 
 import presentation.DefaultPresentationController
 
-class RequiredInfoCancelledAction(private val controller: RequiredInfoViewController) {
+class RequiredInfoCancelledAction(private val controller: RequiredInformationContext) {
     /**
      * Runs the JavaScript cancel hook; the cast requires a DefaultPresentationController.
      */

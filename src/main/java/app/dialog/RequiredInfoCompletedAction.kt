@@ -4,7 +4,7 @@ import org.json.JSONObject
 import presentation.DefaultPresentationController
 
 class RequiredInfoCompletedAction(
-    private val controller: RequiredInfoViewController,
+    private val controller: RequiredInformationContext,
     private val requiredInfo: Map<String, String>
 ) {
     suspend operator fun invoke() {

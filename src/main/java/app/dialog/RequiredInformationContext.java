@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.ad.RequiredInformation;
-import app.ad.UiComponents;
+import ad.UiComponents;
 import app.logging.ImageCache;
 import presentation.ActivityResultListener;
 
@@ -11,10 +11,10 @@ import java.util.List;
  * Holds the inputs for required-information handling. It acts as a coroutine scope only by handing
  * back scope's context.
  */
-public final class RequiredInformationContext implements q9.c0_2 {
+public final class RequiredInformationContext implements kotlinx.coroutines.CoroutineScope {
 
     @Override
-    public final y8.f_2 getCoroutineContext() {
+    public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return this.scope.getCoroutineContext();
     }
 
@@ -22,9 +22,9 @@ public final class RequiredInformationContext implements q9.c0_2 {
     public final ImageCache imageCacheManager;
     public final UiComponents uiComponents;
     public final List<RequiredInformation> requiredInformation;
-    public final q9.c0_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
-    public RequiredInformationContext(ActivityResultListener activityResultListener, ImageCache imageCacheManager, UiComponents uiComponents, List<? extends RequiredInformation> requiredInformation, q9.c0_2 scope) {
+    public RequiredInformationContext(ActivityResultListener activityResultListener, ImageCache imageCacheManager, UiComponents uiComponents, List<? extends RequiredInformation> requiredInformation, kotlinx.coroutines.CoroutineScope scope) {
         super();
         this.activityResultListener = activityResultListener;
         this.imageCacheManager = imageCacheManager;

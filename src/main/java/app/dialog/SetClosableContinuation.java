@@ -1,20 +1,18 @@
 package app.dialog;
 
-import androidx.appcompat.widget.p_2;
-
-import base.Unit;
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.BlockFunction;
-import suspendimpl.DebugMetadata;
-import coroutines.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * The body only calls p_2.x on the incoming result and returns Unit. Nothing about closability is
+ * The body only checks the incoming result and returns Unit. Nothing about closability is
  * changed here.
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXBaseViewController$setClosable$2", f = "HyprMXBaseViewController.kt", l = {}, m = "invokeSuspend")
-public final class SetClosableContinuation extends SuspendLambda implements BlockFunction {
+public final class SetClosableContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public SetClosableContinuation(Continuation<? super SetClosableContinuation> continuation) {
         super(2, (Continuation) continuation);
     }
@@ -26,13 +24,13 @@ public final class SetClosableContinuation extends SuspendLambda implements Bloc
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SetClosableContinuation) create((CoroutineScope) obj, (Continuation) obj2))
+        return ((SetClosableContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        p_2.x(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return Unit.INSTANCE;
     }
 }

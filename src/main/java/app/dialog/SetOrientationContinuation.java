@@ -1,18 +1,17 @@
 package app.dialog;
 
-import androidx.appcompat.widget.p_2;
 
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 import com.hyprmx.android.sdk.activity.HyprMXOfferViewerActivity;
 
-import base.Unit;
-import continuations.Continuation;
-import intrinsics.Intrinsics;
-import coroutines.CoroutineScope;
-import functions.BlockFunction;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 import screen.ScreenOrientation;
-import suspendimpl.DebugMetadata;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * "portrait" requests 1 (PORTRAIT) and "landscape" requests 6 (SENSOR_LANDSCAPE), whatever locked
@@ -20,7 +19,7 @@ import coroutines.SuspendLambda;
  * requests 4 (SENSOR). Locked with anything else changes nothing.
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXBaseViewController$setOrientationProperties$2", f = "HyprMXBaseViewController.kt", l = {}, m = "invokeSuspend")
-public final class SetOrientationContinuation extends SuspendLambda implements BlockFunction {
+public final class SetOrientationContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String orientation;
     public final HyprMXBaseViewController controller;
     public final boolean locked;
@@ -41,13 +40,13 @@ public final class SetOrientationContinuation extends SuspendLambda implements B
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SetOrientationContinuation) create((CoroutineScope) obj, (Continuation) obj2))
+        return ((SetOrientationContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        p_2.x(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         String str = this.orientation;
         if (Intrinsics.areEqual(str, "portrait")) {
             ((HyprMXOfferViewerActivity) this.controller.d).setRequestedOrientation(1);

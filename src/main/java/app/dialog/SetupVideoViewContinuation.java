@@ -2,9 +2,9 @@ package app.dialog;
 
 import com.hyprmx.android.sdk.activity.HyprMXVastViewController;
 
-import continuations.Continuation;
-import suspendimpl.ContinuationImpl;
-import suspendimpl.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Keeps n0's state between suspensions: sourceUrl, videoUrl and currentController are parked here

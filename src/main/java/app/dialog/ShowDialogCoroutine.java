@@ -4,24 +4,22 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.p_2;
 
 import app.ad.ButtonModel;
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
-import collections.CollectionsKt;
-import continuation.Continuation2;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.BlockFunction;
-import intrinsics.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import json.JsonUtils;
-import presentation.DialogHolder;
-import suspendable.DebugMetadata;
-import coroutines.SuspendLambda;
-import utility.ClickListenerWrapper;
-import utility.SdkLog;
-import viewcontrol.DialogButtonAction;
-import viewcontrol.DialogController;
+import v4.DialogHolder;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import app.logging.DialogClickListener;
+import app.logging.HyprMXLog;
+import viewcontrol.ViewPresenterImpl;
 import viewcontrol.DialogDismissListener;
 import viewcontrol.ViewPresenter;
 
@@ -33,11 +31,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXBaseViewController$showDialog$2", f = "HyprMXBaseViewController.kt", l = {}, m = "invokeSuspend")
-public final class ShowDialogCoroutine extends SuspendLambda implements BlockFunction {
+public final class ShowDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $jsonString;
     public final HyprMXBaseViewController controller;
 
-    public ShowDialogCoroutine(HyprMXBaseViewController hyprMXBaseViewController, String str, Continuation2 continuation) {
+    public ShowDialogCoroutine(HyprMXBaseViewController hyprMXBaseViewController, String str, Continuation continuation) {
         super(2, continuation);
         this.$jsonString = str;
         this.controller = hyprMXBaseViewController;
@@ -46,7 +44,7 @@ public final class ShowDialogCoroutine extends SuspendLambda implements BlockFun
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        Continuation2 completion = (Continuation2) obj2;
+        Continuation completion = (Continuation) obj2;
         String str = this.$jsonString;
         // Runs a fresh instance bound to the given completion instead of reusing this one.
         return new ShowDialogCoroutine(this.controller, str, completion).invokeSuspend(Unit.INSTANCE);
@@ -54,8 +52,8 @@ public final class ShowDialogCoroutine extends SuspendLambda implements BlockFun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        p_2.x(obj);
-        SdkLog.debug("showDialog");
+        kotlin.ResultKt.throwOnFailure(obj);
+        HyprMXLog.logDebug("showDialog");
         String title;
         String message;
         ArrayList<ButtonModel> buttons;
@@ -66,8 +64,8 @@ public final class ShowDialogCoroutine extends SuspendLambda implements BlockFun
             // JSONException, including a button entry that is not an object, is logged and nothing
             // is shown.
             JSONObject jsonObject = new JSONObject(jsonString);
-            title = JsonUtils.optStringOrNull("title", jsonObject);
-            message = JsonUtils.optStringOrNull("message", jsonObject);
+            title = JsonUtils.getStringOrNull("title", jsonObject);
+            message = JsonUtils.getStringOrNull("message", jsonObject);
             JSONArray buttonArray = jsonObject.optJSONArray("buttons");
             if (buttonArray == null) {
                 buttons = null;
@@ -77,35 +75,37 @@ public final class ShowDialogCoroutine extends SuspendLambda implements BlockFun
                 for (int i = 0; i < length; i++) {
                     JSONObject buttonJson = buttonArray.getJSONObject(i);
                     Intrinsics.checkNotNullExpressionValue(buttonJson, "buttonJson");
-                    buttons.add(new ButtonModel(JsonUtils.optStringOrNull("name", buttonJson), JsonUtils.optStringOrNull("script", buttonJson)));
+                    buttons.add(new ButtonModel(JsonUtils.getStringOrNull("name", buttonJson), JsonUtils.getStringOrNull("script", buttonJson)));
                 }
             }
         } catch (JSONException e) {
-            SdkLog.error(e.getMessage());
+            HyprMXLog.logError(e.getMessage());
             return Unit.INSTANCE;
         }
         // Does not show a window for an activity that is already finishing.
         if (!this.controller.b.isFinishing()) {
             HyprMXBaseViewController hyprMXBaseViewController = this.controller;
-            DialogController dialogController = hyprMXBaseViewController.t;
+            ViewPresenterImpl dialogController = hyprMXBaseViewController.t;
             AppCompatActivity activity = hyprMXBaseViewController.b;
             Objects.requireNonNull(dialogController);
             Intrinsics.checkNotNullParameter(activity, "context");
             // Nothing is shown without a message and at least one button. A null title is allowed.
             if (message != null && buttons != null && !buttons.isEmpty()) {
+                // Only this dialog's buttons are offered.
+                dialogController.actions.clear();
                 for (ButtonModel button : buttons) {
                     String name = button.name;
                     // Buttons without a name are dropped. A repeated name keeps the last script
                     // given for it.
                     if (name != null) {
-                        dialogController.buttonScripts.put(name, button.script);
+                        dialogController.actions.put(name, button.script);
                     }
                 }
-                DialogHolder dialogHolder = dialogController.dialogHolder;
-                Iterable iterable = CollectionsKt.C(dialogController.buttonScripts.keySet());
+                DialogHolder dialogHolder = dialogController.host;
+                Iterable iterable = CollectionsKt.toList(dialogController.actions.keySet());
                 Objects.requireNonNull(dialogHolder);
                 Intrinsics.checkNotNullParameter(message, "message");
-                ArrayList<ClickListenerWrapper> listeners = new ArrayList<>();
+                ArrayList<DialogClickListener> listeners = new ArrayList<>();
                 // The dialog is not cancelable, so back presses and outside touches do not close
                 // it; only its buttons do.
                 dialogHolder.dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(false).create();
@@ -114,14 +114,14 @@ public final class ShowDialogCoroutine extends SuspendLambda implements BlockFun
                     int nextIndex = index + 1;
                     // Guards against the index counter overflowing past Integer.MAX_VALUE.
                     if (index < 0) {
-                        androidx.activity.i_2.s();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     String buttonName = (String) item;
                     // An AlertDialog holds at most three buttons (positive, negative, neutral)
                     if (index < 3) {
-                        DialogButtonAction action = new DialogButtonAction(dialogHolder, buttonName, 0);
-                        ClickListenerWrapper listener = new ClickListenerWrapper(action);
+                        viewcontrol.DialogClickListener action = new viewcontrol.DialogClickListener(dialogHolder, buttonName, 0);
+                        DialogClickListener listener = new DialogClickListener(action);
                         listeners.add(listener);
                         AlertDialog buttonDialog = (AlertDialog) dialogHolder.dialog;
                         Intrinsics.checkNotNull(buttonDialog);
@@ -139,8 +139,8 @@ public final class ShowDialogCoroutine extends SuspendLambda implements BlockFun
                 shownDialog.show();
                 // This runs after show() because an AlertDialog creates its button views only when
                 // it is shown.
-                for (ClickListenerWrapper listener : listeners) {
-                    listener.attachTo((AlertDialog) dialogHolder.dialog);
+                for (DialogClickListener listener : listeners) {
+                    listener.addWindowAttachListener((AlertDialog) dialogHolder.dialog);
                 }
                 // The presenter must be set before this runs. Otherwise this throws after the
                 // dialog is already on screen.
@@ -149,14 +149,14 @@ public final class ShowDialogCoroutine extends SuspendLambda implements BlockFun
                     Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
-                presenter.onDialogShown();
+                presenter.pause();
             }
         }
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> completion) {
-        return (Continuation2<Unit>) (Continuation2) new ShowDialogCoroutine(this.controller, this.$jsonString, completion);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ShowDialogCoroutine(this.controller, this.$jsonString, completion);
     }
 }

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.app.AlertDialog;
 
-import app.logging.ErrorDialogClickListener;
+import app.logging.DialogClickListener;
 
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 
@@ -10,21 +10,21 @@ import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
  * Shows an error dialog over controller.b with one OK button and no way to dismiss it other than
  * that button.
  */
-@a9.e_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
         f = "HyprMXBaseViewController.kt",
         l = {},
         m = "invokeSuspend",
         c = "com.hyprmx.android.sdk.activity.HyprMXBaseViewController$showErrorDialog$2"
 )
-public final class ShowErrorDialogCoroutine extends a9.i_2 implements g9.p_2 {
+public final class ShowErrorDialogCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String message;
     public final HyprMXBaseViewController controller;
 
     @Override
     public final Object invokeSuspend(Object result) {
-        androidx.appcompat.widget.p_2.x(result);
-        ErrorDialogAction action = new ErrorDialogAction(this.controller);
-        final ErrorDialogClickListener listener = new ErrorDialogClickListener(action);
+        kotlin.ResultKt.throwOnFailure(result);
+        DialogClickListener2 action = new DialogClickListener2(this.controller);
+        final DialogClickListener listener = new DialogClickListener(action);
         // setCancelable(false) and setCanceledOnTouchOutside(false) together block both the back
         // key and outside taps.
         final AlertDialog it = new AlertDialog.Builder(this.controller.b).setMessage(this.message)
@@ -37,23 +37,23 @@ public final class ShowErrorDialogCoroutine extends a9.i_2 implements g9.p_2 {
         }
 
         listener.addWindowAttachListener(it);
-        return v8.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Each run gets a fresh instance carrying the same controller and message. invoke builds one
     // and runs its body immediately.
     @Override
-    public final y8.d_2<v8.m_2> create(Object value, y8.d_2<?> completion) {
-        return (y8.d_2<v8.m_2>) (y8.d_2) new ShowErrorDialogCoroutine(this.controller, this.message, (y8.d_2) completion);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new ShowErrorDialogCoroutine(this.controller, this.message, (kotlin.coroutines.Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((app.dialog.ShowErrorDialogCoroutine) this.create(p1, (y8.d_2) p2)).invokeSuspend(v8.m_2.a);
+        return ((app.dialog.ShowErrorDialogCoroutine) (Object) this.create(p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
-    public ShowErrorDialogCoroutine(HyprMXBaseViewController controller, String message, y8.d_2<? super ShowErrorDialogCoroutine> completion) {
-        super(2, (y8.d_2) completion);
+    public ShowErrorDialogCoroutine(HyprMXBaseViewController controller, String message, kotlin.coroutines.Continuation<? super ShowErrorDialogCoroutine> completion) {
+        super(2, (kotlin.coroutines.Continuation) completion);
         this.controller = controller;
         this.message = message;
     }

@@ -6,37 +6,37 @@ import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
  * Opens url through controller.n.showPlatformBrowser, then calls controller.o.y(). That call runs
  * only after the browser call returns.
  */
-@a9.e_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
         f = "HyprMXBaseViewController.kt",
         l = {},
         m = "invokeSuspend",
         c = "com.hyprmx.android.sdk.activity.HyprMXBaseViewController$showPlatformBrowser$2"
 )
-public final class ShowPlatformBrowserCoroutine extends a9.i_2 implements g9.p_2 {
+public final class ShowPlatformBrowserCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String url;
     public final HyprMXBaseViewController controller;
 
     @Override
     public final Object invokeSuspend(Object result) {
-        androidx.appcompat.widget.p_2.x(result);
+        kotlin.ResultKt.throwOnFailure(result);
         this.controller.n.showPlatformBrowser(this.url);
         this.controller.o.y();
-        return v8.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Each run gets a new instance holding the same controller and url.
     @Override
-    public final y8.d_2<v8.m_2> create(Object value, y8.d_2<?> completion) {
-        return (y8.d_2<v8.m_2>) (y8.d_2) new ShowPlatformBrowserCoroutine(this.controller, this.url, (y8.d_2) completion);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new ShowPlatformBrowserCoroutine(this.controller, this.url, (kotlin.coroutines.Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((app.dialog.ShowPlatformBrowserCoroutine) this.create(p1, (y8.d_2) p2)).invokeSuspend(v8.m_2.a);
+        return ((app.dialog.ShowPlatformBrowserCoroutine) (Object) this.create(p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
-    public ShowPlatformBrowserCoroutine(HyprMXBaseViewController controller, String url, y8.d_2<? super ShowPlatformBrowserCoroutine> completion) {
-        super(2, (y8.d_2) completion);
+    public ShowPlatformBrowserCoroutine(HyprMXBaseViewController controller, String url, kotlin.coroutines.Continuation<? super ShowPlatformBrowserCoroutine> completion) {
+        super(2, (kotlin.coroutines.Continuation) completion);
         this.controller = controller;
         this.url = url;
     }

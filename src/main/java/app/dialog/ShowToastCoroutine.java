@@ -6,36 +6,36 @@ import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
  * Passes messageId to controller.n.showToast in one step. The id is stored as given and is not
  * checked.
  */
-@a9.e_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
         f = "HyprMXBaseViewController.kt",
         l = {},
         m = "invokeSuspend",
         c = "com.hyprmx.android.sdk.activity.HyprMXBaseViewController$showToast$2"
 )
-public final class ShowToastCoroutine extends a9.i_2 implements g9.p_2 {
+public final class ShowToastCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int messageId;
     public final HyprMXBaseViewController controller;
 
     @Override
     public final Object invokeSuspend(Object result) {
-        androidx.appcompat.widget.p_2.x(result);
+        kotlin.ResultKt.throwOnFailure(result);
         this.controller.n.showToast(this.messageId);
-        return v8.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // create builds a fresh instance with the same controller and messageId.
     @Override
-    public final y8.d_2<v8.m_2> create(Object value, y8.d_2<?> completion) {
-        return (y8.d_2<v8.m_2>) (y8.d_2) new ShowToastCoroutine(this.controller, this.messageId, (y8.d_2) completion);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new ShowToastCoroutine(this.controller, this.messageId, (kotlin.coroutines.Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((app.dialog.ShowToastCoroutine) this.create(p1, (y8.d_2) p2)).invokeSuspend(v8.m_2.a);
+        return ((app.dialog.ShowToastCoroutine) (Object) this.create(p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
-    public ShowToastCoroutine(HyprMXBaseViewController controller, int messageId, y8.d_2<? super ShowToastCoroutine> completion) {
-        super(2, (y8.d_2) completion);
+    public ShowToastCoroutine(HyprMXBaseViewController controller, int messageId, kotlin.coroutines.Continuation<? super ShowToastCoroutine> completion) {
+        super(2, (kotlin.coroutines.Continuation) completion);
         this.controller = controller;
         this.messageId = messageId;
     }

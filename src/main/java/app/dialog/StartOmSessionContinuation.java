@@ -2,30 +2,28 @@ package app.dialog;
 
 import android.webkit.WebView;
 
-import androidx.appcompat.widget.p_2;
 
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 
 import org.json.JSONException;
 
-import app.logging.Logger;
-import app.lorvitor.LorviTorController;
-import app.lorvitor.LorviTorHost;
-import base.Unit;
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.BlockFunction;
-import intrinsics.Intrinsics;
+import app.logging.HyprMXLog;
+import app.lorvitor.DefaultLorviTorController;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import omsession.JsAdSession;
-import suspendimpl.DebugMetadata;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Starts at most one measurement ad session per LorviTorController. While one exists, later
  * calls only log.
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXBaseViewController$startOMSession$2", f = "HyprMXBaseViewController.kt", l = {}, m = "invokeSuspend")
-public final class StartOmSessionContinuation extends SuspendLambda implements BlockFunction {
+public final class StartOmSessionContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HyprMXBaseViewController controller;
     public final String sessionData;
 
@@ -43,29 +41,28 @@ public final class StartOmSessionContinuation extends SuspendLambda implements B
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((StartOmSessionContinuation) create((CoroutineScope) obj, (Continuation) obj2))
+        return ((StartOmSessionContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        p_2.x(obj);
-        Logger.debug("startOMSession");
+        kotlin.ResultKt.throwOnFailure(obj);
+        HyprMXLog.logDebug("startOMSession");
         HyprMXBaseViewController hyprMXBaseViewController = this.controller;
-        LorviTorHost lorviTorHost = hyprMXBaseViewController.g;
+        DefaultLorviTorController lorviTorHost = hyprMXBaseViewController.g;
         // Without a host nothing happens and no error is raised.
         if (lorviTorHost != null) {
             String sessionData = this.sessionData;
             WebView webView = hyprMXBaseViewController.u.getWebView();
-            LorviTorController lorviTorController =
-                    (LorviTorController) lorviTorHost;
+            DefaultLorviTorController lorviTorController = lorviTorHost;
             Intrinsics.checkNotNullParameter(sessionData, "sessionData");
             Intrinsics.checkNotNullParameter(webView, "webView");
             // The thread check comes before session is read, so the test and the assignment below
             // run under it.
-            lorviTorController.threadChecker.check();
+            lorviTorController.threadChecker.checkThread();
             if (lorviTorController.session != null) {
-                Logger.debug("Existing Ad Session already exists.");
+                HyprMXLog.logDebug("Existing Ad Session already exists.");
             } else {
                 try {
                     JsAdSession adSession = new JsAdSession(lorviTorController.partner, sessionData);
@@ -74,7 +71,7 @@ public final class StartOmSessionContinuation extends SuspendLambda implements B
                     lorviTorController.session = adSession;
                     adSession.start(webView);
                 } catch (JSONException e) {
-                    Logger.debug("Error starting js om ad session - " + e.getLocalizedMessage());
+                    HyprMXLog.logDebug("Error starting js om ad session - " + e.getLocalizedMessage());
                 }
             }
         }

@@ -2,10 +2,8 @@ package app.dialog
 
 import android.view.View
 import com.hyprmx.android.sdk.activity.HyprMXVastViewController
-import com.iab.omid.library.jungroup.adsession.l_2
 import kotlinx.coroutines.launch
-import logging.SdkLog
-import app.lorvitor.LorviTorController
+import app.logging.HyprMXLog
 import tracking.VideoEventTracker
 
 /**
@@ -23,24 +21,20 @@ internal suspend fun completeVideoAndLoadThankYouUrl(
     controller.S?.cancel(null)
     controller.R?.cancel(null)
     controller.g?.let {
-        (it as LorviTorController).threadChecker.checkThread()
+        it.threadChecker.checkThread()
         try {
-            // Friendly obstructions are cleared only while the session's `g` flag is false. An
+            // Friendly obstructions are cleared only while the session is not finished. An
             // IllegalArgumentException is logged, and completion still continues.
-            it.session?.getAdSession()?.let { adSession ->
-                if (!(adSession as l_2).g) {
-                    adSession.c.clear()
-                }
-            }
+            it.session?.getAdSession()?.removeAllFriendlyObstructions()
         } catch (e: IllegalArgumentException) {
-            SdkLog.error("Error removing all friendly obstruction with error msg - ${e.localizedMessage}")
+            HyprMXLog.logError("Error removing all friendly obstruction with error msg - ${e.localizedMessage}")
         }
     }
     (controller.D as VideoEventTracker).trackProgress(controller.s0().duration.toLong(), controller.s0().currentPosition.toLong())
     if (delayBeforeThankYou) {
         (controller.D as VideoEventTracker).trackComplete()
     }
-    controller.g?.let { (it as LorviTorController).finishSession() }
+    controller.g?.endSession()
     controller.o0().visibility = View.GONE
     controller.G?.visibility = View.GONE
     controller.H?.visibility = View.GONE
@@ -49,9 +43,9 @@ internal suspend fun completeVideoAndLoadThankYouUrl(
     // one, an error is reported unless `b` is finishing.
     controller.o.getThankYouUrl()?.let {
         controller.u.visibility = View.VISIBLE
-        controller.u.loadPage(it, null)
+        controller.u.loadUrl(it, null)
         controller.T = controller.launch {
-            thankYouUrlCoroutine2(controller)
+            ThankYouUrlCoroutine2(controller).run(this)
         }
     } ?: run {
         if (!controller.b.isFinishing) {

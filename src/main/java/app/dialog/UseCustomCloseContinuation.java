@@ -9,25 +9,24 @@ import androidx.appcompat.widget.p_2;
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 import com.iab.omid.library.jungroup.adsession.FriendlyObstructionPurpose;
 
-import app.logging.Logger;
+import app.logging.HyprMXLog;
+import app.lorvitor.DefaultLorviTorController;
 import app.lorvitor.ObstructionHandle;
-import app.lorvitor.LorviTorController;
-import app.lorvitor.LorviTorHost;
-import base.Unit;
+import kotlin.Unit;
 import clicks.CloseClickListener;
-import continuations.Continuation;
-import intrinsics.Intrinsics;
-import coroutines.CoroutineScope;
-import functions.BlockFunction;
-import suspendimpl.DebugMetadata;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Adds or removes a bare 1x1 View with id hyprmx_custom_close. That id is the only record of the
  * view, so both branches look it up instead of keeping a field.
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXBaseViewController$useCustomClose$2", f = "HyprMXBaseViewController.kt", l = {}, m = "invokeSuspend")
-public final class UseCustomCloseContinuation extends SuspendLambda implements BlockFunction {
+public final class UseCustomCloseContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean visible;
     public final HyprMXBaseViewController controller;
 
@@ -44,19 +43,19 @@ public final class UseCustomCloseContinuation extends SuspendLambda implements B
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UseCustomCloseContinuation) create((CoroutineScope) obj, (Continuation) obj2))
+        return ((UseCustomCloseContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        p_2.x(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         if (this.visible) {
             View findViewById = this.controller.f0().findViewById(com.flashlight.bright.rl.ever.R.id.hyprmx_custom_close);
             // Enabling twice is a no-op. The lookup prevents a second view and a second
             // obstruction registration.
             if (findViewById != null) {
-                Logger.debug("Custom close already enabled.");
+                HyprMXLog.logDebug("Custom close already enabled.");
             } else {
                 View view = new View(this.controller.b);
                 view.setId(com.flashlight.bright.rl.ever.R.id.hyprmx_custom_close);
@@ -75,13 +74,12 @@ public final class UseCustomCloseContinuation extends SuspendLambda implements B
                 // inset converted by p_2.a.
                 layoutParams.setMargins(0, p_2.a(15, this.controller.b), p_2.a(15, this.controller.b), 0);
                 this.controller.f0().addView(view, layoutParams);
-                LorviTorHost lorviTorHost = this.controller.g;
+                DefaultLorviTorController lorviTorHost = this.controller.g;
                 // Registered as a CLOSE_AD friendly obstruction so the overlay is not counted as
                 // covering the ad.
                 if (lorviTorHost != null) {
                     FriendlyObstructionPurpose purpose = FriendlyObstructionPurpose.CLOSE_AD;
-                    LorviTorController lorviTorController =
-                            (LorviTorController) lorviTorHost;
+                    DefaultLorviTorController lorviTorController = lorviTorHost;
                     lorviTorController.addFriendlyObstruction(view, purpose,
                             "1x1 Close Ad Tracking Pixel");
                 }
@@ -94,11 +92,10 @@ public final class UseCustomCloseContinuation extends SuspendLambda implements B
                 // The view leaves the layout before its obstruction is dropped. A failed removal
                 // is only logged, so the view stays removed either way.
                 hyprMXBaseViewController.f0().removeView(findViewById2);
-                LorviTorHost lorviTorHost2 = hyprMXBaseViewController.g;
+                DefaultLorviTorController lorviTorHost2 = hyprMXBaseViewController.g;
                 if (lorviTorHost2 != null) {
-                    LorviTorController lorviTorController =
-                            (LorviTorController) lorviTorHost2;
-                    lorviTorController.threadChecker.check();
+                    DefaultLorviTorController lorviTorController = lorviTorHost2;
+                    lorviTorController.threadChecker.checkThread();
                     try {
                         ObstructionHandle obstructionHandle = lorviTorController.session;
                         // With no session there is nothing to unregister; the view is still gone.
@@ -106,7 +103,7 @@ public final class UseCustomCloseContinuation extends SuspendLambda implements B
                             obstructionHandle.removeFriendlyObstruction(findViewById2);
                         }
                     } catch (IllegalArgumentException e) {
-                        Logger.error("Error removing registered obstruction with error msg - " + e.getLocalizedMessage());
+                        HyprMXLog.logError("Error removing registered obstruction with error msg - " + e.getLocalizedMessage());
                     }
                 }
             }

@@ -5,8 +5,10 @@ import android.view.View;
 import com.hyprmx.android.sdk.activity.HyprMXVastViewController;
 import com.hyprmx.android.sdk.footer.FooterFragment;
 
-import intrinsics.Intrinsics;
-import coroutines.BuildersKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener class serves two click targets, chosen by kind. 0 means target is a
@@ -36,20 +38,10 @@ public final class VastClickListener implements View.OnClickListener {
                 // coroutine is launched.
                 if (!controller.Q) {
                     controller.o.b(url);
-                    BuildersKt.launch(
-                            controller,
-                            null,
-                            0,
-                            new VastVideoControlCoroutine(controller, null),
-                            3,
-                            null);
-                    BuildersKt.launch(
-                            controller,
-                            null,
-                            0,
-                            new VideoControlStartCoroutine(controller, null),
-                            3,
-                            null);
+                    BuildersKt.launch(controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> new VideoControlCoroutine(controller).run(continuation));
+                    BuildersKt.launch(controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> VideoControlSetupCoroutineKt.setupVideoControl(controller, continuation));
                 }
                 return;
             }

@@ -5,8 +5,10 @@ import android.widget.VideoView;
 
 import com.hyprmx.android.sdk.activity.HyprMXVastViewController;
 
-import intrinsics.Intrinsics;
-import coroutines.BuildersKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs its setup only once per registration: onPrepared unregisters itself, so a later prepare of
@@ -27,17 +29,12 @@ public final class VastPreparedListener implements MediaPlayer.OnPreparedListene
         VideoView videoView = this.videoView;
         Intrinsics.checkNotNullParameter(controller, "this$0");
         Intrinsics.checkNotNullParameter(videoView, "$videoView");
-        controller.i.e();
+        controller.i.checkThread();
         controller.X = true;
         // Cleared before the setup coroutine is launched, so another prepare cannot launch a
         // second one.
         videoView.setOnPreparedListener(null);
-        BuildersKt.launch(
-                controller,
-                null,
-                0,
-                new VideoViewSetupCoroutine(controller, null),
-                3,
-                null);
+        BuildersKt.launch(controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> VideoViewSetupCoroutineKt.setupVideoView(controller, continuation));
     }
 }

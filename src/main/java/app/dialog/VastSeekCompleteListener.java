@@ -4,8 +4,8 @@ import android.media.MediaPlayer;
 
 import com.hyprmx.android.sdk.activity.HyprMXVastViewController;
 
-import app.logging.Logger;
-import intrinsics.Intrinsics;
+import app.logging.HyprMXLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Restarts the player after every completed seek, so a seek made while paused still ends with the
@@ -22,7 +22,7 @@ public final class VastSeekCompleteListener implements MediaPlayer.OnSeekComplet
     public final void onSeekComplete(MediaPlayer mediaPlayer) {
         HyprMXVastViewController controller = this.controller;
         Intrinsics.checkNotNullParameter(controller, "this$0");
-        Logger.debug("Seek completed.  Resuming video to position " + controller.s0().getCurrentPosition() + ".");
+        HyprMXLog.logDebug("Seek completed.  Resuming video to position " + controller.s0().getCurrentPosition() + ".");
         mediaPlayer.start();
     }
 }

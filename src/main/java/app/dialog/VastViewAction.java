@@ -6,13 +6,13 @@ import com.hyprmx.android.sdk.activity.HyprMXVastViewController;
 /**
  * A zero-argument callback that calls controller.o.o() and returns the unit value.
  */
-public final class VastViewAction extends h9.h_2 implements g9.a_2 {
+public final class VastViewAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final HyprMXBaseViewController controller;
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         this.controller.o.o();
-        return v8.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public VastViewAction(HyprMXVastViewController controller) {

@@ -1,19 +1,17 @@
 package app.dialog
 
 import com.hyprmx.android.sdk.activity.HyprMXVastViewController
-import tracker.DefaultVastTracker
-import tracker.VastTracker
+import app.vast.VastAd
+import tracking.VideoEventTracker
 import vast.VastTracking
-import z6.a_2
 
 class VastViewAction2(
     private val controller: HyprMXVastViewController,
-    private val request: a_2){
+    private val request: VastAd){
     suspend operator fun invoke() {
-        val tracker: VastTracker = controller.vastTracker
-        // Pairs the request with the controller's tracking info; the cast requires a
-        // DefaultVastTracker.
+        val tracker: VideoEventTracker = controller.vastTracker
+        // Pairs the ad with the controller's tracking info (its HTTP client).
         val tracking = VastTracking(request, controller.trackingInfo)
-        (tracker as DefaultVastTracker).track(tracking)
+        tracker.track(tracking)
     }
 }

@@ -13,7 +13,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
         // ThankYouUrlCoroutine again.
         if (!vastController.Q) {
             vastController.Q = true;
-            q9.e_2.g(vastController, null, 0, new ThankYouUrlCoroutine(vastController, true, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(vastController, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ThankYouUrlCoroutineKt.completeVideoAndLoadThankYouUrl(vastController, true, continuation));
         }
 
     }

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.media.MediaPlayer;
 
-import app.logging.SdkLog;
+import app.logging.HyprMXLog;
 
 import com.hyprmx.android.sdk.activity.HyprMXVastViewController;
 
@@ -16,21 +16,21 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
         HyprMXVastViewController vastController = controller;
         String assetUrl = mediaAssetUrl;
 
-        SdkLog.logError("There was an error trying to play the video.");
-        q9.e_2.g(vastController, null, 0, new VideoControlWaitCoroutine(vastController, null), 3, null);
-        q9.e_2.g(vastController, null, 0, new DataKeyLoadCoroutine(vastController, assetUrl, null), 3, null);
+        HyprMXLog.logError("There was an error trying to play the video.");
+        kotlinx.coroutines.BuildersKt.launch(vastController, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> VideoControlWaitCoroutineKt.waitForVideoControl(vastController, continuation));
+        kotlinx.coroutines.BuildersKt.launch(vastController, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> DataKeyLoadCoroutineKt.loadDataKey(vastController, assetUrl, continuation));
         // The same message with ad id L is sent to C and to b0.
-        vastController.C.b(4, "There was an error trying to play the video for ad id: " + vastController.L, 3);
-        vastController.i.e();
+        vastController.C.reportError(4, "There was an error trying to play the video for ad id: " + vastController.L, 3);
+        vastController.i.checkThread();
         // S and R are each passed to q(null) when set. Neither field is reset afterwards.
-        q9.c1_2 job = vastController.S;
+        kotlinx.coroutines.Job job = vastController.S;
         if (job != null) {
-            job.q(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
 
         job = vastController.R;
         if (job != null) {
-            job.q(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
 
         vastController.b0("There was an error trying to play the video for ad id: " + vastController.L);

@@ -3,7 +3,7 @@ package app.dialog;
 import android.media.MediaPlayer;
 import android.os.Build;
 
-import app.logging.SdkLog;
+import app.logging.HyprMXLog;
 
 import com.hyprmx.android.sdk.activity.HyprMXVastViewController;
 
@@ -16,7 +16,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     public final void onPrepared(MediaPlayer mp) {
         HyprMXVastViewController vastController = controller;
 
-        SdkLog.logDebug("Video prepared.  Setting seek location to " + vastController.P);
+        HyprMXLog.logDebug("Video prepared.  Setting seek location to " + vastController.P);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mp.seekTo(vastController.P, 3);
         } else {

@@ -1,11 +1,10 @@
 package app.dialog
 
 import com.hyprmx.android.sdk.activity.HyprMXVastViewController
-import video.DefaultVideoPlaybackController
 
 class VideoStartCoroutine(private val controller: HyprMXVastViewController) {
     /**
-     * Requires D to be a DefaultVideoPlaybackController, otherwise the cast throws.
+     * Starts a playback on the video tracker D.
      */
-    suspend fun run(): Unit = (controller.D as DefaultVideoPlaybackController).start()
+    suspend fun run(): Unit = controller.D.start()
 }

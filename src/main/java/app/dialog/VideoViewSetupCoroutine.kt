@@ -2,9 +2,8 @@ package app.dialog
 
 import com.hyprmx.android.sdk.activity.HyprMXVastViewController
 import com.iab.omid.library.jungroup.adsession.FriendlyObstructionPurpose
-import logging.SdkLog
+import app.logging.HyprMXLog
 import lorvitor.NativeVideoSession
-import app.lorvitor.LorviTorController
 import lorvitor.VideoInteractionBounds
 import org.json.JSONException
 
@@ -18,21 +17,21 @@ internal suspend fun setupVideoView(controller: HyprMXVastViewController) {
         if (controller.g != null && controller.V.isNotEmpty()) {
             val videoView = controller.s0()
             val customData = controller.o.getCustomData()
-            val omController = controller.g as LorviTorController
+            val omController = controller.g!!
             omController.threadChecker.checkThread()
             // A session is created at most once. An existing session, or null or empty OM JS,
             // yields false without creating one.
             val lorviTorStarted = if (omController.session != null) {
-                SdkLog.debug("Existing Ad Session already exists.")
+                HyprMXLog.logDebug("Existing Ad Session already exists.")
                 false
-            } else if (omController.omJs.isNullOrEmpty()) {
-                SdkLog.debug("OM JS does not exist or is empty")
+            } else if (omController.omSdkJsLibrary.isNullOrEmpty()) {
+                HyprMXLog.logDebug("OM JS does not exist or is empty")
                 false
             } else {
                 try {
                     val session = NativeVideoSession(
                         omController.partner,
-                        omController.omJs!!,
+                        omController.omSdkJsLibrary!!,
                         presentingView,
                         customData,
                         omController.threadChecker
@@ -43,7 +42,7 @@ internal suspend fun setupVideoView(controller: HyprMXVastViewController) {
                     session.start(videoView)
                     true
                 } catch (e: JSONException) {
-                    SdkLog.debug("Error starting native om ad session - ${e.localizedMessage}")
+                    HyprMXLog.logDebug("Error starting native om ad session - ${e.localizedMessage}")
                     false
                 }
             }
@@ -55,15 +54,15 @@ internal suspend fun setupVideoView(controller: HyprMXVastViewController) {
                 // Obstructions are registered and bounds applied only after a session started
                 // successfully.
                 controller.G?.let {
-                    (controller.g as LorviTorController).addFriendlyObstruction(it, FriendlyObstructionPurpose.VIDEO_CONTROLS, "Skip Controls")
+                    controller.g!!.addFriendlyObstruction(it, FriendlyObstructionPurpose.VIDEO_CONTROLS, "Skip Controls")
                 }
                 controller.H?.let {
-                    (controller.g as LorviTorController).addFriendlyObstruction(it, FriendlyObstructionPurpose.OTHER, "Learn more button")
+                    controller.g!!.addFriendlyObstruction(it, FriendlyObstructionPurpose.OTHER, "Learn more button")
                 }
                 // When the session is null or gives no bounds, a default VideoInteractionBounds()
                 // is applied.
                 controller.D.applyVideoInteractionBounds(
-                    (controller.g as LorviTorController).session?.getVideoInteractionBounds(controller.s0().duration.toFloat()) ?: VideoInteractionBounds()
+                    controller.g!!.session?.getVideoInteractionBounds(controller.s0().duration.toFloat()) ?: VideoInteractionBounds()
                 )
             }
         }

@@ -1,6 +1,6 @@
 package ad.webview.control;
 
-import z6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both methods have defaults, so implementers override only what catalog ads use.
@@ -10,8 +10,8 @@ public interface CatalogListener {
     }
 
     default void startCatalogDurationTracking(float duration, String token, String viewingId) {
-        Intrinsics.e(token, "token");
-        Intrinsics.e(viewingId, "viewingId");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(viewingId, "viewingId");
     }
 
 }

@@ -1,8 +1,8 @@
 package ad.webview.control;
 
-import v8.Unit;
-import y8.Continuation;
-import z6.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callbacks take a Continuation and return Object. The default bodies return Unit.INSTANCE without
@@ -103,8 +103,8 @@ public interface EventCallbacks {
     }
 
     default void startCatalogDurationTracking(float duration, String token, String viewingId) {
-        Intrinsics.e(token, "token");
-        Intrinsics.e(viewingId, "viewingId");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(viewingId, "viewingId");
     }
 
 }

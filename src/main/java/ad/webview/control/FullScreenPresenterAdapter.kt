@@ -1,5 +1,6 @@
 package ad.webview.control
 
+import com.hyprmx.android.sdk.activity.HyprMXBaseViewController
 import java.lang.ref.WeakReference
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +11,7 @@ import kotlinx.coroutines.launch
  * so every method returns at once and the presenter runs the action later.
  */
 class FullScreenPresenterAdapter(
-    presenter: EventCallbacks,
+    presenter: HyprMXBaseViewController,
     private val scope: CoroutineScope
 ) : WebAdController, CoroutineScope {
 
@@ -33,9 +34,7 @@ class FullScreenPresenterAdapter(
     }
 
     override fun loadWebTrafficPage(url: String, requestId: Int) {
-        // Forwarded under a different name: a web traffic page load reaches the presenter as
-        // trackUrl with the same arguments.
-        launch { presenterRef.get()?.trackUrl(url, requestId) }
+        launch { presenterRef.get()?.loadWebTrafficPage(url, requestId) }
     }
 
     override fun startCountDownTimer(durationMs: Int) {

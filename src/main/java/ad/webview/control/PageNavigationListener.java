@@ -1,6 +1,6 @@
 package ad.webview.control;
 
-import z6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the two button setters are abstract. Every countdown, header and thank-you hook defaults to
@@ -23,14 +23,14 @@ public interface PageNavigationListener {
     default void showWebTrafficHeader(int count) {
     }
     default void loadWebTrafficPage(String url, int index) {
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
     }
 
     default void skipThankYouPage(boolean skip) {
     }
 
     default void loadThankYouPage(String url) {
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
     }
     default void showFinishButton() {
     }
