@@ -75,7 +75,7 @@ class ImagesPicturesTest {
         val overlay = OverlayActionHandler(app)
         runBlocking { overlay.savePicture("https://example.com/cat.png") }
         val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
-        val request = shadowOf(downloads.getRequest(1))
+        val request = shadowOf(downloads.getRequest(0))
         assertEquals("image/jpeg", request.mimeType)
         assertTrue(request.destination.toString().contains(Environment.DIRECTORY_PICTURES + "/cat-"))
 
