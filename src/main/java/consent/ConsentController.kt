@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ConsentController(
     val jsEngine: JsEngine,
-    var consentStatus: ConsentStatus,
+    private val consentStatus: ConsentStatus,
     private val scope: CoroutineScope
 ) {
     init {

@@ -14,13 +14,13 @@ import org.jetbrains.annotations.Nullable;
  * Computes the core script path once and caches it under the app's files directory.
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.core.StorageHelper$getCoreJSFilePath$2", f = "StorageHelper.kt", l = {}, m = "invokeSuspend")
-public final class CoreJsPathLoader extends SuspendLambda implements Function2 {
+public final class CoreJsPathLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StorageHelper storage;
 
     @Nullable
     @Override
     public final Object invoke(@Nullable Object coroutineScope, @Nullable Object continuation) {
-        return ((CoreJsPathLoader) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CoreJsPathLoader) (Continuation) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @NotNull

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
  * Stores the distributor and user ids in the internal preferences file.
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.core.HyprMXController$saveInitializationData$2", f = "HyprMXController.kt", l = {}, m = "invokeSuspend")
-public final class SaveInitDataJob extends SuspendLambda implements Function2 {
+public final class SaveInitDataJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $distributorId;
     public final String $userId;
     public final HyprMXController controller;
@@ -20,7 +20,7 @@ public final class SaveInitDataJob extends SuspendLambda implements Function2 {
     @Nullable
     @Override
     public final Object invoke(@Nullable Object coroutineScope, @Nullable Object continuation) {
-        return ((SaveInitDataJob) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveInitDataJob) (Continuation) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @NotNull

@@ -15,13 +15,13 @@ import kotlin.jvm.functions.Function2;
  * the previous endpoint stays in place.
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.core.HyprMXController$onSharingEndpointReceived$1", f = "HyprMXController.kt", l = {}, m = "invokeSuspend")
-public final class SharingEndpointSaver extends SuspendLambda implements Function2 {
+public final class SharingEndpointSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $endpoint;
     public final HyprMXController controller;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SharingEndpointSaver) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SharingEndpointSaver) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -6,7 +6,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class StorageHelper(val context: Context) {
+class StorageHelper(@JvmField val context: Context) {
+    @JvmField
     var coreJsPath: String? = null
 
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO

@@ -24,14 +24,14 @@ import app.logging.HyprMXLog;
  * FALSE after logging an IOException.
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.core.StorageHelper$writeToFile$2", f = "StorageHelper.kt", l = {}, m = "invokeSuspend")
-public final class WriteFileJob extends SuspendLambda implements Function2 {
+public final class WriteFileJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $content;
     public final String $path;
 
     @Nullable
     @Override
     public final Object invoke(@Nullable Object coroutineScope, @Nullable Object continuation) {
-        return ((WriteFileJob) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((WriteFileJob) (Continuation) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @NotNull

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.hyprmx.android.sdk.utility.FetchGAIDImpl$retrieveGaid$2", f = "FetchGAIDTask.kt", l = {}, m = "invokeSuspend")
-public final class RetrieveGaidCoroutine extends SuspendLambda implements Function2 {
+public final class RetrieveGaidCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public RetrieveGaidCoroutine(Context context, Continuation<? super RetrieveGaidCoroutine> continuation) {

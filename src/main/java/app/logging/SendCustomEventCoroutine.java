@@ -10,7 +10,7 @@ import webview.WebViewContainer;
 import webview.WebViewHost;
 
 @DebugMetadata(c = "com.hyprmx.android.sdk.utility.CustomEventHandlerKt$sendCustomEvent$2", f = "CustomEventHandler.kt", l = {}, m = "invokeSuspend")
-public final class SendCustomEventCoroutine extends SuspendLambda implements Function2 {
+public final class SendCustomEventCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String detail;
     public final String eventName;
     public final WebViewHost webView;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Restores the persisted flag; only allLoggingEnabled changes, and debugEnabled is untouched.
  */
-public final class SetupLoggingCoroutine extends SuspendLambda implements Function2 {
+public final class SetupLoggingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public SetupLoggingCoroutine(

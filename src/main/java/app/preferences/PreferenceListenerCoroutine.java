@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.hyprmx.android.sdk.preferences.PreferencesController$1", f = "PreferencesController.kt", l = {}, m = "invokeSuspend")
-public final class PreferenceListenerCoroutine extends SuspendLambda implements Function2 {
+public final class PreferenceListenerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PreferencesController controller;
 
     public PreferenceListenerCoroutine(PreferencesController preferencesController, Continuation<? super PreferenceListenerCoroutine> continuation) {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.util.Log
 import app.logging.HyprMXLog
 import com.hyprmx.android.sdk.powersavemode.DefaultPowerSaveModeListener
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.isActive
 import org.json.JSONObject
@@ -110,6 +111,25 @@ class SdkStartTest {
             assertFalse(first.coroutineScope.isActive)
             assertFalse(receiver.enabled)
             assertFalse(shadowOf(app).registeredReceivers.any { it.broadcastReceiver === receiver })
+        }
+    }
+
+    @Test
+    fun cacheIsClearedWhenTheIdsOrTheCacheVersionChange() {
+        val journal = File(app.filesDir, "adkit_cache_journal_internal_vast")
+        StandInAdServer { JSONObject(placementsAnswer) }.use { server ->
+            app.pointSdkAt(server)
+            fun cacheKeptByStart(distributorId: String, cacheVersion: Int): Boolean {
+                journal.writeText("{}")
+                app.sdkPreferences().edit().putInt("vast_cache_version", cacheVersion).commit()
+                assertTrue(startSdk(app, distributorId))
+                return journal.exists()
+            }
+
+            assertFalse(cacheKeptByStart("distributor-1", 3))
+            assertTrue(cacheKeptByStart("distributor-1", 3))
+            assertFalse(cacheKeptByStart("distributor-2", 3))
+            assertFalse(cacheKeptByStart("distributor-2", 2))
         }
     }
 
