@@ -142,7 +142,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
     /**
      * Holds only the presenter and reads its listener when it runs, not when it is created.
      */
-    static final class BrowserClosedAction extends SuspendLambda implements Function2 {
+    static final class BrowserClosedAction extends SuspendLambda implements Function2<Object, Object, Object> {
         final BannerPresenter presenter;
 
         /**
@@ -187,7 +187,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
      * Maps the error name to BannerError by exact, case-sensitive constant name: "NO_FILL" gives
      * NO_FILL, while "no_fill" or any unknown name gives UNKNOWN.
      */
-    static final class LoadAdFailedAction extends SuspendLambda implements Function2 {
+    static final class LoadAdFailedAction extends SuspendLambda implements Function2<Object, Object, Object> {
         final String errorName;
         final BannerPresenter presenter;
 
@@ -236,7 +236,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
     /**
      * Passes url to the overlay as given; nothing here checks or rewrites it.
      */
-    static final class ShowHyprMXBrowserAction extends SuspendLambda implements Function2 {
+    static final class ShowHyprMXBrowserAction extends SuspendLambda implements Function2<Object, Object, Object> {
         final BannerPresenter presenter;
         final String url;
 
@@ -274,7 +274,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
         return withContext;
     }
 
-    static final class AdClickedAction extends SuspendLambda implements Function2 {
+    static final class AdClickedAction extends SuspendLambda implements Function2<Object, Object, Object> {
         final BannerPresenter presenter;
 
         public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
@@ -310,7 +310,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
         return withContext;
     }
 
-    static final class ShowPlatformBrowserAction extends SuspendLambda implements Function2 {
+    static final class ShowPlatformBrowserAction extends SuspendLambda implements Function2<Object, Object, Object> {
         final BannerPresenter presenter;
         final String url;
 
@@ -362,7 +362,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
         return withContext;
     }
 
-    static final class LoadAdSuccessAction extends SuspendLambda implements Function2 {
+    static final class LoadAdSuccessAction extends SuspendLambda implements Function2<Object, Object, Object> {
         final BannerPresenter presenter;
 
         public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
@@ -398,7 +398,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
         return withContext;
     }
 
-    static final class CreateCalendarEventAction extends SuspendLambda implements Function2 {
+    static final class CreateCalendarEventAction extends SuspendLambda implements Function2<Object, Object, Object> {
         final BannerPresenter presenter;
         final String eventData;
 
@@ -443,7 +443,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
         return withContext;
     }
 
-    static final class StorePictureAction extends SuspendLambda implements Function2 {
+    static final class StorePictureAction extends SuspendLambda implements Function2<Object, Object, Object> {
         final BannerPresenter presenter;
         final String url;
 

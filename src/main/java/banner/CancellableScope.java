@@ -30,7 +30,7 @@ public final class CancellableScope implements Cancellable, CoroutineScope {
         if (job2 != null) {
             // Cancels with no cause and does not wait for the job to finish; clearing it next
             // makes a repeated call a no-op.
-            Job.DefaultImpls.cancel$default(job2, null, 1, null);
+            job2.cancel((java.util.concurrent.CancellationException) null);
             job = null;
         }
     }

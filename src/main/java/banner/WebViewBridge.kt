@@ -157,9 +157,6 @@ class WebViewBridge(messenger: BridgeChannel, private val variant: Int) : Banner
         }
     }
 
-    /** Hands [target] to the view model, as postMessage does. */
-    fun bind(target: Any?) = postMessage(target!!)
-
     fun getWebViewConfig(): String {
         // The reply must be a String for the cast to succeed.
         return messenger.sendEvent("getWebViewConfigurationString", null) as String

@@ -27,12 +27,12 @@ public final class ViewPresenterImpl implements ViewPresenter {
 
     @Override
     public final void pause() {
-        ((HyprMXBaseViewController) this.controller).u.b.onPause();
+        ((HyprMXBaseViewController) this.controller).u.webView.onPause();
     }
 
     @Override
     public final void resume() {
-        ((HyprMXBaseViewController) this.controller).u.b.onResume();
+        ((HyprMXBaseViewController) this.controller).u.webView.onResume();
     }
 
     @Override
