@@ -4,13 +4,14 @@ import android.view.View
 import app.lorvitor.ObstructionHandle
 import com.iab.omid.library.jungroup.adsession.AdSession
 import com.iab.omid.library.jungroup.adsession.Partner
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
  * The Open Measurement session of a web ad. [sessionData] is the JSON the ad sends with
  * startOMSession; bad JSON throws JSONException here, before any session exists.
  */
-class JsAdSession(partner: Partner, sessionData: String) : ObstructionHandle {
+class JsAdSession @Throws(JSONException::class) constructor(partner: Partner, sessionData: String) : ObstructionHandle {
     private val adSession = AdSession(partner, JSONObject(sessionData).optString("contentType", "html"))
 
     override fun getAdSession(): AdSession = adSession

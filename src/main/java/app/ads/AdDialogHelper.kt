@@ -26,7 +26,6 @@ import viewcontrol.DialogClickListener as ButtonClickListener
  * and throws ClassCastException otherwise.
  */
 open class AdDialogHelper : AudioStatus, HyprMXController {
-    @JvmField
     var holder: Any? = null
 
     constructor(saveVideo: Any?) {
@@ -131,8 +130,7 @@ open class AdDialogHelper : AudioStatus, HyprMXController {
 
     override fun getIsMuted(): Boolean  {
         val audioSessionControl = (holder as WeakReference<AudioSessionControl>).get()
-        audioSessionControl?.getIsMuted()
-        return false
+        return audioSessionControl?.getIsMuted() ?: false
 
     }
 
