@@ -11,14 +11,10 @@ public class BigoAdSdk {
         void onInitialized();
     }
 
-    private static AdConfig config;
+    public static AdConfig config;
 
     public static boolean isInitialized() {
         return config != null;
-    }
-
-    public static AdConfig getConfig() {
-        return config;
     }
 
     public static void initialize(Context context, AdConfig adConfig, InitListener listener) {
