@@ -4,9 +4,6 @@ package events;
 import connector.AnalyticsLink;
 
 public class AnalyticsEventLogger {
-    public final AnalyticsLink link;
-
     public AnalyticsEventLogger(AnalyticsLink link) {
-        this.link = link;
     }
 }

@@ -2,11 +2,6 @@
 package u2;
 
 public final class l_2 {
-    public final r2.b_2 encoding;
-    public final byte[] bytes;
-
     public l_2(r2.b_2 encoding, byte[] bytes) {
-        this.encoding = encoding;
-        this.bytes = bytes;
     }
 }

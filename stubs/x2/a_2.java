@@ -12,15 +12,6 @@ public final class a_2 {
         public String d;
     }
 
-    public final f_2 window;
-    public final List<d_2> logSources;
-    public final b_2 global;
-    public final String appNamespace;
-
     public a_2(f_2 window, List<d_2> logSources, b_2 global, String appNamespace) {
-        this.window = window;
-        this.logSources = logSources;
-        this.global = global;
-        this.appNamespace = appNamespace;
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for AppLovin MAX's MaxNativeAdLoader (not served). loadAd leaves the request open; the
 // network's answer is what a caller gives fill() (an ad with a view, or without one) or fail().
+// Revenue comes with an impression, which this stand-in never makes.
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
@@ -13,7 +14,6 @@ public class MaxNativeAdLoader {
     public final String adUnitId;
     private final Context context;
     private MaxNativeAdListener listener;
-    private MaxAdRevenueListener revenueListener;
     private boolean loading;
 
     public MaxNativeAdLoader(String adUnitId, AppLovinSdk sdk, Context context) {
@@ -26,7 +26,6 @@ public class MaxNativeAdLoader {
     }
 
     public void setRevenueListener(MaxAdRevenueListener revenueListener) {
-        this.revenueListener = revenueListener;
     }
 
     public void loadAd() {
