@@ -10,7 +10,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
-import util.StringBuilders;
 
 public class EventStore2 {
 
@@ -53,7 +52,7 @@ public class EventStore2 {
         RequestBuilder requestBuilder = new RequestBuilder(initParams);
         ResponseHandler responseHandler = new ResponseHandler(initParams);
         Logger managerLog = EventManager.log;
-        managerLog.debug(StringBuilders.create("init with persistence: ").append(SqlitePersistence.class.getName()).toString());
+        managerLog.debug(new StringBuilder("init with persistence: ").append(SqlitePersistence.class.getName()).toString());
         EventManager manager = new EventManager(context, persistence, requestBuilder, responseHandler);
 
         // Read every persisted event back from the database
@@ -79,11 +78,11 @@ public class EventStore2 {
             }
         } catch (Exception e) {
             Logger errorLog = SqlitePersistence.log;
-            errorLog.error(StringBuilders.create("SQLiteHelper.getAll exception: ").append(e.getMessage()).toString());
+            errorLog.error(new StringBuilder("SQLiteHelper.getAll exception: ").append(e.getMessage()).toString());
             errorLog.error(AppUtils.getStackTrace(e));
         }
         Logger resultLog = SqlitePersistence.log;
-        resultLog.debug(StringBuilders.create("SQLiteHelper.getAll returning: ").append(entries.size()).append(" entries").toString());
+        resultLog.debug(new StringBuilder("SQLiteHelper.getAll returning: ").append(entries.size()).append(" entries").toString());
         resultLog.debug("getAllEvents: returning " + entries.size() + " events");
         // Iteration order is undefined, so if two rows share an eventKey either may win; a row
         // that fails to decode is logged and skipped.
@@ -94,7 +93,7 @@ public class EventStore2 {
                 EventManager.log.error(AppUtils.getStackTrace(e));
             }
         }
-        EventManager.log.debug(StringBuilders.create("loadFromPersistence: loaded ").append(manager.events.size()).append(" entries").toString());
+        EventManager.log.debug(new StringBuilder("loadFromPersistence: loaded ").append(manager.events.size()).append(" entries").toString());
 
         // Register the manager for state changes, replaying the current state first
         EventStore2 activeStore = instance;

@@ -5,13 +5,13 @@ import android.content.Context;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import common.DecisionResult;
+import kotlinx.coroutines.internal.Symbol;
 
 // Calls MdidSdkHelper.InitSdk reflectively, so the SDK is not needed at compile time.
 // If the class is missing or the call fails, the first error code is returned instead.
 public class MdidSdkLoader {
     public static final int[] errorCodes = {1008610, 1008611, 1008612, 1008613, 1008614, 1008615};
-    public static final Object noDecisionSentinel = new DecisionResult("NO_DECISION");
+    public static final Object noDecisionSentinel = new Symbol("NO_DECISION");
     public static List pendingList;
 
     public static Class loadClass(String name) {

@@ -1,0 +1,5 @@
+package requests;
+
+/** A request that a RequestHandler handles. */
+public interface Request {
+}

@@ -1,0 +1,23 @@
+// Stand-in (issue 11) for the attribution SDK's event-manager state listener.
+package analytics.events;
+
+public class EventManagerListener implements EventStore2.Listener {
+    public final EventManager manager;
+
+    public EventManagerListener(EventManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onStateChanged(boolean changed) {
+        manager.connected = true;
+        if (changed) {
+            manager.stateChanges++;
+        }
+    }
+
+    @Override
+    public void onDisconnected() {
+        manager.connected = false;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in (issue 11) for the attribution SDK's session manager: only its init-params type.
+package analytics.events;
+
+public class SessionManager {
+    public interface InitParams {
+    }
+}
