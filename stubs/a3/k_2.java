@@ -1,4 +1,5 @@
-// Stand-in (compile only; issue 11) for Google DataTransport's WorkInitializer and its WorkScheduler.
+// Stand-in (issue 11) for Google DataTransport's WorkInitializer and its WorkScheduler: at start, each
+// context with events gets an upload scheduled.
 package a3;
 
 public class k_2 {
@@ -6,6 +7,15 @@ public class k_2 {
         void b(u2.q_2 context, int attempt);
     }
 
-    public b3.n_2 b;
-    public a_2 c;
+    public final b3.n_2 b;
+    public final a_2 c;
+
+    public k_2(b3.n_2 store, a_2 scheduler) {
+        this.b = store;
+        this.c = scheduler;
+    }
+
+    public void ensureContextsScheduled() {
+        b.runCriticalSection(new com.applovin.exoplayer2.a.p_2(this, 0));
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for Firebase Crashlytics' deferred analytics proxy.
+// Stand-in (issue 11) for Firebase Crashlytics' deferred analytics proxy.
 package analytics;
 
 import java.util.ArrayList;

@@ -1,8 +1,7 @@
-// Stand-in (compile only; issue 11) for Google DataTransport's event store clean-up owner.
+// Stand-in (issue 11) for Google DataTransport's EventStore, as its clean-up job calls it.
 package b3;
 
-public class d_2 {
-    public Object C() {
-        return null;
-    }
+public interface d_2 {
+    /** Deletes the events that are too old; the number deleted. */
+    int C();
 }

@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for Google DataTransport's EventStoreModule (its default config).
+// Stand-in (issue 11) for Google DataTransport's EventStoreModule: its default config.
 package b3;
 
 public class e_2 {

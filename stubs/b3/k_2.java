@@ -1,12 +1,19 @@
-// Stand-in (compile only; issue 11) for Google DataTransport's last-upload time window reader.
+// Stand-in (issue 11) for Google DataTransport's time-window reader: from the last metrics upload
+// (or now, when there was none) to now.
 package b3;
 
+import android.database.Cursor;
+
 public class k_2 implements n_2.b_2 {
+    private final long now;
+
     public k_2(long now) {
+        this.now = now;
     }
 
     @Override
     public Object apply(Object input) {
-        return new x2.f_2();
+        Cursor cursor = (Cursor) input;
+        return new x2.f_2(cursor.moveToNext() ? cursor.getLong(0) : now, now);
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in (compile only; issue 11) for FirebaseRemoteConfig's caches and executor, as its activate step reads them.
+// Stand-in (issue 11) for FirebaseRemoteConfig's caches and executor, as its activate step reads
+// them (not served): the fetched (primary) and activated (secondary) snapshots.
 package config;
 
 import com.google.android.gms.tasks.Task;
@@ -13,7 +14,9 @@ public class RemoteConfigClient {
         Task<ConfigSnapshot> get();
     }
 
-    public Store primaryStore = () -> Tasks.forResult(new ConfigSnapshot());
-    public Store secondaryStore = () -> Tasks.forResult(new ConfigSnapshot());
+    public ConfigSnapshot fetched;
+    public ConfigSnapshot activated;
+    public Store primaryStore = () -> Tasks.forResult(fetched);
+    public Store secondaryStore = () -> Tasks.forResult(activated);
     public Executor executor = Runnable::run;
 }

@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for Firebase's AnalyticsConnector.
+// Stand-in (issue 11) for Firebase's AnalyticsConnector.
 package connector;
 
 import analytics.AnalyticsListener;

@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for Firebase Crashlytics' origin event logger.
+// Stand-in (issue 11) for Firebase Crashlytics' origin event logger.
 package events;
 
 import connector.AnalyticsLink;

@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for Firebase Crashlytics' breadcrumb receiver.
+// Stand-in (issue 11) for Firebase Crashlytics' breadcrumb receiver.
 package events;
 
 import java.util.ArrayList;

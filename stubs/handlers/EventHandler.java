@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for Firebase Crashlytics' breadcrumb handler.
+// Stand-in (issue 11) for Firebase Crashlytics' breadcrumb handler.
 package handlers;
 
 public interface EventHandler {

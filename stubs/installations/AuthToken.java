@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for Firebase Installations' InstallationTokenResult.
+// Stand-in (issue 11) for Firebase Installations' InstallationTokenResult.
 package installations;
 
 public interface AuthToken {

@@ -1,7 +1,10 @@
-// Stand-in (compile only; issue 11) for Google DataTransport's Encoding.
+// Stand-in (issue 11) for Google DataTransport's Encoding: a payload encoding's name.
 package r2;
 
 public final class b_2 {
+    public final String name;
+
     public b_2(String name) {
+        this.name = name;
     }
 }

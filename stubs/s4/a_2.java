@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for Firebase Crashlytics' native component.
+// Stand-in (issue 11) for Firebase Crashlytics' native component.
 package s4;
 
 public interface a_2 {

@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for Firebase Messaging's WithinAppServiceConnection.
+// Stand-in (issue 11) for Firebase Messaging's WithinAppServiceConnection (not served).
 package s5;
 
 public class i0_2 {

@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for Firebase Messaging's executors.
+// Stand-in (issue 11) for Firebase Messaging's executors (not served): direct.
 package s5;
 
 import java.util.concurrent.Executor;

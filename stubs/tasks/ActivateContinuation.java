@@ -1,4 +1,5 @@
-// Stand-in (compile only; issue 11) for Firebase Remote Config's activate step.
+// Stand-in (issue 11) for Firebase Remote Config's activate step (not served): a fetched snapshot
+// that differs from the activated one becomes the activated one; true when that happened.
 package tasks;
 
 import com.google.android.gms.tasks.Continuation;
@@ -6,13 +7,26 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import config.RemoteConfigClient;
+import configdata.ConfigSnapshot;
 
 public class ActivateContinuation implements Continuation {
+    private final RemoteConfigClient client;
+    private final Task<ConfigSnapshot> fetched;
+    private final Task<ConfigSnapshot> activated;
+
     public ActivateContinuation(RemoteConfigClient client, Task fetched, Task activated) {
+        this.client = client;
+        this.fetched = fetched;
+        this.activated = activated;
     }
 
     @Override
     public Object then(Task task) {
-        return Tasks.forResult(false);
+        ConfigSnapshot next = fetched.isSuccessful() ? fetched.getResult() : null;
+        if (next == null || (activated.isSuccessful() && next.equals(activated.getResult()))) {
+            return Tasks.forResult(false);
+        }
+        client.activated = next;
+        return Tasks.forResult(true);
     }
 }

@@ -1,5 +1,9 @@
-// Stand-in (compile only; issue 11) for Google DataTransport's EventInternal and its Builder.
+// Stand-in (issue 11) for Google DataTransport's EventInternal and its Builder: transport name,
+// event and uptime millis, payload, optional code and metadata.
 package u2;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class m_2 {
     public abstract static class a_2 {
@@ -16,11 +20,23 @@ public class m_2 {
         public abstract m_2 b();
     }
 
+    public String transportName;
+    public long eventMillis;
+    public long uptimeMillis;
+    public l_2 payload;
+    public Integer code;
+    public final Map<String, String> metadata = new HashMap<>();
+
     public static a_2 a() {
         return new h_2.b_2();
     }
 
+    /** A builder holding this event's values. */
     public a_2 j() {
-        return new h_2.b_2();
+        h_2.b_2 builder = new h_2.b_2();
+        builder.f(transportName).e(eventMillis).g(uptimeMillis).d(payload);
+        builder.b = code;
+        builder.metadata.putAll(metadata);
+        return builder;
     }
 }

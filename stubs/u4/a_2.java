@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for Firebase Crashlytics' BreadcrumbHandler.
+// Stand-in (issue 11) for Firebase Crashlytics' BreadcrumbHandler.
 package u4;
 
 public interface a_2 {

@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for Firebase Crashlytics' common executors.
+// Stand-in (issue 11) for Firebase Crashlytics' common executors.
 package v4;
 
 import java.util.concurrent.ExecutorService;

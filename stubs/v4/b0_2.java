@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for Firebase Crashlytics' CrashlyticsReportWithSessionId.
+// Stand-in (issue 11) for Firebase Crashlytics' CrashlyticsReportWithSessionId.
 package v4;
 
 import java.io.File;

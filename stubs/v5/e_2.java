@@ -20,20 +20,30 @@ import w5.d_2;
 import w5.g_2;
 
 public class e_2 {
+    /** A/B testing: the experiments of the activated configs. */
     public static class Abt {
+        public List<Map<String, String>> experiments = new ArrayList<>();
+
         public void d(List<Map<String, String>> experiments) throws j4.a_2 {
+            this.experiments = experiments;
         }
     }
 
     private static e_2 instance;
     public final JSONObject server = new JSONObject();
     public Abt b;
-    public final d_2 d = new d_2(new w5.i_2(null, "frc_activate.json"));
-    public final g_2 h = new g_2(d, new d_2(new w5.i_2(null, "frc_defaults.json")));
+    public final d_2 d;
+    public final g_2 h;
+
+    /** The caches' files live in the context's files folder. */
+    public e_2(android.content.Context context) {
+        d = new d_2(new w5.i_2(context, "frc_activate.json"));
+        h = new g_2(d, new d_2(new w5.i_2(context, "frc_defaults.json")));
+    }
 
     public static synchronized e_2 getInstance() {
         if (instance == null) {
-            instance = new e_2();
+            instance = new e_2(null);
         }
         return instance;
     }

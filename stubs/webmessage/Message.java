@@ -1,5 +1,10 @@
-// Stand-in (compile only; issue 11) for AndroidX WebKit's WebMessageCompat (androidx.webkit is not served here).
+// Stand-in (issue 11) for AndroidX WebKit's WebMessageCompat (androidx.webkit is not served here).
 package webmessage;
 
 public class Message {
+    public final String data;
+
+    public Message(String data) {
+        this.data = data;
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for Google DataTransport's cursor readers (has-row flag, joined payload bytes).
+// Stand-in (issue 11) for Google DataTransport's cursor readers (has-row flag, joined payload bytes).
 package x1;
 
 import android.database.Cursor;

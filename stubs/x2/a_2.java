@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for Google DataTransport's ClientMetrics and its Builder.
+// Stand-in (issue 11) for Google DataTransport's ClientMetrics and its Builder.
 package x2;
 
 import java.util.ArrayList;
@@ -12,6 +12,15 @@ public final class a_2 {
         public String d;
     }
 
+    public final f_2 window;
+    public final List<d_2> logSources;
+    public final b_2 global;
+    public final String appNamespace;
+
     public a_2(f_2 window, List<d_2> logSources, b_2 global, String appNamespace) {
+        this.window = window;
+        this.logSources = logSources;
+        this.global = global;
+        this.appNamespace = appNamespace;
     }
 }

@@ -1,5 +1,12 @@
-// Stand-in (compile only; issue 11) for Google DataTransport's TimeWindow.
+// Stand-in (issue 11) for Google DataTransport's TimeWindow.
 package x2;
 
 public class f_2 {
+    public final long startMs;
+    public final long endMs;
+
+    public f_2(long startMs, long endMs) {
+        this.startMs = startMs;
+        this.endMs = endMs;
+    }
 }

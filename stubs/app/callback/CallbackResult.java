@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for firebase-components' Provider.
+// Stand-in (issue 11) for firebase-components' Provider.
 package app.callback;
 
 public interface CallbackResult<T> {

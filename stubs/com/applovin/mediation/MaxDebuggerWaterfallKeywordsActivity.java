@@ -1,7 +1,16 @@
-// Stand-in (compile only; issue 11) for the AppLovin mediation debugger's MaxDebuggerWaterfallKeywordsActivity.
+// Stand-in (issue 11) for the AppLovin mediation debugger's MaxDebuggerWaterfallKeywordsActivity (not served): a
+// screen that shows what it is given.
 package com.applovin.mediation;
 
 import android.app.Activity;
 
+import java.util.Arrays;
+import java.util.List;
+
 public class MaxDebuggerWaterfallKeywordsActivity extends Activity {
+    public List<Object> shown;
+
+    public void initialize(Object... parts) {
+        shown = Arrays.asList(parts);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for InMobi's visibility tracker listener.
+// Stand-in (issue 11) for InMobi's visibility tracker listener (not served).
 package com.inmobi.media;
 
 import java.util.List;

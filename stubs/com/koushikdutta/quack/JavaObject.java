@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for QuickJS "quack"'s JavaObject lookups: a member found by name, a constructor by arity.
+// Stand-in (issue 11; not served) for QuickJS "quack"'s JavaObject lookups: a member found by name, a constructor by arity.
 package com.koushikdutta.quack;
 
 import java.lang.reflect.Constructor;

@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for QuickJS "quack"'s MemoizeFunc.
+// Stand-in (issue 11) for QuickJS "quack"'s memoized function (not served).
 package com.koushikdutta.quack;
 
 public interface MemoizeFunc {

@@ -1,5 +1,8 @@
-// Stand-in (compile only; issue 11) for ExoPlayer's SubtitleOutputBuffer, as bundled in the AppLovin SDK.
+// Stand-in (issue 11) for ExoPlayer's SubtitleOutputBuffer, as bundled in the AppLovin SDK (not served).
 package com.applovin.exoplayer2.i;
 
 public class k_2 extends com.applovin.exoplayer2.c.i_2 {
+    public k_2(a_2 owner) {
+        super(owner);
+    }
 }

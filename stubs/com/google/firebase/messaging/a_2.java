@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for Firebase Messaging's token Store and Token.
+// Stand-in (issue 11) for Firebase Messaging's token Store and Token.
 package com.google.firebase.messaging;
 
 import android.content.Context;

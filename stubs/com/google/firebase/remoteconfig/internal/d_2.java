@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for Firebase Remote Config's ConfigFetchHttpClient.
+// Stand-in (issue 11) for Firebase Remote Config's ConfigFetchHttpClient.
 package com.google.firebase.remoteconfig.internal;
 
 public class d_2 {

@@ -1,5 +1,11 @@
-// Stand-in (compile only; issue 11) for the the mediation debugger's list adapter, in the AppLovin SDK.
+// Stand-in (issue 11) for the AppLovin mediation debugger's list adapter (not served): a click on
+// an item goes to its click listener.
 package com.applovin.impl.mediation.debugger.ui.d;
 
 public class a_2 {
+    public d_2.a_2 listener;
+
+    public void click(c_2 item) {
+        listener.onClick(this, item);
+    }
 }
