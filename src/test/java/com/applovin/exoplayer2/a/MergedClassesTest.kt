@@ -1,0 +1,176 @@
+package com.applovin.exoplayer2.a
+
+import android.app.Activity
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.os.Bundle
+import android.os.Looper
+import app.callback.CallbackResult
+import app.callback.Callbacks
+import com.applovin.exoplayer2.ac
+import com.applovin.exoplayer2.ak
+import com.applovin.exoplayer2.am
+import com.applovin.exoplayer2.an
+import com.applovin.exoplayer2.c.e_2
+import com.applovin.exoplayer2.l.p_2 as ListenerSet
+import com.applovin.impl.mediation.debugger.ui.d.a_2 as ListAdapter
+import com.applovin.impl.mediation.debugger.ui.d.c_2 as Item
+import com.applovin.impl.sdk.o_2 as Sdk
+import com.applovin.impl.sdk.utils.b_2 as ActivityHelper
+import com.applovin.mediation.MaxDebuggerAdUnitDetailActivity
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.koushikdutta.quack.Memoize
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.applovin.impl.mediation.debugger.b.a.a_2 as AdUnit
+
+/**
+ * Every branch of the merged callback classes, each reached through the host it is handed to: the
+ * player's listener set, DataTransport's store and uploader, real play-services tasks, Firebase and
+ * Crashlytics hosts, the debugger's screens, quack's memoizer.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MergedClassesTest {
+    val app = RuntimeEnvironment.getApplication()
+    val t = b_2.a_2(5)
+
+    /** What the player's listeners hear of these events: each collector entry with its values. */
+    fun heard(vararg events: ListenerSet.a_2): List<Pair<String, List<Any?>>> {
+        val seen = mutableListOf<Pair<String, List<Any?>>>()
+        ListenerSet().apply { add(b_2 { entry, time, values -> assertSame(t, time); seen += entry to values.toList() }) }
+            .also { set -> events.forEach(set::sendEvent) }
+        return seen
+    }
+
+    fun names(vararg events: ListenerSet.a_2) = heard(*events).map { it.first }
+
+    var now = 10_000_000_000L
+
+    /** A DataTransport event store on an in-memory database, batches of 3, payload rows of 4 bytes. */
+    fun store() = b3.n_2(SQLiteDatabase.create(null), b3.a_2().apply { c_4 = 3; maxBlobByteSizePerRow = 4 }, { now }, { "pkg" })
+
+    fun ctx(priority: r2.d_2 = r2.d_2.DEFAULT) = u2.q_2("backend").e(priority)
+
+    fun event(name: String, payload: String, millis: Long = now, meta: Map<String, String> = emptyMap()) =
+        u2.m_2.a().f(name).e(millis).g(1).d(u2.l_2(r2.b_2("json"), payload.toByteArray()))
+            .also { b -> meta.forEach { (k, v) -> b.a(k, v) } }.b()
+
+    fun dropped(store: b3.n_2): Map<String, Long> = store.g().rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", null)
+        .use { c -> generateSequence { if (c.moveToNext()) "${c.getString(0)}:${x2.c_2.a_2.values()[c.getInt(1)]}" to c.getLong(2) else null }.toMap() }
+
+    /** The debugger screen the helper started, created as the system would. */
+    fun debuggerScreen(type: Class<out Activity>, callback: ActivityHelper.a_2): List<Any> {
+        ActivityHelper.a(app, type, callback)
+        val screen = Robolectric.buildActivity(type, shadowOf(app).nextStartedActivity).create().get()
+        return type.getField("shown").get(screen) as List<Any>
+    }
+
+    val adUnit = AdUnit()
+    val listAdapter = ListAdapter()
+    val sdk = Sdk()
+
+    /** The result, once the main looper ran the continuations (play-services' default executor). */
+    fun <T> Task<T>.value(): T = idle().let { result }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** This task continued by a merged class (a raw Continuation), as a Task's own caller would. */
+    @Suppress("UNCHECKED_CAST")
+    fun Task<*>.via(c: Continuation<*, *>) = (this as Task<Any?>).continueWith(c as Continuation<Any?, Any?>)
+
+    @Suppress("UNCHECKED_CAST")
+    fun Task<*>.viaTask(c: Continuation<*, *>) = (this as Task<Any?>).continueWithTask(c as Continuation<Any?, Task<Any?>>)
+
+    fun <T> provider(value: T) = CallbackResult { value }
+
+    @Test
+    fun playerEventOnlyClassesReachTheirEntries() {
+        assertEquals(listOf("q", "c0", "p", "P", "I"), names(m_2(t, 0), m_2(t, 1), x_2(t, 0), x_2(t, 1), x_2(t, 2)))
+        val counters = e_2()
+        assertEquals(listOf("Y" to listOf(true), "A" to listOf(false), "G" to listOf(counters), "j0" to listOf(counters)),
+            heard(d0_2(t, true, 0), d0_2(t, false, 1), c0_2(t, counters, 0), c0_2(t, counters, 1)))
+    }
+
+    @Test
+    fun n2AdvancesAudioAndCleansOldEventsUp() {
+        assertEquals(listOf("j" to listOf(7L)), heard(n_2(t, 7L)))
+        val store = store()
+        store.H(ctx(), event("old", "a", millis = 1))
+        store.H(ctx(), event("new", "b"))
+        assertEquals(1, store.C()) // hands n_2 the database: counts, then deletes
+        assertEquals(mapOf("old:MESSAGE_TOO_OLD" to 1L), dropped(store))
+        assertEquals(listOf("new"), (store.J(ctx()) as List<b3.i_2>).map { it.a().transportName })
+    }
+
+    @Test
+    fun s2SchedulesStoredEventsPlaysLoadsAndOpensDebuggerItems() {
+        val store = store()
+        val scheduled = mutableListOf<Pair<u2.q_2, Int>>()
+        z2.a_2(store) { c, attempt -> scheduled += c to attempt }.schedule(ctx(), event("e", "x"))
+        assertEquals(1, scheduled.single().second)
+        assertTrue(store.I(scheduled.single().first) as Boolean)
+        val load = com.applovin.exoplayer2.h.j_2()
+        assertEquals(listOf("J" to listOf(load, null)), heard(s_2(t, load, null)))
+        val screen = com.applovin.impl.mediation.debugger.ui.a.c_2()
+        listAdapter.listener = s_2(screen, sdk, adUnit)
+        Item().also { listAdapter.click(it); assertSame(it, screen.selected) }
+    }
+
+    @Test
+    fun u2UploadsFetchesPlaysShowsDetailAndMemoizes() {
+        val store = store()
+        store.H(ctx(), event("e", "payload!"))
+        val sent = mutableListOf<String>()
+        val uploader = a3.i_2(store)
+        assertTrue(!uploader.upload(ctx()) { events, _ -> events.mapTo(sent) { String(it.a().payload.bytes) }; true })
+        assertEquals(listOf("payload!"), sent)
+        val fetcher = com.google.firebase.remoteconfig.internal.b_2(
+            com.google.firebase.remoteconfig.internal.c_2(app.getSharedPreferences("frc", 0))).apply { server.put("k", "v") }
+        val headers = mapOf("h" to "1")
+        assertEquals("v", (fetcher.fetch(Tasks.forResult(null), headers).value() as w5.e_2).b.getString("k"))
+        assertSame(headers, fetcher.lastHeaders)
+        val format = com.applovin.exoplayer2.h.m_2()
+        val error = Exception()
+        assertEquals(listOf("R", "h0", "x"), names(u_2(t, e_2(), 0), u_2(t, format, 1), u_2(t, error, 2)))
+        assertEquals(listOf(adUnit, sdk), debuggerScreen(MaxDebuggerAdUnitDetailActivity::class.java, u_2(adUnit, sdk, 0)))
+        val methods = String::class.java.methods
+        assertEquals("trim", (Memoize().memoize(u_2(methods, "trim", 0), methods, "trim") as java.lang.reflect.Method).name)
+    }
+
+    @Test
+    fun r2ChainsProvidersCompletesTasksRecordsFetchStatusAndPlays() {
+        val order = mutableListOf<String>()
+        val deferred = p4.v_2()
+        deferred.whenAvailable(Callbacks.ResultListener<Any> { order += "first:" + it.get() })
+        deferred.whenAvailable(Callbacks.ResultListener<Any> { order += "second:" + it.get() })
+        deferred.set(provider("p"))
+        assertEquals(listOf("first:p", "second:p"), order)
+        val intent = Intent("msg")
+        assertEquals(403, Tasks.forResult(402).viaTask(r_2(app, intent, 7)).value())
+        assertEquals(intent, s5.l_2.bound.last())
+        assertEquals(200, Tasks.forResult(200).viaTask(r_2(app, intent, 7)).value())
+        val prefs = app.getSharedPreferences("frc", 0)
+        val fetcher = com.google.firebase.remoteconfig.internal.b_2(com.google.firebase.remoteconfig.internal.c_2(prefs))
+        fetcher.fetch(Tasks.forResult(null), null).value()
+        assertEquals(-1, prefs.getInt("last_fetch_status", 0))
+        for ((failure, status) in listOf(v5.h_2() to 2, Exception() to 1)) {
+            Tasks.forException<Any>(failure).viaTask(r_2(fetcher, java.util.Date(), 0)).also { idle() }
+            assertEquals(status, prefs.getInt("last_fetch_status", 0))
+        }
+        val values = listOf(com.applovin.exoplayer2.g.a_2(), Exception(), e_2(), ac(), am(), ac())
+        assertEquals(listOf("d0", "o", "s", "V", "k", "V"), names(*Array(6) { r_2(t, values[it], it) }))
+        val flags = com.applovin.exoplayer2.l.m_2()
+        val heard = mutableListOf<List<Any?>>()
+        ListenerSet().apply { add(b_2 { entry, _, v -> heard += listOf(entry) + v }) }.iterationFinished(r_2(null, an(), 0), flags)
+        assertSame(flags, heard.single()[2])
+    }
+}
