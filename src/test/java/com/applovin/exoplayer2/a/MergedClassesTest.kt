@@ -173,4 +173,70 @@ class MergedClassesTest {
         ListenerSet().apply { add(b_2 { entry, _, v -> heard += listOf(entry) + v }) }.iterationFinished(r_2(null, an(), 0), flags)
         assertSame(flags, heard.single()[2])
     }
+
+    @Test
+    fun o2LoadsBatchesRecordsSuccessFinishesIntentsDeduplicatesPlaysAndLooksUp() {
+        val store = store()
+        store.H(ctx(), event("a", "0123456789", meta = mapOf("m" to "1"))) // payload in 3 chunk rows
+        store.H(ctx(r2.d_2.HIGHEST), event("b", "x"))
+        repeat(3) { store.H(ctx(r2.d_2.VERY_LOW), event("c$it", "y")) }
+        val batch = store.J(ctx()) as List<b3.i_2> // own priority first, then the others in order, up to 3
+        assertEquals(listOf("a", "c0", "c1"), batch.map { it.a().transportName })
+        assertEquals("0123456789", String(batch[0].a().payload.bytes))
+        assertEquals(mapOf("m" to "1"), batch[0].a().metadata)
+        assertTrue(!a3.i_2(store).upload(ctx()) { _, _ -> true }) // that batch is sent: no default event waits
+        assertEquals(listOf("c2", "b"), (store.J(ctx()) as List<b3.i_2>).map { it.a().transportName })
+        val service = s5.i_2()
+        val processing = com.google.android.gms.tasks.TaskCompletionSource<Void>()
+        service.process(Intent("i"), processing.task)
+        assertTrue(service.finished.isEmpty())
+        processing.setResult(null)
+        assertEquals("i", service.finished.single().action)
+        val dedup = s5.x_2()
+        val request = com.google.android.gms.tasks.TaskCompletionSource<String>()
+        assertSame(dedup.a("key") { request.task }, dedup.a("key") { Tasks.forResult("other") })
+        request.setResult("token")
+        assertTrue(dedup.b.isEmpty())
+        assertEquals(listOf("u", "c", "T"), names(o_2(t, an.a_2(), 0), o_2(t, "decoder", 1), o_2(t, Exception(), 2)))
+        val methods = String::class.java.methods
+        assertEquals("isEmpty", (Memoize().memoize(o_2(methods, "isEmpty", 7)) as java.lang.reflect.Method).name)
+        val constructors = StringBuilder::class.java.constructors
+        assertEquals(1, (Memoize().memoize(o_2(constructors, arrayListOf("s"), 0)) as java.lang.reflect.Constructor<*>).parameterCount)
+    }
+
+    @Test
+    fun p2LogsCleansSchedulesSyncsTopicsParsesRegistrationsActivatesPlaysAndReleases() {
+        val proxy = r4.a_2()
+        val logged = mutableListOf<String>()
+        proxy.b = t4.a_2 { name, _ -> logged += name }
+        proxy.eventLogger().a("crash", Bundle())
+        assertEquals(listOf("crash"), logged)
+        val store = store()
+        store.H(ctx(), event("old", "a", millis = 1))
+        assertEquals(1, store.runCriticalSection(p_2(store, 2)))
+        store.H(ctx(r2.d_2.HIGHEST), event("e", "b"))
+        val scheduled = mutableListOf<r2.d_2>()
+        a3.k_2(store) { c, _ -> scheduled += c.d() }.ensureContextsScheduled()
+        assertEquals(listOf(r2.d_2.HIGHEST), scheduled)
+        val messaging = com.google.firebase.messaging.FirebaseMessaging.getInstance(appcore.DefaultApp.get())
+        val topics = messaging.i.value()
+        topics.h.b.a(s5.c0_2("S", "news").c)
+        messaging.i.addOnSuccessListener(p_2(messaging, 0)).value()
+        assertTrue("news" in topics.topics)
+        fun registration(vararg kv: String) = Tasks.forResult(Bundle().apply { putString(kv[0], kv[1]) }).via(p_2(s5.p_2(), 8)).also { idle() }
+        assertEquals("id-1", registration("registration_id", "id-1").result)
+        assertEquals("gone", registration("unregistered", "gone").result)
+        assertEquals("INSTANCE_ID_RESET", registration("error", "RST").exception!!.message)
+        assertEquals("SERVICE_NOT_AVAILABLE", registration("other", "x").exception!!.message)
+        val config = v5.e_2(app).apply { b = v5.e_2.Abt(); d.c = Tasks.forResult(null) }
+        app.openFileOutput("frc_activate.json", 0).close()
+        val experiments = org.json.JSONArray("""[{"experimentId":"e1"}]""")
+        assertEquals(true, Tasks.forResult(w5.e_2(org.json.JSONObject(), experiments)).via(p_2(config, 0)).value())
+        assertTrue(!app.getFileStreamPath("frc_activate.json").exists())
+        assertEquals("e1", config.b.experiments.single()["experimentId"])
+        assertEquals(false, Tasks.forException<Any>(Exception()).via(p_2(config, 0)).value())
+        assertEquals(listOf("h"), names(p_2(t, 0)))
+        val decoder = com.applovin.exoplayer2.i.c_2()
+        com.applovin.exoplayer2.i.k_2(p_2(decoder, 0)).also { it.release(); assertSame(it, decoder.availableOutputBuffers.single()) }
+    }
 }
