@@ -31,7 +31,7 @@ public class FirebaseMessaging {
     public final Metadata j = new Metadata();
     public final Task<f0_2> i = Tasks.forResult(new f0_2());
 
-    private FirebaseMessaging(e_2 app) {
+    public FirebaseMessaging(e_2 app) {
         this.a = app;
         this.d = app.context;
     }

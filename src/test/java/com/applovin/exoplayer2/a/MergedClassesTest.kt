@@ -19,6 +19,7 @@ import com.applovin.impl.sdk.o_2 as Sdk
 import com.applovin.impl.sdk.utils.b_2 as ActivityHelper
 import com.applovin.mediation.MaxDebuggerAdUnitDetailActivity
 import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.koushikdutta.quack.Memoize
@@ -86,6 +87,9 @@ class MergedClassesTest {
     /** This task continued by a merged class (a raw Continuation), as a Task's own caller would. */
     @Suppress("UNCHECKED_CAST")
     fun Task<*>.via(c: Continuation<*, *>) = (this as Task<Any?>).continueWith(c as Continuation<Any?, Any?>)
+
+    @Suppress("UNCHECKED_CAST")
+    fun Task<*>.onSuccess(c: SuccessContinuation<*, *>) = (this as Task<Any?>).onSuccessTask(c as SuccessContinuation<Any?, Any?>)
 
     @Suppress("UNCHECKED_CAST")
     fun Task<*>.viaTask(c: Continuation<*, *>) = (this as Task<Any?>).continueWithTask(c as Continuation<Any?, Task<Any?>>)
@@ -238,5 +242,113 @@ class MergedClassesTest {
         assertEquals(listOf("h"), names(p_2(t, 0)))
         val decoder = com.applovin.exoplayer2.i.c_2()
         com.applovin.exoplayer2.i.k_2(p_2(decoder, 0)).also { it.release(); assertSame(it, decoder.availableOutputBuffers.single()) }
+    }
+
+    @Test
+    fun q2KeepsBreadcrumbsCountsRetriesForwardsOnceTakesComponentsFinishesReportsAndTracks() {
+        val proxy = r4.a_2()
+        val handler = object : u4.a_2 {}
+        proxy.breadcrumbSource().a(handler) // no source yet: kept for later
+        assertSame(handler, proxy.d.single())
+        val store = store()
+        repeat(2) { store.H(ctx(), event("t", "x")) }
+        b3.n_2.n(store.g().rawQuery("SELECT COUNT(*), transport_name FROM events GROUP BY transport_name", null), q_2(store, 0))
+        assertEquals(mapOf("t:MAX_RETRIES_REACHED" to 2L), dropped(store))
+        val results = mutableListOf<Boolean>()
+        val slot = arrayOf<ads.LoadCallback?>(ads.LoadCallback { results += it })
+        listOf(false, true, true).forEach(q_2(slot, 0)::onLoadFinished)
+        assertEquals(listOf(true), results)
+        val deferred = p4.v_2()
+        val native = s4.b_2(deferred)
+        val component = object : s4.a_2 {}
+        deferred.set(provider(component))
+        assertSame(component, native.b.get())
+        val request = s5.j0_2.a_2()
+        s5.j0_2.send(request, Tasks.forResult(1))
+        assertTrue(request.finished.task.isComplete)
+        val file = java.io.File(app.filesDir, "report").apply { writeText("r") }
+        val report = object : v4.b0_2() { override fun b() = file; override fun c() = "session" }
+        assertEquals(true, v4.l0_2().onReportSent(Tasks.forResult(report)).value())
+        assertTrue(!file.exists())
+        assertEquals(false, v4.l0_2().onReportSent(Tasks.forException(Exception())).value())
+        assertTrue(v4.n0_2.await(Tasks.forException<Any>(Exception()), 5000))
+        val factory = com.applovin.exoplayer2.e.l_2()
+        assertSame(factory, com.applovin.exoplayer2.h.u_2.a_2(q_2(factory, 0)).createMediaSource().extractor.extractorsFactory)
+        assertEquals(listOf("m"), names(q_2(t, 0)))
+        var initialised = false
+        sg.bigo.ads.BigoAdSdk.initialize(app, null, q_2(ads.SdkInitListener { initialised = true }, 0))
+        assertTrue(initialised)
+        val tracker = com.inmobi.media.ei()
+        tracker.listener = q_2(tracker, 0)
+        tracker.report(listOf("a", "b"), emptyList<Any>())
+        tracker.report(emptyList<Any>(), listOf("a"))
+        assertEquals(listOf("b"), tracker.visible)
+    }
+
+    @Test
+    fun t2ReadsEventsAndMetricsPlaysShowsDetailAndFindsMethods() {
+        val store = store()
+        store.H(ctx(), (u2.m_2.a().f("coded").e(1).g(2).d(u2.l_2(r2.b_2("json"), "abcdef".toByteArray())) as u2.h_2.b_2).apply { b = 5 }.b())
+        store.H(ctx(), event("plain", "x"))
+        val read = store.l(store.g(), ctx(), 10)
+        assertEquals(listOf(5, null), read.map { it.a().code })
+        assertEquals("abcdef", String(read[0].a().payload.bytes))
+        store.e(3, x2.c_2.a_2.CACHE_FULL, "src")
+        store.g().execSQL("INSERT INTO log_event_dropped VALUES (?, ?, ?)", arrayOf("src", 9, 2)) // an unknown reason
+        val metrics = store.loadClientMetrics()
+        assertEquals("src", metrics.logSources.single().logSource)
+        assertEquals(listOf(x2.c_2.a_2.CACHE_FULL to 3L, x2.c_2.a_2.REASON_UNKNOWN to 2L),
+            metrics.logSources.single().dropped.map { it.reason to it.count })
+        assertEquals(now, metrics.window.startMs)
+        assertTrue(metrics.global.storage.currentCacheSizeBytes > 0 && metrics.appNamespace == "pkg")
+        assertEquals(listOf("r", "N", "F"), names(t_2(t, null, null, 0), t_2(t, null, null, 1), t_2(t, null, null, 2)))
+        assertEquals(listOf(adUnit, listAdapter, sdk), debuggerScreen(MaxDebuggerAdUnitDetailActivity::class.java, t_2(adUnit, listAdapter, sdk, 0)))
+        assertEquals("trim", (Memoize().memoize(t_2(null, String::class.java, "trim", 0)) as java.lang.reflect.Method).name)
+    }
+
+    @Test
+    fun v2DropsRetriedEventsStoresTokensPlaysShowsKeywordsSelectsAndLooksUp() {
+        val store = store()
+        store.H(ctx(), event("t", "x"))
+        val failure = v_2(store, "UPDATE events SET num_attempts = num_attempts + 8",
+            "SELECT COUNT(*), transport_name FROM events WHERE num_attempts >= 16 GROUP BY transport_name", 0)
+        repeat(2) { store.inTransaction(failure) }
+        assertEquals(mapOf("t:MAX_RETRIES_REACHED" to 1L), dropped(store))
+        assertEquals(false, store.I(ctx()))
+        val messaging = com.google.firebase.messaging.FirebaseMessaging(i4.e_2("[DEFAULT]", app))
+        com.google.firebase.messaging.FirebaseMessaging.m = null
+        assertEquals("tok", Tasks.forResult("tok").onSuccess(v_2(messaging, "*", null, 0)).value())
+        assertTrue(app.getSharedPreferences("com.google.android.gms.appid", 0).getString("|T|*", "")!!.contains("tok"))
+        assertEquals("tok", shadowOf(app).broadcastIntents.single { it.action == "com.google.firebase.messaging.NEW_TOKEN" }.getStringExtra("token"))
+        Tasks.forResult("tok").onSuccess(v_2(messaging, "*", com.google.firebase.messaging.a_2.a_3("tok"), 0)).value()
+        assertEquals(1, shadowOf(app).broadcastIntents.count { it.action == "com.google.firebase.messaging.NEW_TOKEN" })
+        assertEquals(listOf("l", "L"), names(v_2(t, null, null, 0), v_2(t, null, null, 1)))
+        assertEquals(listOf(adUnit, listAdapter, sdk),
+            debuggerScreen(com.applovin.mediation.MaxDebuggerWaterfallKeywordsActivity::class.java, v_2(adUnit, listAdapter, sdk, 0)))
+        val screen = com.applovin.impl.mediation.debugger.ui.a.d_2()
+        val item = Item()
+        listAdapter.listener = v_2(screen, listOf(item), sdk, 0)
+        listAdapter.click(item)
+        assertSame(item, screen.selected)
+        val methods = String::class.java.methods
+        assertEquals(0, (Memoize().memoize(v_2(null, methods, arrayListOf<Any>(), 6)) as java.lang.reflect.Method).parameterCount)
+        assertEquals("CASE_INSENSITIVE_ORDER", (Memoize().memoize(v_2(null, String::class.java, "CASE_INSENSITIVE_ORDER", 0)) as java.lang.reflect.Field).name)
+    }
+
+    @Test
+    fun w2FindsPendingEventsCountsInvalidPayloadsPlaysShowsWaterfallsAndCompletesBigoInit() {
+        val store = store()
+        assertEquals(false, store.I(ctx()))
+        store.H(ctx(), event("t", "x"))
+        assertTrue(a3.i_2(store).upload(ctx()) { _, dropped -> dropped["t"] = 2; false }) // refused: still waiting
+        assertEquals(mapOf("t:INVALID_PAYLOD" to 2L), dropped(store))
+        val values = listOf("decoder", Exception(), ak(), com.applovin.exoplayer2.m.o_2())
+        assertEquals(listOf("E", "K", "g0", "v"), names(*Array(4) { w_2(t, values[it], it) }))
+        assertEquals(listOf(adUnit, sdk),
+            debuggerScreen(com.applovin.mediation.MaxDebuggerAdUnitWaterfallsListActivity::class.java, w_2(adUnit, sdk, 0)))
+        val ready = java.util.concurrent.atomic.AtomicBoolean(true)
+        var next = 0
+        com.applovin.mediation.adapters.BigoAdsMediationAdapter().initialize(w_2(ready, Runnable { next++ }, 0))
+        assertTrue(!ready.get() && next == 1) // the Bigo SDK is not up
     }
 }
