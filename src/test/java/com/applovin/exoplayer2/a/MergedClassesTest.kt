@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import android.os.Looper
 import app.callback.CallbackResult
+import callbacks.MultiCallback
 import app.callback.Callbacks
 import com.applovin.exoplayer2.ac
 import com.applovin.exoplayer2.ak
@@ -19,6 +20,7 @@ import com.applovin.impl.sdk.o_2 as Sdk
 import com.applovin.impl.sdk.utils.b_2 as ActivityHelper
 import com.applovin.mediation.MaxDebuggerAdUnitDetailActivity
 import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -350,5 +352,64 @@ class MergedClassesTest {
         var next = 0
         com.applovin.mediation.adapters.BigoAdsMediationAdapter().initialize(w_2(ready, Runnable { next++ }, 0))
         assertTrue(!ready.get() && next == 1) // the Bigo SDK is not up
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun multiCallbackServesEachHostItIsHandedTo() {
+        val view = android.view.View(app)
+        val received = mutableListOf<String>()
+        androidx.core.view.ViewCompat.setOnReceiveContentListener(view, arrayOf("image/*")) { _, payload ->
+            received += payload.clip.getItemAt(0).uri.toString(); null }
+        val editor = android.view.inputmethod.EditorInfo().also { androidx.core.view.inputmethod.EditorInfoCompat.setContentMimeTypes(it, arrayOf("image/*")) }
+        val input = androidx.core.view.inputmethod.InputConnectionCompat.createWrapper(
+            android.view.inputmethod.BaseInputConnection(view, false), editor, MultiCallback(view, 0))
+        val content = androidx.core.view.inputmethod.InputContentInfoCompat(
+            android.net.Uri.parse("content://img/1"), android.content.ClipDescription("img", arrayOf("image/png")), null)
+        assertTrue(androidx.core.view.inputmethod.InputConnectionCompat.commitContent(input, editor, content, 0, null))
+        assertEquals(listOf("content://img/1"), received)
+
+        val proxy = analytics.AnalyticsProxy().apply { handlers += object : handlers.EventHandler {} }
+        val origins = mutableListOf<String>()
+        val link = connector.AnalyticsLink { origin, _ -> origins += origin; if (origin == "crash") object : connector.AnalyticsLink.Handle {} else null }
+        p4.v_2().apply { whenAvailable(MultiCallback(proxy, 0)); set(provider(link)) }
+        assertEquals(listOf("clx", "crash"), origins)
+        assertEquals(proxy.handlers, proxy.receiver.handlers)
+
+        val wakeful = Intent("wakeful")
+        Tasks.forResult<Any>(1).addOnCompleteListener(MultiCallback(wakeful, 8) as OnCompleteListener<Any>).value()
+        assertTrue(wakeful in messaging.IntentCompleter.completed)
+        val timeout = java.util.concurrent.Executors.newSingleThreadScheduledExecutor().schedule({}, 1, java.util.concurrent.TimeUnit.HOURS)
+        Tasks.forResult<Any>(1).addOnCompleteListener(MultiCallback(timeout, 0) as OnCompleteListener<Any>).value()
+        assertTrue(timeout.isCancelled)
+
+        val race = com.google.android.gms.tasks.TaskCompletionSource<Any>()
+        Tasks.forResult("first").via(MultiCallback(race, 0)).value()
+        Tasks.forResult("second").via(MultiCallback(race, 0)).value()
+        assertEquals("first", race.task.result)
+
+        val client = config.RemoteConfigClient().apply { fetched = configdata.ConfigSnapshot(mapOf("k" to "v")) }
+        assertEquals(true, Tasks.forResult(null).onSuccess(MultiCallback(client, 10)).value())
+        assertSame(client.fetched, client.activated)
+        assertEquals(false, Tasks.forResult(null).onSuccess(MultiCallback(client, 10)).value()) // nothing new
+        val connection = java.net.URL("http://127.0.0.1/").openConnection() as java.net.HttpURLConnection
+        Tasks.forResult(installations.AuthToken { "fis-token" }).onSuccess(MultiCallback(connection, 0)).value()
+        assertEquals("fis-token", connection.getRequestProperty("X-Goog-Firebase-Installations-Auth"))
+
+        val bridge = com.unity3d.services.core.webview.bridge.WebViewBridgeInterface()
+        val reply = webmessage.ReplyProxy()
+        webmessage.MessageChannel().apply { addListener(MultiCallback(bridge, 0)) }.post(null, webmessage.Message("call"), null, true, reply)
+        assertEquals(listOf("call") to listOf("received 1"), bridge.invocations to reply.replies)
+
+        assertEquals("ran", store().runCriticalSection(MultiCallback(tasks.SyncWork { "ran" }, 0)))
+        val frames = com.applovin.exoplayer2.m.m_2()
+        com.applovin.exoplayer2.m.m_2.register(app, MultiCallback(frames, 0))
+        assertTrue(frames.vsyncDurationNs > 0)
+        val decoder = com.applovin.exoplayer2.i.d_2()
+        com.applovin.exoplayer2.i.k_2(MultiCallback(decoder, 0)).also { it.release(); assertSame(it, decoder.availableOutputBuffers.single()) }
+
+        val activity = Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup().get()
+        MultiCallback(activity, 0).onActivityResult(null)
+        assertEquals(com.lmkj.oad.sdk.service.OService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 }
