@@ -8,6 +8,8 @@ import android.os.Looper
 import app.callback.CallbackResult
 import callbacks.MultiCallback
 import app.callback.Callbacks
+import app.torch.TorchController
+import app.ui.FlashlightFragment
 import com.applovin.exoplayer2.ac
 import com.applovin.exoplayer2.ak
 import com.applovin.exoplayer2.am
@@ -260,6 +262,14 @@ class MergedClassesTest {
         val slot = arrayOf<ads.LoadCallback?>(ads.LoadCallback { results += it })
         listOf(false, true, true).forEach(q_2(slot, 0)::onLoadFinished)
         assertEquals(listOf(true), results)
+        shadowOf(app.getSystemService(android.hardware.camera2.CameraManager::class.java))
+            .addCamera("0", org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics())
+        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_FLASH, true)
+        val fragment = Robolectric.buildActivity(com.example.flashlight.ui.main.MainActivity::class.java).setup().get()
+            .supportFragmentManager.fragments.first { it is FlashlightFragment } as FlashlightFragment
+        val switch = (fragment.binding as com.flashlight.bright.rl.ever.databinding.FragmentFlashlightBinding).ivSwitch
+        q_2(fragment, 2).onShowFinished(true) // after the ad: the switch flips, the torch follows it
+        assertTrue(switch.isSelected && TorchController.torchOn)
         val deferred = p4.v_2()
         val native = s4.b_2(deferred)
         val component = object : s4.a_2 {}
