@@ -10,7 +10,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
-
 public class EventStore2 {
 
     public static EventStore2 instance;
