@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for Google DataTransport's EncodedPayload.
+// Stand-in (issue 11) for Google DataTransport's EncodedPayload: an encoding and its bytes.
 package u2;
 
 public final class l_2 {

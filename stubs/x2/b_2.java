@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for Google DataTransport's GlobalMetrics.
+// Stand-in (issue 11) for Google DataTransport's GlobalMetrics.
 package x2;
 
 public final class b_2 {

@@ -1,4 +1,4 @@
-// Stand-in (compile only; issue 11) for Google DataTransport's StorageMetrics.
+// Stand-in (issue 11) for Google DataTransport's StorageMetrics.
 package x2;
 
 public final class e_2 {
