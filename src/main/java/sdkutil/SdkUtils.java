@@ -322,9 +322,11 @@ public class SdkUtils {
             if (hashCode != -143967231) {
                 if (hashCode != -73272186) {
                     if (hashCode == 100390493) {
-                        str2.equals("NAVIGATION_ALLOWED");
+                        if (str2.equals("NAVIGATION_ALLOWED")) {
+                            return DownloadResult.AllowNavigation.INSTANCE;
+                        }
                     } else if (hashCode == 990295713 && str2.equals("NAVIGATION_BLOCKED")) {
-                        return DownloadResult.AllowNavigation.INSTANCE;
+                        return DownloadResult.BlockNavigation.INSTANCE;
                     }
                 } else if (str2.equals("NAVIGATION_REDIRECTED") && url != null) {
                     return new DownloadResult.DownloadAvailable(url);

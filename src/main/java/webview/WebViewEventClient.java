@@ -109,12 +109,12 @@ public final class WebViewEventClient extends WebViewClient {
 		WebViewPresenter2 presenter = (WebViewPresenter2) webviewpresenter;
 		DownloadResult downloadresult = presenter.downloadHandler.urlNavigationAttempt(s, flag);
 		boolean handled;
-		// BlockNavigation returns false, so the WebView loads the URL; Allow and Ignore return
+		// AllowNavigation returns false, so the WebView loads the URL; Block and Ignore return
 		// true and load nothing.
-		if (Intrinsics.areEqual(downloadresult, DownloadResult.BlockNavigation.INSTANCE)) {
+		if (Intrinsics.areEqual(downloadresult, DownloadResult.AllowNavigation.INSTANCE)) {
 			handled = false;
 		} else {
-			if (!Intrinsics.areEqual(downloadresult, DownloadResult.AllowNavigation.INSTANCE)
+			if (!Intrinsics.areEqual(downloadresult, DownloadResult.BlockNavigation.INSTANCE)
 					&& !Intrinsics.areEqual(downloadresult, DownloadResult.IgnoreNavigation.INSTANCE)) {
 				if (!(downloadresult instanceof DownloadResult.DownloadAvailable)) {
 					// Any other result type is treated as impossible.

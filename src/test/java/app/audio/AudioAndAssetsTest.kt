@@ -37,7 +37,7 @@ class AudioAndAssetsTest {
     fun stop() = stopSdk()
 
     @Test
-    fun volumeChangesReachTheCoreWhileTheMonitorIsRegistered() = StandInAdServer { JSONObject() }.use { server ->
+    fun volumeChangesReachTheCoreWhileTheMonitorIsRegistered(): Unit = StandInAdServer { JSONObject() }.use { server ->
         app.pointSdkAt(server)
         assertTrue(startSdk(app))
         val js = StateHolder.defaultState.controller!!.cacheStore

@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.app.Application
 import android.app.DownloadManager
 import android.content.DialogInterface
+import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import app.core.StandInAdServer
@@ -14,6 +15,7 @@ import app.core.startSdk
 import app.core.stopSdk
 import app.preload.AssetServer
 import app.preload.png
+import java.io.ByteArrayOutputStream
 import java.io.File
 import jscall.JsCallRequest
 import kotlinx.coroutines.runBlocking
@@ -84,7 +86,11 @@ class ImagesPicturesTest {
         assertEquals("not a url", shadowOf(app).nextStartedActivity.dataString)
 
         val photo = File(app.cacheDir, "photo.jpg").apply { writeBytes(png()) }
+        val gallery = ByteArrayOutputStream()
+        shadowOf(app.contentResolver).apply { setNextDatabaseIdForInserts(0) }
+            .registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), gallery)
         runBlocking { GalleryAddPicCoroutine(app, photo.path).invoke() }
+        assertEquals(photo.length().toInt(), gallery.size())
         val insert = shadowOf(app.contentResolver).insertStatements.single().contentValues
         assertEquals(Environment.DIRECTORY_PICTURES, insert.getAsString(MediaStore.Images.Media.RELATIVE_PATH))
         assertEquals("photo.jpg", insert.getAsString(MediaStore.Images.Media.DISPLAY_NAME))

@@ -71,8 +71,8 @@ class PreloadCacheTest {
         assets.files["/video.mp4"] = "video bytes".toByteArray()
         playableWhenCached(video)
         start(offers(assets, "ad1")) { server ->
-            runMainUntil { cache.findAssetByAdId("ad1")?.assetComplete == true && js("HYPRPreloadController.committed.ad1 !== undefined") == true }
-            assertEquals(video, js("HYPRPreloadController.committed.ad1.mediaAssetURL"))
+            runMainUntil { cache.findAssetByAdId("ad1")?.assetComplete == true }
+            runMainUntil { js("HYPRPreloadController.committed.ad1 && HYPRPreloadController.committed.ad1.mediaAssetURL") == video }
             assertEquals("video bytes", File(cachedPath(video)!!).readText())
             assertEquals(vast, JSONObject(journal("vast").getString("ad1")).getString("vastJSONString"))
 
