@@ -357,7 +357,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
     var lorviTorController: DefaultLorviTorController? = null
 
     override fun initializeOMSDK(partnerName: String, partnerVersion: String, omSdkUrl: String) {
-        val omController = DefaultLorviTorController(context, renderer, omSdkUrl)
+        val omController = DefaultLorviTorController(context, renderer, omSdkUrl, partnerName = partnerName, partnerVersion = partnerVersion)
         lorviTorController = omController
         launch { omController.initOmSdkJs() }
     }

@@ -96,6 +96,18 @@ class CoreJsUpdateTest {
     }
 
     @Test
+    fun storedCoreThatDoesNotLoadFailsTheStart() {
+        storeCore(2, 403)
+        storedCore.writeText("var HYPRCoreVersion = ;")
+        StandInAdServer { JSONObject(placements) }.use { server ->
+            app.pointSdkAt(server)
+
+            assertFalse(startSdk(app))
+            assertTrue(server.requests.isEmpty())
+        }
+    }
+
+    @Test
     fun storedCoreIsDeletedWhenTheSdkBuildChanges() {
         storeCore(2, 402)
         StandInAdServer { JSONObject(placements) }.use { server ->

@@ -1,9 +1,14 @@
 package app.core
 
+import android.app.Activity
 import android.app.Application
+import banner.AdSize
+import banner.BannerAdListener
+import banner.BannerView
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -18,8 +23,10 @@ import org.robolectric.annotation.Config
 class SdkExample {
     /** What the stand-in ad server answers the core JS's init request with. */
     private val initAnswer = """{
-        "placements": [{"id": 1, "name": "Rewarded", "type": "rewarded"}, {"id": 2, "name": "Interstitial", "type": "interstitial"}],
-        "offers": {"Rewarded": 1}
+        "placements": [{"id": 1, "name": "Rewarded", "type": "rewarded"}, {"id": 2, "name": "Interstitial", "type": "interstitial"},
+            {"id": 3, "name": "Banner", "type": "banner"}],
+        "offers": {"Rewarded": 1},
+        "banners": {"Banner": {}}
     }"""
 
     @Test
@@ -38,6 +45,20 @@ class SdkExample {
             // S7: show an ad
 
             // S9: place a banner
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            val banner = BannerView(activity, null, "Banner", AdSize.Banner320x50.BANNER_320X50)
+            var answered = false
+            banner.listener = object : BannerAdListener {
+                override fun onAdLoaded(ad: BannerView) { answered = true; println("Banner ${ad.placementName}: loaded (${ad.adSize})") }
+                override fun onAdFailedToLoad(ad: BannerView, error: BannerError) { answered = true; println("Banner ${ad.placementName}: $error") }
+                override fun onAdOpened(ad: BannerView) = println("Banner opened")
+                override fun onAdClosed(ad: BannerView) = println("Banner closed")
+                override fun onAdLeftApplication(ad: BannerView) = println("Banner left the application")
+                override fun onAdClicked(ad: BannerView) = println("Banner clicked")
+            }
+            activity.setContentView(banner)
+            banner.loadAd()
+            runMainUntil { answered }
 
             stopSdk()
         }
