@@ -26,7 +26,7 @@ import js.JsEngine;
 
 /**
  * Routes web-side banner calls to listener and view calls to delegate. Every callback reads
- * listener afresh and skips it when null, so after removeListener or clearListener events are
+ * listener afresh and skips it when null, so after removeListener (or setListener(null)) events are
  * dropped silently instead of failing.
  */
 public final class BannerPresenter implements BannerAdLoader, CoroutineScope, EventSink, SuspendingAdController, BannerView2, StateChangeListener {
