@@ -3,6 +3,7 @@ package app.dialog
 import android.app.Application
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
@@ -64,6 +65,7 @@ class RequiredInformationFormTest {
         assertEquals("Birthday", shadowOf(picker).title.toString())
         picker.updateDate(2000, 0, 5)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("2000-01-05", date.text.toString())
         fields.filterIsInstance<RadioGroup>().single().getChildAt(1).performClick()
 

@@ -27,7 +27,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,8 +101,8 @@ class VastControllerTest {
     fun cachedVideoIsTrackedAndItsEndLoadsTheThankYouPage() {
         showVideo()
         assertEquals(runBlocking { retrieveAssetFilePath(video, cache, app) }, shadowOf(player).videoURIString)
-        playTo(4500) { assets.count("/midpoint") == 1 }
-        assertEquals(listOf(1, 0), listOf(assets.count("/firstQuartile"), assets.count("/thirdQuartile")))
+        playTo(4500) { assets.count("/midpoint") == 1 && assets.count("/firstQuartile") == 1 }
+        assertEquals(0, assets.count("/thirdQuartile"))
 
         viewOf<Button>(activity)!!.performClick()
         runMainUntil { shadowOf(app).peekNextStartedActivity()?.dataString == SHOP && assets.count("/click") == 1 }
@@ -145,8 +144,7 @@ class VastControllerTest {
         showVideo()
         assertTrue(shadowOf(player).onErrorListener.onError(MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0))
         runMainUntil { activity.isFinishing && assets.count("/error") == 1 }
-        runMainUntil { cache.findAssetByAdId("v1")?.assetComplete == false }
-        assertNull(runBlocking { retrieveAssetFilePath(video, cache, app) })
+        runMainUntil { cache.findAssetByAdId("v1")?.assetComplete == false && runBlocking { retrieveAssetFilePath(video, cache, app) } == null }
         assertTrue((core.js("HYPRErrorController.errors.join('|')") as String).contains("ERROR_TYPE_4: There was an error trying to play the video for ad id: v1"))
     }
 

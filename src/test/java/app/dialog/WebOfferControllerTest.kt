@@ -143,6 +143,11 @@ class WebOfferControllerTest {
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         assertEquals("look at this", share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
 
+        page("createCalendarEvent", """{"description": "Sale", "start": "2030-01-02T10:00:00+00:00"}""")
+        assertEquals(Intent.ACTION_INSERT, shadowOf(app).nextStartedActivity.action)
+        page("reportPowerState", "")
+        runMainUntil { shadowOf(web).lastEvaluatedJavascript?.contains("'hyprDevicePowerState', { detail: 'low_power_mode_off'") == true }
+
         native("permissionRequest", """["${Manifest.permission.CAMERA}"]""", 7)
         assertEquals(7, shadowOf(activity).lastRequestedPermission.requestCode)
         activity.onRequestPermissionsResult(7, arrayOf(Manifest.permission.CAMERA), intArrayOf(0))
