@@ -5,18 +5,24 @@ import android.app.Application
 import banner.AdSize
 import banner.BannerAdListener
 import banner.BannerView
+import com.hyprmx.android.sdk.activity.HyprMXOfferViewerActivity
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import placement.Placement
+import placement.PlacementImpl
+import placement.RewardListener
 
 /**
  * The README's SDK example (not part of `mvn test`): does the SDK caller's part against a loopback
  * stand-in ad server. It initialises the SDK with a distributor id and a user id, waits for the
- * result and prints the placements and their availability.
+ * result and prints the placements and their availability, then shows the rewarded ad and places a
+ * banner.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -26,7 +32,8 @@ class SdkExample {
         "placements": [{"id": 1, "name": "Rewarded", "type": "rewarded"}, {"id": 2, "name": "Interstitial", "type": "interstitial"},
             {"id": 3, "name": "Banner", "type": "banner"}],
         "offers": {"Rewarded": 1},
-        "banners": {"Banner": {}}
+        "banners": {"Banner": {}},
+        "fullscreen": {"Rewarded": {"offer": {"id": "offer-1", "type": "web", "catalog_frame_url": "/offer"}}}
     }"""
 
     @Test
@@ -43,6 +50,22 @@ class SdkExample {
                 println("Placement ${placement.name} (${placement.type}): ad available = ${placement.isAdAvailable()}")
             }
             // S7: show an ad
+            val rewarded = controller.getPlacement("Rewarded") as PlacementImpl
+            var closed = false
+            rewarded.listener = object : RewardListener {
+                override fun onAdStarted(placement: Placement) = println("Ad ${placement.name}: started")
+                override fun onAdClosed(placement: Placement, finished: Boolean) { closed = true; println("Ad ${placement.name}: closed, finished = $finished") }
+                override fun onAdDisplayError(placement: Placement, error: BannerError) = println("Ad ${placement.name}: $error")
+                override fun onAdRewarded(placement: Placement, rewardText: String, engagementLevel: Int) = println("Ad ${placement.name}: rewarded ($rewardText)")
+            }
+            server.files["/offer"] = "<html><body>The offer</body></html>"
+            rewarded.showAd()
+            runMainUntil { shadowOf(app).peekNextStartedActivity() != null }
+            val screen = shadowOf(app).nextStartedActivity
+            println("The SDK opened ${screen.component?.className}")
+            // The offer screen shows the ad page, then the user closes it.
+            Robolectric.buildActivity(HyprMXOfferViewerActivity::class.java, screen).setup().pause().stop().destroy()
+            runMainUntil { closed }
 
             // S9: place a banner
             val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
