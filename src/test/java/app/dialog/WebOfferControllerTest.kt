@@ -20,6 +20,7 @@ import app.core.runMainUntil
 import app.core.stopSdk
 import com.flashlight.bright.rl.ever.R
 import com.hyprmx.android.sdk.activity.HyprMXOfferViewerActivity
+import com.hyprmx.android.sdk.overlay.HyprMXBrowserActivity
 import com.iab.omid.library.jungroup.adsession.FriendlyObstructionPurpose
 import java.util.Collections
 import org.json.JSONArray
@@ -163,6 +164,10 @@ class WebOfferControllerTest {
         runMainUntil { picked != null }
         assertEquals(IMAGE, picked!!.single().toString())
 
+        page("openOutsideApplication", "$PAGE/app")
+        assertEquals(Uri.parse("$PAGE/app"), shadowOf(app).nextStartedActivity.data)
+        page("showHyprMXBrowser", "$PAGE/more")
+        assertEquals(HyprMXBrowserActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         page("showPlatformBrowser", PAGE)
         assertEquals(Uri.parse(PAGE), shadowOf(app).nextStartedActivity.data)
         assertEquals(true, core.js("ViewModelController.viewModels['$viewModelId'].browserOpened"))
