@@ -78,15 +78,16 @@ class BannerViewTest {
     @Test
     fun loadReportsLoadedOrTheFirstFailure() {
         banner().loadAd()
-        start("""{"top": {}, "broken": {"error": "AD_FAILED_TO_RENDER"}}""")
+        start("""{"top": {}, "broken": {"error": "AD_FAILED_TO_RENDER"}, "odd": {"error": "NOT_AN_ERROR_NAME"}}""")
         banner("").loadAd()
         banner().apply { adSize = null }.loadAd()
         banner("unknown").loadAd()
         banner("broken").loadAd()
+        banner("odd").loadAd()
         banner().loadAd()
-        runMainUntil { events.size == 6 }
+        runMainUntil { events.size == 7 }
         assertEquals(listOf("failed:SDK_NOT_INITIALIZED", "failed:PLACEMENT_NAME_NOT_SET", "failed:AD_SIZE_NOT_SET",
-            "failed:NO_FILL", "failed:AD_FAILED_TO_RENDER", "loaded"), events)
+            "failed:NO_FILL", "failed:AD_FAILED_TO_RENDER", "failed:UNKNOWN", "loaded"), events)
     }
 
     @Test
