@@ -1,5 +1,9 @@
 package app.dialog;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
@@ -35,7 +39,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     dialog.dismiss();
                 }
 
-                kotlinx.coroutines.BuildersKt.launch(controller, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CancelDialogContinuation(controller, null));
+                BuildersKt.launch(controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new CancelDialogContinuation(controller, null));
                 return;
             default:
                 JsResult jsResult = (JsResult) target;

@@ -1,5 +1,9 @@
 package app.dialog;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import android.media.MediaPlayer;
 
 import com.hyprmx.android.sdk.activity.HyprMXVastViewController;
@@ -13,7 +17,8 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
         // ThankYouUrlCoroutine again.
         if (!vastController.Q) {
             vastController.Q = true;
-            kotlinx.coroutines.BuildersKt.launch(vastController, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ThankYouUrlCoroutineKt.completeVideoAndLoadThankYouUrl(vastController, true, continuation));
+            BuildersKt.launch(vastController, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> ThankYouUrlCoroutineKt.completeVideoAndLoadThankYouUrl(vastController, true, continuation));
         }
 
     }

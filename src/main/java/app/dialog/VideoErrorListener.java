@@ -1,5 +1,11 @@
 package app.dialog;
 
+import java.util.concurrent.CancellationException;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
 import android.media.MediaPlayer;
 
 import app.logging.HyprMXLog;
@@ -17,20 +23,22 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
         String assetUrl = mediaAssetUrl;
 
         HyprMXLog.logError("There was an error trying to play the video.");
-        kotlinx.coroutines.BuildersKt.launch(vastController, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> VideoControlWaitCoroutineKt.waitForVideoControl(vastController, continuation));
-        kotlinx.coroutines.BuildersKt.launch(vastController, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> DataKeyLoadCoroutineKt.loadDataKey(vastController, assetUrl, continuation));
+        BuildersKt.launch(vastController, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> VideoControlWaitCoroutineKt.waitForVideoControl(vastController, continuation));
+        BuildersKt.launch(vastController, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> DataKeyLoadCoroutineKt.loadDataKey(vastController, assetUrl, continuation));
         // The same message with ad id L is sent to C and to b0.
         vastController.C.reportError(4, "There was an error trying to play the video for ad id: " + vastController.L, 3);
         vastController.i.checkThread();
-        // S and R are each passed to q(null) when set. Neither field is reset afterwards.
-        kotlinx.coroutines.Job job = vastController.S;
+        // S and R are each cancelled when set. Neither field is reset afterwards.
+        Job job = vastController.S;
         if (job != null) {
-            job.cancel((java.util.concurrent.CancellationException) null);
+            job.cancel((CancellationException) null);
         }
 
         job = vastController.R;
         if (job != null) {
-            job.cancel((java.util.concurrent.CancellationException) null);
+            job.cancel((CancellationException) null);
         }
 
         vastController.b0("There was an error trying to play the video for ad id: " + vastController.L);
