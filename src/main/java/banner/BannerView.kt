@@ -156,8 +156,8 @@ class BannerView(
         setupWebView(false)
         presenter = presenterFactory?.let { pf ->
             val factoryHolder = pf as PresenterFactoryHolder
-            val jsEngine: JsEngine = factoryHolder.jsEngine
-            val coroutineScope = factoryHolder.coroutineScope
+            val jsEngine = factoryHolder.jsEngine as JsEngine
+            val coroutineScope = factoryHolder.coroutineScope as CoroutineScope
             // the placement name is placed inside a single-quoted JS string
             val escapedPlacementName = placementName.replace("\\", "\\\\").replace("'", "\\'")
             val viewModelIdentifier =
