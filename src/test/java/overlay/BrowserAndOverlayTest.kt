@@ -63,6 +63,7 @@ class BrowserAndOverlayTest {
 
     @After
     fun tearDown() {
+        if (!browser.get().isDestroyed) browser.pause().stop().destroy()
         stopSdk()
         server.close()
     }
@@ -89,10 +90,11 @@ class BrowserAndOverlayTest {
     @Test
     fun browserNavigatesSharesOpensOutsideAndCloses() {
         val webView = container.webView
+        shadowOf(webView).pushEntryToHistory(PAGE)
         shadowOf(webView).setCanGoBack(true)
         shadowOf(webView).webViewClient.onPageFinished(webView, PAGE)
-        runMainUntil { button(R.string.hyprmx_back).isEnabled }
-        assertEquals("127.0.0.1", viewOf<TextView>(browser.get())!!.text.toString())
+        runMainUntil { button(R.string.hyprmx_back).isEnabled && viewOf<TextView>(browser.get())!!.text.isNotEmpty() }
+        assertEquals(PAGE, viewOf<TextView>(browser.get())!!.text.toString())
         button(R.string.hyprmx_back).performClick()
         runMainUntil { shadowOf(webView).goBackInvocations == 1 }
 
@@ -123,10 +125,13 @@ class BrowserAndOverlayTest {
         pageMessage("storePicture", "$PAGE/picture.png")
         val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         runMainUntil { downloads.requestCount == 1 }
-        assertEquals(Uri.parse("$PAGE/picture.png"), shadowOf(downloads.getRequest(1)).uri)
+        assertEquals(Uri.parse("$PAGE/picture.png"), shadowOf(downloads.getRequest(0)).uri)
+        OverlayActionHandler(app).storePicture("$PAGE/other.png")
+        runMainUntil { downloads.requestCount == 2 }
         pageMessage("showToast", R.string.hyprmx_close.toString())
         runMainUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.hyprmx_close) }
 
+        while (shadowOf(browser.get()).nextStartedActivityForResult != null) Unit
         val chosen = mutableListOf<Uri>()
         shadowOf(container.webView).webChromeClient.onShowFileChooser(container.webView, ValueCallback { chosen += it }, Params)
         runMainUntil { shadowOf(browser.get()).peekNextStartedActivityForResult() != null }
@@ -135,7 +140,13 @@ class BrowserAndOverlayTest {
         shadowOf(browser.get()).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.parse("content://pictures/1")))
         runMainUntil { chosen.isNotEmpty() }
         assertEquals(listOf(Uri.parse("content://pictures/1")), chosen)
+        shadowOf(container.webView).webChromeClient.onShowFileChooser(container.webView, ValueCallback { chosen += it }, Params)
+        runMainUntil { shadowOf(browser.get()).peekNextStartedActivityForResult() != null }
+        shadowOf(browser.get()).receiveResult(shadowOf(browser.get()).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+        runMainUntil { chosen.size == 2 }
+        assertEquals("${app.packageName}.com.hyprmx.android.hyprmxfileprovider", chosen[1].authority)
 
+        while (shadowOf(app).nextStartedActivity != null) Unit
         val overlays = OverlayActionHandler(app, oneAtATime = true)
         overlays.showPlatformBrowser(OUTSIDE)
         assertEquals(Uri.parse(OUTSIDE), nextStarted().data)

@@ -25,9 +25,7 @@ fun startSdkAnswering(initAnswer: String): Pair<StandInAdServer, HyprMXControlle
 fun HyprMXController.js(script: String): Any? = cacheStore.evaluate(script)
 
 /** The first view of type [T] in [activity]'s window. */
-inline fun <reified T : View> viewOf(activity: Activity): T? {
-    fun find(view: View): T? = view as? T ?: (view as? ViewGroup)?.let { group ->
-        (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) }
-    }
-    return find(activity.window.decorView)
-}
+inline fun <reified T : View> viewOf(activity: Activity): T? = viewOf(activity.window.decorView, T::class.java)
+
+fun <T : View> viewOf(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view) else
+    (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { viewOf(group.getChildAt(it), type) } }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.webkit.JsResult
 import android.webkit.PermissionRequest
@@ -55,6 +56,7 @@ class WebViewContainerTest {
 
     @After
     fun tearDown() {
+        container.destroy()
         stopSdk()
         server.close()
     }
@@ -64,12 +66,11 @@ class WebViewContainerTest {
 
     private fun received() = controller.js("ViewModelController.viewModels['$viewModel'].received.join()") as String
 
-    private fun jsResult(answers: MutableList<Boolean>) = JsResult { answers += it.result }
-
     @Test
     fun jsCommandsDriveTheWebViewAndPageEventsReachJs() {
         assertEquals("test-agent", webView.settings.userAgentString)
         assertTrue(webView.settings.javaScriptEnabled)
+        shadowOf(webView).setCanGoBack(true)
         native("setUrl", PAGE)
         native("runScript", "go()")
         native("navigateBack")
@@ -90,6 +91,7 @@ class WebViewContainerTest {
         assertEquals(listOf(CAMERA), granted)
 
         val client = shadowOf(webView).webViewClient
+        shadowOf(webView).pushEntryToHistory(PAGE)
         client.onPageStarted(webView, PAGE, null)
         client.onReceivedError(webView, -2, "offline", PAGE)
         assertEquals(PAGE, controller.js("ViewModelController.viewModels['$viewModel'].currentUrl"))
@@ -105,22 +107,25 @@ class WebViewContainerTest {
 
     @Test
     fun alertGetsOkOnlyConfirmGetsCancelAndDeclinedDialogsSettleAtOnce() {
-        val answers = mutableListOf<Boolean>()
+        val confirmed = mutableListOf<JsResult>()
         val chrome = shadowOf(webView).webChromeClient
-        chrome.onJsAlert(webView, PAGE, "hello", jsResult(answers))
-        val alert = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
-        assertEquals(View.GONE, alert.getButton(AlertDialog.BUTTON_NEGATIVE).visibility)
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        chrome.onJsConfirm(webView, PAGE, "sure?", jsResult(answers))
-        val confirm = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
-        assertEquals(View.VISIBLE, confirm.getButton(AlertDialog.BUTTON_NEGATIVE).visibility)
-        confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        assertEquals(listOf(true, false), answers)
+        fun dialog(alert: Boolean, button: Int) = JsResult { confirmed += it }.also { result ->
+            if (alert) chrome.onJsAlert(webView, PAGE, "hello", result) else chrome.onJsConfirm(webView, PAGE, "sure?", result)
+            val shown = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+            assertEquals(if (alert) View.GONE else View.VISIBLE, shown.getButton(AlertDialog.BUTTON_NEGATIVE).visibility)
+            shown.getButton(button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val alert = dialog(alert = true, AlertDialog.BUTTON_POSITIVE)
+        val confirm = dialog(alert = false, AlertDialog.BUTTON_NEGATIVE)
+        assertEquals(listOf(alert), confirmed)
+        assertTrue(shadowOf(confirm).wasCancelled())
 
         controller.js("ViewModelController.viewModels['$viewModel'].nativeDialogs = false;")
-        chrome.onJsAlert(webView, PAGE, "hello", jsResult(answers))
-        chrome.onJsConfirm(webView, PAGE, "sure?", jsResult(answers))
-        assertEquals(listOf(true, false, true, false), answers)
+        val declinedAlert = JsResult { confirmed += it }.also { chrome.onJsAlert(webView, PAGE, "hello", it) }
+        val declinedConfirm = JsResult { confirmed += it }.also { chrome.onJsConfirm(webView, PAGE, "sure?", it) }
+        assertEquals(listOf(alert, declinedAlert), confirmed)
+        assertTrue(shadowOf(declinedConfirm).wasCancelled())
     }
 
     @Test
