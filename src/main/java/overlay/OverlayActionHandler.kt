@@ -158,7 +158,7 @@ class OverlayActionHandler(
                 parentPresenter = null,
                 viewModelIdentifier = viewModelIdentifier
             )
-        // Without an ad id the presenter is created but never attached or launched.
+        // The browser screen finds the presenter by the id of its view model.
         val adId = presenter.getUrl()
         presenter.setContext(currentContext)
         // Clearing the flag on close lets the next overlay open when oneAtATime is set.
