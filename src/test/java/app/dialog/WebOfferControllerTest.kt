@@ -158,8 +158,9 @@ class WebOfferControllerTest {
         var picked: Array<Uri>? = null
         shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { picked = it }, NoParams())
         idle()
-        val chooser = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
+        // the permission request above is queued too: the chooser is the one asked after it
+        val chooser = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .first { it.intent.action == Intent.ACTION_CHOOSER }
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(IMAGE)))
         runMainUntil { picked != null }
         assertEquals(IMAGE, picked!!.single().toString())
