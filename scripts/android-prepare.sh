@@ -10,9 +10,7 @@
 #  3. write R.java for the app's resource package and for every AAR package that has
 #     an R.txt, with the final ids of that APK (like the Android Gradle plugin does);
 #  4. write com/android/tools/test_config.properties (read by Robolectric's
-#     DefaultManifestFactory) into target/test-classes;
-#  5. build $GEN/src, the source root the compilers read: src/main/java through symlinks,
-#     without the folders listed in $EXCLUDED_SOURCES (the pom's android.excluded.sources).
+#     DefaultManifestFactory) into target/test-classes.
 #
 # usage: android-prepare.sh BASEDIR GEN_DIR CLASSES_DIR TEST_CLASSES_DIR
 set -euo pipefail
@@ -184,19 +182,3 @@ mkdir -p "$(dirname "$CFG")"
 log "wrote $CFG"
 echo "$NEW_SET" > "$STAMP"
 
-# --- 5. the compilers' view of src/main/java, without the folders the pom leaves out
-EXCLUDED=" $(echo ${EXCLUDED_SOURCES:-}) "
-view() { # view SRC_DIR DEST_DIR RELATIVE_PATH
-  local src=$1 dest=$2 rel=$3 e
-  for e in $EXCLUDED; do
-    case "$e/" in "${rel:+$rel/}"*) mkdir -p "$dest"; for f in "$src"/*; do
-        local r=${rel:+$rel/}$(basename "$f")
-        case "$EXCLUDED" in *" $r "*) continue ;; esac
-        if [ -d "$f" ]; then view "$f" "$dest/$(basename "$f")" "$r"; else ln -s "$f" "$dest/"; fi
-      done; return ;; esac
-  done
-  ln -s "$src" "$dest"
-}
-rm -rf "$GEN/src"
-if [ -n "$(echo $EXCLUDED)" ]; then view "$BASEDIR/src/main/java" "$GEN/src" ""; else ln -s "$BASEDIR/src/main/java" "$GEN/src"; fi
-log "source view $GEN/src (left out:${EXCLUDED% })"

@@ -133,6 +133,7 @@ class BrowserAndOverlayTest {
 
         while (shadowOf(browser.get()).nextStartedActivityForResult != null) Unit
         val chosen = mutableListOf<Uri>()
+        app.core.forgetFileProviderRoots()
         shadowOf(container.webView).webChromeClient.onShowFileChooser(container.webView, ValueCallback { chosen += it }, Params)
         runMainUntil { shadowOf(browser.get()).peekNextStartedActivityForResult() != null }
         val chooser = shadowOf(browser.get()).nextStartedActivityForResult.intent

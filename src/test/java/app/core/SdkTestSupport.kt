@@ -77,3 +77,9 @@ fun stopSdk() {
     StateHolder.defaultState.controller = null
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
 }
+
+/** FileProvider keeps its roots in a static cache, but each Robolectric test has its own files folder. */
+fun forgetFileProviderRoots() {
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        .get(null) as MutableMap<*, *>).clear()
+}
