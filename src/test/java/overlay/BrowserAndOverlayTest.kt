@@ -1,5 +1,6 @@
 package overlay
 
+import app.core.forgetFileProviderRoots
 import android.app.Activity
 import android.app.Application
 import android.app.DownloadManager
@@ -133,7 +134,7 @@ class BrowserAndOverlayTest {
 
         while (shadowOf(browser.get()).nextStartedActivityForResult != null) Unit
         val chosen = mutableListOf<Uri>()
-        app.core.forgetFileProviderRoots()
+        forgetFileProviderRoots()
         shadowOf(container.webView).webChromeClient.onShowFileChooser(container.webView, ValueCallback { chosen += it }, Params)
         runMainUntil { shadowOf(browser.get()).peekNextStartedActivityForResult() != null }
         val chooser = shadowOf(browser.get()).nextStartedActivityForResult.intent

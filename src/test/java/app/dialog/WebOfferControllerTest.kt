@@ -1,5 +1,6 @@
 package app.dialog
 
+import app.core.forgetFileProviderRoots
 import ads.jsbridge.AdEventJsBridge
 import android.Manifest
 import android.app.Activity
@@ -156,7 +157,7 @@ class WebOfferControllerTest {
 
         // The page's file input: the chooser opens, and the picked image answers the page.
         var picked: Array<Uri>? = null
-        app.core.forgetFileProviderRoots()
+        forgetFileProviderRoots()
         shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { picked = it }, NoParams())
         idle()
         // the permission request above is queued too: the chooser is the one asked after it
