@@ -70,9 +70,9 @@ import tasks.SyncWork;
 
 import v4.SharedExecutors;
 
-import webmessage.Message;
-import webmessage.MessageChannel;
-import webmessage.ReplyProxy;
+import androidx.webkit.JavaScriptReplyProxy;
+import androidx.webkit.WebMessageCompat;
+import androidx.webkit.WebViewCompat;
 
 /**
  * Implements many callback interfaces. What target must be depends on which callback is invoked,
@@ -82,7 +82,7 @@ import webmessage.ReplyProxy;
 public final class MultiCallback implements InputConnectionCompat.OnCommitContentListener, com.applovin.exoplayer2.c.i_2.a_2,
         com.applovin.exoplayer2.m.m_2.b_2.a_2, c3.b_2.a_2, Callbacks.ResultListener, Continuation,
         OnCompleteListener, SuccessContinuation, LoadCallback, AppLovinSdk.SdkInitializationListener,
-        ActivityResultCallback, MessageChannel.Listener {
+        ActivityResultCallback, WebViewCompat.WebMessageListener {
     public final int kind;
     public final Object target;
 
@@ -236,7 +236,7 @@ public final class MultiCallback implements InputConnectionCompat.OnCommitConten
     }
 
     @Override
-    public final void onMessage(WebView webView, Message webRequest, Uri response, boolean connectionAlive, ReplyProxy handlerCompat) {
+    public final void onPostMessage(WebView webView, WebMessageCompat webRequest, Uri response, boolean connectionAlive, JavaScriptReplyProxy handlerCompat) {
         ((WebViewBridgeInterface) this.target).onHandleInvocation(webView, webRequest, response, connectionAlive, handlerCompat);
     }
 

@@ -407,9 +407,10 @@ class MergedClassesTest {
         assertEquals("fis-token", connection.getRequestProperty("X-Goog-Firebase-Installations-Auth"))
 
         val bridge = com.unity3d.services.core.webview.bridge.WebViewBridgeInterface()
-        val reply = webmessage.ReplyProxy()
-        webmessage.MessageChannel().apply { addListener(MultiCallback(bridge, 0)) }.post(null, webmessage.Message("call"), null, true, reply)
-        assertEquals(listOf("call") to listOf("received 1"), bridge.invocations to reply.replies)
+        val replies = mutableListOf<String>()
+        val reply = object : androidx.webkit.JavaScriptReplyProxy() { override fun postMessage(message: String) { replies += message } }
+        MultiCallback(bridge, 0).onPostMessage(android.webkit.WebView(app), androidx.webkit.WebMessageCompat("call"), android.net.Uri.parse("https://page.test"), true, reply)
+        assertEquals(listOf("call") to listOf("received 1"), bridge.invocations to replies)
 
         assertEquals("ran", store().runCriticalSection(MultiCallback(tasks.SyncWork { "ran" }, 0)))
         val frames = com.applovin.exoplayer2.m.m_2()

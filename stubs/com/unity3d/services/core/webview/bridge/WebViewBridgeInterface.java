@@ -8,14 +8,14 @@ import android.webkit.WebView;
 import java.util.ArrayList;
 import java.util.List;
 
-import webmessage.Message;
-import webmessage.ReplyProxy;
+import androidx.webkit.JavaScriptReplyProxy;
+import androidx.webkit.WebMessageCompat;
 
 public class WebViewBridgeInterface {
     public final List<String> invocations = new ArrayList<>();
 
-    public void onHandleInvocation(WebView view, Message message, Uri sourceOrigin, boolean isMainFrame, ReplyProxy replyProxy) {
-        invocations.add(message.data);
+    public void onHandleInvocation(WebView view, WebMessageCompat message, Uri sourceOrigin, boolean isMainFrame, JavaScriptReplyProxy replyProxy) {
+        invocations.add(message.getData());
         replyProxy.postMessage("received " + invocations.size());
     }
 }
