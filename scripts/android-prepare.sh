@@ -28,16 +28,9 @@ AAPT=${AAPT:-aapt}
 
 log() { echo "[android-prepare] $*"; }
 
-# --- 0. tools: Debian's aapt + android-framework-res (installed if missing and we are root)
-if ! command -v "$AAPT" >/dev/null 2>&1 || [ ! -f "$FRAMEWORK_RES" ] || ! command -v unzip >/dev/null 2>&1; then
-  if [ "$(id -u)" = 0 ] && command -v apt-get >/dev/null 2>&1; then
-    log "installing Debian packages aapt android-framework-res unzip"
-    export DEBIAN_FRONTEND=noninteractive
-    apt-get install -y -q aapt android-framework-res unzip >/dev/null 2>&1 \
-      || { apt-get update -q >/dev/null && apt-get install -y -q aapt android-framework-res unzip >/dev/null; }
-  fi
-fi
+# --- 0. tools: Debian's aapt + android-framework-res + unzip (README's one-time install; .ci/run installs them)
 command -v "$AAPT" >/dev/null 2>&1 || { echo "aapt not found: apt-get install aapt" >&2; exit 1; }
+command -v unzip >/dev/null 2>&1 || { echo "unzip not found: apt-get install unzip" >&2; exit 1; }
 [ -f "$FRAMEWORK_RES" ] || { echo "$FRAMEWORK_RES not found: apt-get install android-framework-res" >&2; exit 1; }
 
 for d in "$GEN" "$CLASSES" "$TEST_CLASSES"; do   # this script deletes files there

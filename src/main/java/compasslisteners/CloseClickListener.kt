@@ -1,13 +1,6 @@
 package compasslisteners
 
-import android.view.View
-import com.example.flashlight.ui.compass.CompassActivity
-
 /**
- * Back button of the compass: closes it.
+ * Back button of the compass: closes it, as every screen's back button does.
  */
-class CloseClickListener(val activity: CompassActivity, val kind: Int) : View.OnClickListener {
-    override fun onClick(v: View?) {
-        activity.finish()
-    }
-}
+typealias CloseClickListener = listeners.BackClickListener

@@ -7,15 +7,13 @@ import com.example.flashlight.App
 /**
  * The app's one preference store (settings screen and the flashlight tab).
  */
-class AppPrefs private constructor(val context: Context) {
+class AppPrefs private constructor(context: Context) {
     @JvmField
     val preferences: SharedPreferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
 
     companion object {
-        private var instance: AppPrefs? = null
-
+        // Android keeps one store per name, so each AppPrefs reads and writes the same one.
         @JvmStatic
-        fun getInstance(): AppPrefs =
-            instance?.takeIf { it.context === App.instance } ?: AppPrefs(App.instance).also { instance = it }
+        fun getInstance(): AppPrefs = AppPrefs(App.instance)
     }
 }

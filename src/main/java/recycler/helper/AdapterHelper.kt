@@ -7,8 +7,9 @@ import com.chad.library.adapter.base.dragswipe.DragAndSwipeCallback
 import com.chad.library.adapter.base.module.BaseDraggableModule
 
 open class AdapterHelper(val adapter: BaseQuickAdapter<*, *>) : BaseDraggableModule(adapter) {
-    var helper: DragAndSwipeCallback = DragAndSwipeCallback(this)
-    var wrapper: ItemTouchHelper = ItemTouchHelper(helper)
+    // The module's own callback and touch helper, the pair its attachToRecyclerView uses.
+    var helper: DragAndSwipeCallback = itemTouchHelperCallback
+    var wrapper: ItemTouchHelper = itemTouchHelper
     var attached = true
 
     fun toAdapterPosition(holder: RecyclerView.ViewHolder): Int {
