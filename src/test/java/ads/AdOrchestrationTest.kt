@@ -1,8 +1,6 @@
 package ads
 
 import android.content.Intent
-import android.content.pm.PackageManager
-import android.hardware.camera2.CameraManager
 import android.view.View
 import android.view.ViewGroup
 import app.oad.EventLogger
@@ -10,11 +8,12 @@ import app.oad.Prefs
 import app.oad.RemoteConfigManager
 import app.rating.RatingDialog
 import app.torch.TorchController
-import app.ui.FlashlightFragment
 import appcore.DefaultApp
+import com.example.flashlight.flashDevice
+import com.example.flashlight.flashlight
+import com.example.flashlight.views
 import com.example.flashlight.ui.main.MainActivity
 import com.flashlight.bright.rl.ever.R
-import com.flashlight.bright.rl.ever.databinding.FragmentFlashlightBinding
 import com.google.firebase.messaging.FirebaseMessaging
 import com.lmkj.oad.sdk.A1
 import com.lmkj.oad.sdk.A2
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 import sg.bigo.ads.BigoAdSdk
 import sg.bigo.ads.api.InterstitialAdLoader
@@ -83,15 +81,12 @@ class AdOrchestrationTest {
 
     @Test
     fun torchTapShowsTheBestAdThenFallsBack() {
-        TorchController.torchOn = false
-        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
+        flashDevice()
         startWith("$config}")
         max("unit-a").fill(0.03, "Facebook") // weighs 0.015
         max("unit-b").fill(0.02, "AppLovin")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val switch = ((activity.supportFragmentManager.fragments.first { it is FlashlightFragment } as FlashlightFragment)
-            .binding as FragmentFlashlightBinding).ivSwitch
+        val switch = activity.flashlight().views.ivSwitch
         shadowOf(app).clearNextStartedActivities()
 
         switch.performClick()

@@ -1,10 +1,8 @@
 package app.rating;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 
+import links.OpenUrlKt;
 import logging.AppLog;
 
 /**
@@ -25,13 +23,8 @@ public final class ApplyRatingTask implements Runnable {
         RatingDialog.canShow = false;
         Context context = dialog.getContext();
         dialog.dismiss();
-        if (rating >= 4) {
-            try {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()))
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            } catch (ActivityNotFoundException e) {
-                AppLog.error("no store app: " + e);
-            }
+        if (rating >= 4 && !OpenUrlKt.openUrl(context, "market://details?id=" + context.getPackageName())) {
+            AppLog.error("no store app");
         }
     }
 }

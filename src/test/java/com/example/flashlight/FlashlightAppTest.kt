@@ -6,7 +6,6 @@ import android.hardware.camera2.CameraManager
 import android.os.Looper
 import android.view.View
 import app.torch.TorchController
-import app.ui.FlashlightFragment
 import app.ui.GuidesFragment
 import com.example.flashlight.ui.bulb.BulbActivity
 import com.example.flashlight.ui.compass.CompassActivity
@@ -14,7 +13,6 @@ import com.example.flashlight.ui.main.MainActivity
 import com.example.flashlight.ui.setting.SettingActivity
 import com.example.flashlight.ui.show.ShowActivity
 import com.flashlight.bright.rl.ever.R
-import com.flashlight.bright.rl.ever.databinding.FragmentFlashlightBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowCameraCharacteristics
 import java.time.Duration
 
 /** The launcher screen: start, tabs, torch, SOS, open-at-start mode, navigation. */
@@ -36,15 +33,9 @@ class FlashlightAppTest {
     private val torch get() = shadowOf(app.getSystemService(CameraManager::class.java))
 
     @Before
-    fun device() {
-        TorchController.torchOn = false
-        torch.addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
-    }
+    fun device() = flashDevice()
 
     private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    private fun MainActivity.flashlight() = supportFragmentManager.fragments.first { it is FlashlightFragment } as FlashlightFragment
-    private val FlashlightFragment.views get() = binding as FragmentFlashlightBinding
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     @Test

@@ -9,7 +9,9 @@ import app.callback.CallbackResult
 import callbacks.MultiCallback
 import app.callback.Callbacks
 import app.torch.TorchController
-import app.ui.FlashlightFragment
+import com.example.flashlight.flashDevice
+import com.example.flashlight.flashlight
+import com.example.flashlight.views
 import com.applovin.exoplayer2.ac
 import com.applovin.exoplayer2.ak
 import com.applovin.exoplayer2.am
@@ -262,12 +264,9 @@ class MergedClassesTest {
         val slot = arrayOf<ads.LoadCallback?>(ads.LoadCallback { results += it })
         listOf(false, true, true).forEach(q_2(slot, 0)::onLoadFinished)
         assertEquals(listOf(true), results)
-        shadowOf(app.getSystemService(android.hardware.camera2.CameraManager::class.java))
-            .addCamera("0", org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics())
-        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_FLASH, true)
-        val fragment = Robolectric.buildActivity(com.example.flashlight.ui.main.MainActivity::class.java).setup().get()
-            .supportFragmentManager.fragments.first { it is FlashlightFragment } as FlashlightFragment
-        val switch = (fragment.binding as com.flashlight.bright.rl.ever.databinding.FragmentFlashlightBinding).ivSwitch
+        flashDevice()
+        val fragment = Robolectric.buildActivity(com.example.flashlight.ui.main.MainActivity::class.java).setup().get().flashlight()
+        val switch = fragment.views.ivSwitch
         q_2(fragment, 2).onShowFinished(true) // after the ad: the switch flips, the torch follows it
         assertTrue(switch.isSelected && TorchController.torchOn)
         val deferred = p4.v_2()
