@@ -1,6 +1,6 @@
 // Stand-in (issue 11) for the attribution SDK's two state sources: the saved identifiers
-// (preferences) and the device's current ones (Settings.Secure.ANDROID_ID and the advertising
-// id fetched from Play services when they answer).
+// (preferences) and the device's current ones (Settings.Secure.ANDROID_ID; the advertising id is
+// empty, as no Play services answer here).
 package analytics.events;
 
 import android.annotation.SuppressLint;
@@ -43,7 +43,6 @@ public final class DeviceIdSources {
 
     public static final class Device extends DataSource {
         private final Context context;
-        public String advertisingId = "";
 
         public Device(Context context) {
             this.context = context;
@@ -60,7 +59,7 @@ public final class DeviceIdSources {
             listener.onStarted();
             EventPayload current = new EventPayload();
             current.androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            current.advertisingId = advertisingId;
+            current.advertisingId = "";
             listener.onResult(current);
         }
     }

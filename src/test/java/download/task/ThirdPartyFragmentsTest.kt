@@ -5,11 +5,11 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import app.fallback.NullErrorHandler
+import app.preload.AssetServer
 import com.google.android.gms.internal.measurement.zzee
 import com.google.android.gms.measurement.internal.zzgy
 import com.google.android.gms.measurement.internal.zzgz
 import com.ironsource.sdk.h.c_2
-import com.sun.net.httpserver.HttpServer
 import measurement.bridge.AppMeasurementBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -21,34 +21,26 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import requests.Request
 import java.io.File
-import java.net.InetSocketAddress
 
 /** IronSource's file download task, the measurement forwarder and the always-failing handler. */
 @RunWith(RobolectricTestRunner::class)
 class ThirdPartyFragmentsTest {
     @Test
     fun downloadReportsMadeDirOkAndErrorCodesInItsMessage() {
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { ex ->
-                val ok = ex.requestURI.path == "/a.js"
-                ex.sendResponseHeaders(if (ok) 200 else 404, if (ok) 3 else -1)
-                ex.responseBody.use { if (ok) it.write("abc".toByteArray()) }
-            }
-            start()
-        }
+        val server = AssetServer().apply { files["/a.js"] = "abc".toByteArray() }
         val messages = mutableListOf<Message>()
         val handler = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) { messages += Message.obtain(msg) }
         }
         val dir = File(RuntimeEnvironment.getApplication().filesDir, "dl/x").path
         fun run(parent: String, name: String) {
-            DownloadRunnable(DownloadRequest(c_2(parent, name), "http://127.0.0.1:${server.address.port}/$name", 2000, 2000, null), handler).run()
+            DownloadRunnable(DownloadRequest(c_2(parent, name), server.url("/$name"), 2000, 2000, null), handler).run()
         }
         run(dir, "a.js")
         run(dir, "b.js")
         File(dir, "file").writeText("")
         run("$dir/file", "c.js") // its folder cannot be made under a file
-        server.stop(0)
+        server.close()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(1016, 404, 1020), messages.map { it.what })
         assertEquals("abc", File(dir, "a.js").readText())
