@@ -13,6 +13,7 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.WindowInsets
 import android.view.WindowManager
+import androidx.appcompat.widget.p_2
 import androidx.core.content.ContextCompat
 import app.core.StateHolder
 import app.logging.GaidFetcher
@@ -35,7 +36,6 @@ internal class ParameterControllerImpl(
     private val eventBus: JsEngine,
     private val parameterSource: ParameterSource,
     private val powerSaveModeListener: PowerSaveModeListener,
-    private val contextHolder: Context,
     scope: CoroutineScope
 ) : AsyncDeviceInfo {
 
@@ -76,7 +76,7 @@ internal class ParameterControllerImpl(
 
     override fun getConnectionType(): String {
         var tConnectionType: String? = null
-        val connectionManager = ContextCompat.getSystemService(contextHolder, ConnectivityManager::class.java)
+        val connectionManager = ContextCompat.getSystemService(context, ConnectivityManager::class.java)
         val networkCapabilities = connectionManager?.getNetworkCapabilities(connectionManager.activeNetwork)
 
         // Only networks that both offer internet and are validated get classified; anything else
@@ -92,7 +92,7 @@ internal class ParameterControllerImpl(
                         "WIFI"
                     }
                     networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> {
-                        val tm = ContextCompat.getSystemService(contextHolder, TelephonyManager::class.java)
+                        val tm = ContextCompat.getSystemService(context, TelephonyManager::class.java)
                         if (tm?.isNetworkRoaming == true) {
                             "roaming"
                         } else {
@@ -173,8 +173,8 @@ internal class ParameterControllerImpl(
         val metrics = context.resources.displayMetrics
 
         // floor before toInt drops the fraction, e.g. 411.7 becomes 411.
-        val measuredWidth = floor(metrics.widthPixels / metrics.density).toInt()
-        val measuredHeight = floor(metrics.heightPixels / metrics.density).toInt()
+        val measuredWidth = floor(p_2.f(metrics.widthPixels, context)).toInt()
+        val measuredHeight = floor(p_2.f(metrics.heightPixels, context)).toInt()
 
         return JSONObject().apply {
             put("width", measuredWidth)
@@ -322,8 +322,8 @@ internal class ParameterControllerImpl(
     override fun getMaxFrameSize(): String {
         val metrics = context.resources.displayMetrics
 
-        val measuredWidth = floor(metrics.widthPixels / metrics.density).toInt()
-        val measuredHeight = floor(metrics.heightPixels / metrics.density).toInt()
+        val measuredWidth = floor(p_2.f(metrics.widthPixels, context)).toInt()
+        val measuredHeight = floor(p_2.f(metrics.heightPixels, context)).toInt()
 
         return JSONObject().apply {
             put("width", measuredWidth)

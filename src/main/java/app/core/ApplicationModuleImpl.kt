@@ -263,7 +263,7 @@ class ApplicationModuleImpl(
         val eventController = DefaultEventController(jsEngine, audioStatusManager, httpNetworkController)
         val sessionStoreImpl = SessionStoreImpl(jsEngine)
         val parameterController = ParameterControllerImpl(
-            context, jsEngine, vastData, powerSaveListener, context, scope
+            context, jsEngine, vastData, powerSaveListener, scope
         )
         // Only VolumeMonitor receives this instance.
         val volumeStatusManager = AudioStatusManager(jsEngine, 1)

@@ -6,14 +6,15 @@ import util.AssetKeys
 
 suspend fun CacheController.cleanupUnreferencedAssets() {
     // Only assets with no subscribing ad are removed.
-    assetCache.values
+    val removed = assetCache.values
         .filter { it.subscribers.isEmpty() }
-        .forEach { withContext(scope.coroutineContext) { removeAssetFromDiskAndCache(it, this@cleanupUnreferencedAssets) } }
+        .onEach { withContext(scope.coroutineContext) { removeAssetFromDiskAndCache(it, this@cleanupUnreferencedAssets) } }
+    // The asset journal is saved once, after the last removal.
+    if (removed.isNotEmpty()) writeAssetsToDisk()
 }
 
-/** Deletes the asset's file, drops its entry and saves the asset journal. */
+/** Deletes the asset's file and drops its entry. */
 private suspend fun removeAssetFromDiskAndCache(asset: AssetCacheEntry, cacheController: CacheController) {
     cacheController.removeAssetFromDisk(asset.assetUrl)
     cacheController.assetCache.remove(AssetKeys.keyFor(asset.assetUrl))
-    cacheController.writeAssetsToDisk()
 }
