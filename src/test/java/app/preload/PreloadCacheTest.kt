@@ -44,6 +44,8 @@ class PreloadCacheTest {
     private val cache get() = controller.applicationModule.webViewManager as CacheController
     private fun js(script: String) = controller.cacheStore.evaluate(script)
     private fun journal(name: String) = JSONObject(File(app.filesDir, "adkit_cache_journal_internal_$name").readText())
+    /** The journal as it stands, or null while the SDK's IO thread has not (fully) written it. */
+    private fun writtenJournal(name: String) = runCatching { journal(name) }.getOrNull()
     private val vast = Base64.encodeToString("""{"media_url":"m","duration_ms":15000}""".toByteArray(), Base64.NO_WRAP)
 
     private fun offers(assets: AssetServer, vararg ids: String) = JSONObject().put("vast_offers", JSONArray(ids.map {
@@ -74,6 +76,7 @@ class PreloadCacheTest {
             runMainUntil { cache.findAssetByAdId("ad1")?.assetComplete == true }
             runMainUntil { js("HYPRPreloadController.committed.ad1 && HYPRPreloadController.committed.ad1.mediaAssetURL") == video }
             assertEquals("video bytes", File(cachedPath(video)!!).readText())
+            runMainUntil { writtenJournal("vast")?.has("ad1") == true }
             assertEquals(vast, JSONObject(journal("vast").getString("ad1")).getString("vastJSONString"))
 
             stopSdk()
@@ -105,7 +108,7 @@ class PreloadCacheTest {
             runMainUntil { cache.getAssetFromCache(AssetKeys.keyFor(fast))?.assetComplete == true }
 
             assertFalse(cache.getAssetFromCache(AssetKeys.keyFor(slow))!!.assetComplete)
-            assertTrue(journal("asset").getJSONObject(AssetKeys.keyFor(fast)).getBoolean("CacheComplete"))
+            runMainUntil { writtenJournal("asset")?.optJSONObject(AssetKeys.keyFor(fast))?.optBoolean("CacheComplete") == true }
         }
     }
 
@@ -119,7 +122,7 @@ class PreloadCacheTest {
             runMainUntil { cache.findAssetByAdId("ad1")?.assetComplete == true && cache.getAssetFromCache(key)?.subscribers?.size == 2 }
 
             js("HYPRCacheListener.removeVastOffer('ad1');")
-            runMainUntil { !journal("vast").has("ad1") }
+            runMainUntil { writtenJournal("vast")?.has("ad1") == false }
             assertEquals(setOf("ad2"), cache.getAssetFromCache(key)!!.subscribers.toSet())
             assertNotNull(cachedPath(video))
 
@@ -129,7 +132,7 @@ class PreloadCacheTest {
             assertNull(cachedPath(video))
 
             js("HYPRCacheListener.removeVastOffer('ad2');")
-            runMainUntil { !journal("asset").has(key) }
+            runMainUntil { writtenJournal("asset")?.has(key) == false }
             assertNull(cache.findAssetByAdId("ad2"))
 
             js("HYPRPreloadController.preload(HYPRInitResponse.vast_offers);")
