@@ -3,6 +3,7 @@ package app.ad;
 import android.util.Base64;
 
 import app.logging.HyprMXLog;
+import app.preload.AdCache;
 import app.preload.CacheController;
 import app.vast.VastAd;
 
@@ -32,7 +33,7 @@ public final class VastTag {
 
     public String identifier;
 
-    public final CacheController cache;
+    public final AdCache cache;
 
     /**
      * Returns null when there is no data or the JSON does not parse. JSON errors are logged, not
@@ -113,8 +114,9 @@ public final class VastTag {
                 json.put("vast_click_tracking", new JSONArray(clickTracking));
             }
 
-            if (this.cache.findAssetByAdId(this.identifier) != null) {
-                AssetCacheEntry entry = this.cache.findAssetByAdId(this.identifier);
+            // cache must be a CacheController, or the cast throws.
+            if (((CacheController) this.cache).findAssetByAdId(this.identifier) != null) {
+                AssetCacheEntry entry = ((CacheController) this.cache).findAssetByAdId(this.identifier);
                 JSONObject jsonToAdd = null;
                 if (entry != null) {
                     jsonToAdd = new JSONObject();
@@ -155,7 +157,7 @@ public final class VastTag {
                 .put("tag_download_failures", this.tagDownloadFailures)
                 .put("vastJSONString", this.vastJsonData)
                 .putOpt("mediaAssetURL", this.mediaAssetUrl);
-        AssetCacheEntry entry = this.cache.findAssetByAdId(this.identifier);
+        AssetCacheEntry entry = ((CacheController) this.cache).findAssetByAdId(this.identifier);
         if (entry != null) {
             json.put("media_download_failures", entry.cachingFailures);
             // The cache entry's asset URL replaces mediaAssetUrl when an entry exists.
@@ -168,7 +170,7 @@ public final class VastTag {
     /**
      * Only identifier and cache are set. Counters start at 0 and the other strings are null.
      */
-    public VastTag(String identifier, CacheController cache) {
+    public VastTag(String identifier, AdCache cache) {
         this.identifier = identifier;
         this.cache = cache;
     }
