@@ -179,7 +179,7 @@ class BannerView(
 
     private fun setupWebView(newWebViewRequired: Boolean) {
         if (newWebViewRequired || indexOfChild(webView) == -1) {
-            webView = WebViewContainer(context, null, o_2.a(context), 0)
+            webView = WebViewContainer(context, null, o_2.a(context))
             addView(webView)
         }
 

@@ -39,7 +39,8 @@ class JsCallRequest(
     override fun postMessage(obj: Any) {
         val global = "HYPRNativeObject" + nativeObjects.incrementAndGet()
         jsEngine.addJavascriptInterface(global, obj)
-        jsEngine.evaluate("ViewModelController.setNativeObject(${quote(viewModelIdentifier)}, $global);")
+        // The global only carries the object across; the view model keeps it, so it goes again.
+        jsEngine.evaluate("ViewModelController.setNativeObject(${quote(viewModelIdentifier)}, $global); delete $global;")
     }
 
     private fun quote(value: String) = JSONObject.quote(value)

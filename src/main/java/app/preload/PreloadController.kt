@@ -37,7 +37,7 @@ class PreloadController(
         // Storing is asynchronous, so a getPreloadedWebView call made right after this can still
         // return null.
         launch {
-            val webViewContainer = WebViewContainer(context, null, null, 16)
+            val webViewContainer = WebViewContainer(context)
             webViewContainer.bindViewModel(viewModelIdentifier, null)
             preloadedWebViews[viewModelIdentifier] = webViewContainer
         }

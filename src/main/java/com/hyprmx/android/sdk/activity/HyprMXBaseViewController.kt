@@ -6,7 +6,6 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.content.res.Configuration
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.RelativeLayout
@@ -139,7 +138,7 @@ open class HyprMXBaseViewController(
 
     init {
         u = (viewModel.navigatorProvider as? WebViewCache)?.getPreloadedWebView(viewModelId)
-            ?: WebViewContainer(activity, null, null, 16)
+            ?: WebViewContainer(activity)
     }
 
     /** The ad screen's root layout. */
@@ -175,14 +174,6 @@ open class HyprMXBaseViewController(
 
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         o.onPermissionResult(requestCode, permissions, grantResults)
-    }
-
-    /** The screen follows a new size or rotation by its layout alone. */
-    fun onConfigurationChanged(newConfig: Configuration) {
-    }
-
-    /** The ad's state lives in its JS view model, so nothing is saved here. */
-    fun onSaveInstanceState(outState: Bundle) {
     }
 
     /** Reports the ad's result, ends its measurement and lets the web view go after a delay. */
