@@ -60,7 +60,7 @@ public final class PreferencesController implements PreferenceChangeHandler, Sha
         Object obj = getPreferences().getAll().get(str);
         // Only Boolean, String, Integer, Float and Long values are returned. JSONObject.put with
         // null removes the key, so a missing or string-set key yields "{}".
-        jSONObject.put("value", obj instanceof Boolean ? Boolean.valueOf(getPreferences().getBoolean(str, false)) : obj instanceof String ? getPreferences().getString(str, "") : obj instanceof Integer ? Integer.valueOf(getPreferences().getInt(str, 0)) : obj instanceof Float ? Float.valueOf(getPreferences().getFloat(str, 0.0f)) : obj instanceof Long ? Long.valueOf(getPreferences().getLong(str, 0L)) : null);
+        jSONObject.put("value", obj instanceof Boolean ? Boolean.valueOf(getPreferences().getBoolean(str, false)) : obj instanceof String ? getPreferences().getString(str, "") : obj instanceof Integer ? (Object) Integer.valueOf(getPreferences().getInt(str, 0)) : obj instanceof Float ? (Object) Float.valueOf(getPreferences().getFloat(str, 0.0f)) : obj instanceof Long ? (Object) Long.valueOf(getPreferences().getLong(str, 0L)) : null);
         String jSONObject2 = jSONObject.toString();
         Intrinsics.checkNotNullExpressionValue(jSONObject2, "jsonObject.toString()");
         return jSONObject2;

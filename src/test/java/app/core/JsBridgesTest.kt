@@ -58,8 +58,10 @@ class JsBridgesTest {
         assertNull(js("hyprMXLocalStorage.getItem('never_set')"))
 
         val shared = PreferenceManager.getDefaultSharedPreferences(app)
-        shared.edit().putString("IABTCF_TCString", "CP-tc").commit()
+        shared.edit().putString("IABTCF_TCString", "CP-tc").putLong("consent_time", 1700000000123L).commit()
         assertEquals("""{"value":"CP-tc"}""", js("HYPRSharedDataController.getSharedValue('IABTCF_TCString')"))
+        assertEquals("""{"value":1700000000123}""", js("HYPRSharedDataController.getSharedValue('consent_time')"))
+        assertEquals("{}", js("HYPRSharedDataController.getSharedValue('never_set')"))
         js("var Watcher = { seen: [], onValueChanged: function (c) { this.seen.push(c.key + '=' + c.value); } };")
         js("HYPRSharedDataController.monitorSharedValue('Watcher', 'IABTCF_gdprApplies');")
         shared.edit().putInt("IABTCF_gdprApplies", 1).putInt("unwatched", 2).commit()

@@ -33,7 +33,8 @@ class SdkExample {
             {"id": 3, "name": "Banner", "type": "banner"}],
         "offers": {"Rewarded": 1},
         "banners": {"Banner": {}},
-        "fullscreen": {"Rewarded": {"offer": {"id": "offer-1", "type": "web", "catalog_frame_url": "/offer"}}}
+        "fullscreen": {"Rewarded": {"offer": {"id": "offer-1", "type": "web", "catalog_frame_url": "/offer",
+            "reward": true, "reward_name": "coins", "reward_quantity": 10}}}
     }"""
 
     @Test
@@ -56,7 +57,7 @@ class SdkExample {
                 override fun onAdStarted(placement: Placement) = println("Ad ${placement.name}: started")
                 override fun onAdClosed(placement: Placement, finished: Boolean) { closed = true; println("Ad ${placement.name}: closed, finished = $finished") }
                 override fun onAdDisplayError(placement: Placement, error: BannerError) = println("Ad ${placement.name}: $error")
-                override fun onAdRewarded(placement: Placement, rewardText: String, engagementLevel: Int) = println("Ad ${placement.name}: rewarded ($rewardText)")
+                override fun onAdRewarded(placement: Placement, rewardText: String, engagementLevel: Int) = println("Ad ${placement.name}: rewarded ($engagementLevel $rewardText)")
             }
             server.files["/offer"] = "<html><body>The offer</body></html>"
             rewarded.showAd()

@@ -70,7 +70,7 @@ class WebOfferControllerTest {
             override fun onAdStarted(placement: Placement) { events += "started" }
             override fun onAdClosed(placement: Placement, finished: Boolean) { events += "closed:$finished" }
             override fun onAdDisplayError(placement: Placement, error: BannerError) { events += "error" }
-            override fun onAdRewarded(placement: Placement, rewardText: String, engagementLevel: Int) { events += "rewarded" }
+            override fun onAdRewarded(placement: Placement, rewardText: String, engagementLevel: Int) { events += "rewarded:$rewardText:$engagementLevel" }
         }
         core.showAd("Rewarded")
         runMainUntil { shadowOf(app).peekNextStartedActivity() != null }
@@ -108,7 +108,7 @@ class WebOfferControllerTest {
 
     @Test
     fun dialogsRunTheirActionsAndClosingReportsTheRewardOnce() {
-        showOffer("""{"id": "o1", "type": "web", "catalog_frame_url": "$PAGE", "reward": true,
+        showOffer("""{"id": "o1", "type": "web", "catalog_frame_url": "$PAGE", "reward": true, "reward_name": "gems", "reward_quantity": 5,
             "cancel_dialog": {"message": "Leave?", "exit": "Leave", "continue": "Stay"}}""")
         page("showDialog", """{"title": "Pick", "message": "Go on?", "buttons": [{"name": "Yes", "script": "picked('yes')"}, {"name": "No", "script": "picked('no')"}]}""")
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
@@ -129,7 +129,7 @@ class WebOfferControllerTest {
         runMainUntil { activity.isFinishing }
         screen.pause().stop().destroy()
         runMainUntil { "closed:true" in events }
-        assertEquals(listOf("started", "rewarded", "closed:true"), events)
+        assertEquals(listOf("started", "rewarded:gems:5", "closed:true"), events)
         assertNull(p_2.a)
     }
 
