@@ -43,8 +43,8 @@ open class AdDialogHelper : AudioStatus, HyprMXController {
      * defaults.
      */
     constructor(javascriptEngine: JsEngine, control: AudioSessionControl) {
-        javascriptEngine.addJavascriptInterface("HYPRNativeAudioListener", this)
         this.holder = WeakReference(control)
+        javascriptEngine.addJavascriptInterface("HYPRNativeAudioListener", this)
     }
 
     constructor(i: Int) {
