@@ -36,15 +36,16 @@ object TorchController {
     }
 
     fun turnOn() {
-        // Any exception from setTorchMode is caught, so torchOn becomes true either way.
+        // Any exception from setTorchMode is caught; torchOn becomes true only when the call
+        // succeeds, so a later call tries again.
         if (this.torchOn) {
             return
         }
         try {
             cameraManager.setTorchMode("0", true)
+            this.torchOn = true
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        this.torchOn = true
     }
 }

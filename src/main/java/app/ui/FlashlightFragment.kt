@@ -125,7 +125,9 @@ internal class FlashlightFragment : ViewBindingFragment<FragmentFlashlightBindin
                         binding.ivLight.visibility = View.VISIBLE
                         if (binding.ivSos.isSelected) {
                             // The first tick toggles the torch that was just turned on, so
-                            // blinking starts by going dark.
+                            // blinking starts by going dark. A tick still queued by an earlier
+                            // loop is dropped, so only one loop runs.
+                            handler?.removeMessages(0)
                             handler?.sendEmptyMessage(0)
                         }
                     } else {

@@ -53,8 +53,9 @@ internal class GuidesFragment : ViewBindingFragment<FragmentGuidesBinding>() {
                         // failure here drops only the icon, not the guide.
                         try {
                             val assets = App.instance.assets
-                            val fileStream = assets.open(iconSource)
-                            BitmapFactory.decodeStream(fileStream)
+                            assets.open(iconSource).use { fileStream ->
+                                BitmapFactory.decodeStream(fileStream)
+                            }
                         } catch (e: IOException) {
                             e.printStackTrace()
                             null

@@ -92,6 +92,10 @@ class FlashlightAppTest {
         views.ivSos.performClick()
         idle(2000)
         assertTrue(torch.getTorchMode("0"))
+        // SOS off and on again before the old loop's tick runs: one loop, not two
+        repeat(3) { views.ivSos.performClick() }
+        idle(0)
+        assertFalse(torch.getTorchMode("0"))
     }
 
     @Test
