@@ -50,9 +50,6 @@ public class NativeRegistry {
                 continue;
             }
 
-            // SequentialLoadCallback clears this when the load finishes.
-            loadingFlags.put(adKey, true);
-
             adapter.adSource = "oAd";
 
             var completionHandler = new SequentialLoadCallback(adKey, callbacks, 1);
@@ -61,6 +58,9 @@ public class NativeRegistry {
             if (sdk == null) {
                 continue;
             }
+
+            // SequentialLoadCallback clears this when the load finishes.
+            loadingFlags.put(adKey, true);
 
             // Create a new MaxNativeAdLoader object; each load gets a listener for its own caller
             if (adapter.loader == null) {

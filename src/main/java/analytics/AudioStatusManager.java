@@ -34,8 +34,10 @@ public final class AudioStatusManager implements ErrorController, VolumeObserver
         float ratio = 0.0f;
         try {
             // Float division: current 5 with max 15 and min 0 gives 0.33333334. Equal max and min
-            // gives Infinity, or NaN when current is also 0, and that text reaches the script.
-            ratio = (float) level.currentVolume / (level.maxVolumeLevel - level.minVolumeLevel);
+            // would give Infinity or NaN, so the ratio stays 0.
+            if (level.maxVolumeLevel != level.minVolumeLevel) {
+                ratio = (float) level.currentVolume / (level.maxVolumeLevel - level.minVolumeLevel);
+            }
         }
         catch (ArithmeticException arithmeticException) {
             // falls back to 0

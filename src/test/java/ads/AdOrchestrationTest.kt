@@ -136,6 +136,15 @@ class AdOrchestrationTest {
     }
 
     @Test
+    fun nativeLoadBeforeTheSdkStartsLeavesTheKeyToALaterLoad() {
+        NativeRegistry.loadAds(app, listOf("native-1"), null)
+        serve("""{"adKey":"sdk-key","nativeAdKey":"native-1"}""")
+        idle()
+        idle(60_000) // the first tick applies the config, the next one preloads
+        assertTrue(NativeRegistry.nativeAdapters["native-1"]!!.loader.isLoading)
+    }
+
+    @Test
     fun bigoFallbackRunsOnlyWithAnAppId() {
         startWith("$config,\"bigoAppId\":\"\",\"adUnitId\":\"slot-1\"}")
         assertFalse(BigoAdSdk.isInitialized())

@@ -6,6 +6,8 @@ import app.core.HyprMXController
 import app.core.StorageHelper
 import app.logging.HyprMXLog
 import consent.ConsentStatus
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import network.HttpClient
@@ -60,6 +62,8 @@ internal class JavascriptUpdater(
                 }
             }
         } catch (e: Exception) {
+            // The update's own timeout or a failure gives Closed; the caller's cancellation goes on.
+            currentCoroutineContext().ensureActive()
             ShowResult.Closed.CLOSED
         }
     }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -39,8 +40,10 @@ public class ActivityLifecycleHandler implements InvocationHandler {
             ActivitySession activitySession = ActivitySession.instance;
             if (activitySession != null) {
                 // Each pause starts a new single-thread executor for the pending activity session
-                // work.
-                Executors.newSingleThreadExecutor().execute(new EventWorker(activitySession));
+                // work; it shuts down once that work is done.
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new EventWorker(activitySession));
+                executor.shutdown();
             }
             long currentTimeMillis = System.currentTimeMillis();
             Object[] formatArgs = {currentTimeMillis};

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class EventStore2 {
@@ -63,8 +64,9 @@ public class EventStore2 {
         persistenceLog.debug("SQLiteHelper.getAll");
         // A set drops duplicate key/value rows and loses row order.
         HashSet<Map.Entry<String, String>> entries = new HashSet<>();
+        Cursor cursor = null;
         try {
-            Cursor cursor = helper.database.rawQuery("SELECT * FROM events", null);
+            cursor = helper.database.rawQuery("SELECT * FROM events", null);
             // A null cursor or empty table yields no entries; the count check keeps moveToFirst
             // from running on no rows.
             if (cursor != null && cursor.getCount() != 0) {
@@ -79,6 +81,10 @@ public class EventStore2 {
             Logger errorLog = SqlitePersistence.log;
             errorLog.error(new StringBuilder("SQLiteHelper.getAll exception: ").append(e.getMessage()).toString());
             errorLog.error(AppUtils.getStackTrace(e));
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         Logger resultLog = SqlitePersistence.log;
         resultLog.debug(new StringBuilder("SQLiteHelper.getAll returning: ").append(entries.size()).append(" entries").toString());
@@ -109,9 +115,12 @@ public class EventStore2 {
         String key = UUID.randomUUID().toString() + "_" + System.currentTimeMillis();
         activeStore.listeners.put(key, managerListener);
         manager.listenerKey = key;
-        // The manager is published before LoadTask runs on its own background thread.
+        // The manager is published before LoadTask runs on its own background thread, which
+        // ends once the task is done.
         EventManager.instance = manager;
-        Executors.newSingleThreadExecutor().execute(new LoadTask(manager));
+        ExecutorService loader = Executors.newSingleThreadExecutor();
+        loader.execute(new LoadTask(manager));
+        loader.shutdown();
     }
 
     public EventStore2(DataSource local, DataSource remote) {

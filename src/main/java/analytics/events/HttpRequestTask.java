@@ -29,9 +29,10 @@ public class HttpRequestTask implements Runnable {
 
     @Override
     public void run() {
+        HttpURLConnection conn = null;
         try {
             int statusCode;
-            HttpURLConnection conn = HttpClient.openConnection(owner, url, headers);
+            conn = HttpClient.openConnection(owner, url, headers);
             conn.connect();
             statusCode = conn.getResponseCode();
             StringBuffer sb = new StringBuffer();
@@ -50,9 +51,13 @@ public class HttpRequestTask implements Runnable {
                 sb.append(line);
             }
             String response = sb.toString();
+            rd.close();
             conn.disconnect();
             ((RequestSender.ResponseHandler) callback).onResponse(response, statusCode);
         } catch (Exception ex) {
+            if (conn != null) {
+                conn.disconnect();
+            }
             String error = "Error sending request: message - "+ex.getMessage()+"";
             ((RequestSender.ResponseHandler) callback).onError(error);
             // Errors are both returned to the callback and sent to the owner's error reporter.

@@ -137,12 +137,21 @@ public class OfflineEventsMigrator {
                 }
                 eventsCursor.close();
                 if (database != null) {
-                    // The whole file is deleted even if some rows were skipped above.
+                    // The whole file is deleted, once closed, even if some rows were skipped above.
+                    database.close();
                     context.deleteDatabase(databasePath);
                 }
                 // The count includes only rows that were queued and deleted.
                 log.debug("Migrated " + count + " events!");
+            } else if (eventsCursor != null) {
+                eventsCursor.close();
             }
+        } else if (configCursor != null) {
+            configCursor.close();
+        }
+        // A kept legacy file is closed here; a deleted one was closed before its delete.
+        if (database.isOpen()) {
+            database.close();
         }
     }
 }

@@ -21,8 +21,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.ServerSocket
 import java.net.URLDecoder
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 /** The attribution SDK's internals, started by its facade stand-in; requests go to a loopback server. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +104,24 @@ class AttributionSdkTest {
         idle(sdk)
         assertTrue(sdk.pendingGdpr.isEmpty())
         assertEquals(listOf("/opengdpr?n=GDPR_CONSENT&t=1", "/opengdpr?n=GDPR_UNDER_13&t=2"), received.takeLast(2))
+    }
+
+    @Test
+    fun aRequestAnsweredWithAnErrorStatusClosesItsConnection() = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { raw ->
+        val sdk = start()
+        sdk.config.baseUrl = "http://127.0.0.1:${raw.localPort}"
+        val closed = Executors.newSingleThreadExecutor().submit(Callable {
+            raw.accept().use { s ->
+                val input = s.getInputStream().bufferedReader()
+                while (input.readLine().isNotEmpty()) Unit
+                s.getOutputStream().write("HTTP/1.1 500 Error\r\nContent-Length: 2\r\n\r\nok".toByteArray())
+                s.soTimeout = 2000
+                runCatching { input.read() == -1 }.getOrDefault(false)
+            }
+        })
+        sdk.trackGdpr(GdprConsentRequest(1L))
+        idle(sdk)
+        assertTrue(closed.get())
     }
 
     class Preinstall : ContentProvider() {
