@@ -6,6 +6,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONObject;
 import webview.WebViewContainer;
 import webview.WebViewHost;
 
@@ -38,7 +39,7 @@ public final class SendCustomEventCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        String str = "window.dispatchEvent(new CustomEvent('" + this.eventName + "', { detail: '" + this.detail + "' }));";
+        String str = "window.dispatchEvent(new CustomEvent(" + JSONObject.quote(this.eventName) + ", { detail: " + JSONObject.quote(this.detail) + " }));";
         WebViewHost webViewHost = this.webView;
         Intrinsics.checkNotNullParameter(str, "script");
         ((WebViewContainer) webViewHost).webView.evaluateJavascript(str, null);

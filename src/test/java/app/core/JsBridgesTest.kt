@@ -6,6 +6,7 @@ import android.os.PowerManager
 import android.preference.PreferenceManager
 import analytics.DefaultEventController
 import app.audio.VolumeLevel
+import app.logging.SendCustomEventCoroutine
 import com.hyprmx.android.sdk.powersavemode.DefaultPowerSaveModeListener
 import java.io.File
 import java.net.URLEncoder
@@ -113,8 +114,11 @@ class JsBridgesTest {
 
         shadowOf(app.getSystemService(PowerManager::class.java)).setIsPowerSaveMode(true)
         app.sendBroadcast(Intent(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED))
-        runMainUntil { shadowOf(host.webView).lastEvaluatedJavascript?.contains("'hyprDevicePowerState', { detail: 'low_power_mode_on' }") == true }
+        runMainUntil { shadowOf(host.webView).lastEvaluatedJavascript?.contains("\"hyprDevicePowerState\", { detail: \"low_power_mode_on\" }") == true }
         assertTrue(js("HYPRRequestParamListener.getIsLowPowerEnabled()") as Boolean)
+        // A detail with a quote stays one string in the script.
+        SendCustomEventCoroutine(host, "hyprDevicePowerState", "it's on", null).invoke(null, null)
+        assertEquals("window.dispatchEvent(new CustomEvent(\"hyprDevicePowerState\", { detail: \"it's on\" }));", shadowOf(host.webView).lastEvaluatedJavascript)
     }
 
     @Test

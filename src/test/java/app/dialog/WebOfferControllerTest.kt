@@ -148,7 +148,7 @@ class WebOfferControllerTest {
         page("createCalendarEvent", """{"description": "Sale", "start": "2030-01-02T10:00:00+00:00"}""")
         assertEquals(Intent.ACTION_INSERT, shadowOf(app).nextStartedActivity.action)
         page("reportPowerState", "")
-        runMainUntil { shadowOf(web).lastEvaluatedJavascript?.contains("'hyprDevicePowerState', { detail: 'low_power_mode_off'") == true }
+        runMainUntil { shadowOf(web).lastEvaluatedJavascript?.contains("\"hyprDevicePowerState\", { detail: \"low_power_mode_off\"") == true }
 
         native("permissionRequest", """["${Manifest.permission.CAMERA}"]""", 7)
         assertEquals(7, shadowOf(activity).lastRequestedPermission.requestCode)
