@@ -183,7 +183,7 @@ class PreloadController(
                 offer.url = updatedUrl
                 offerStore.commitAd(adId, offer)
             }
-            preloadVastOffer(offer.toJsonString(), preloadJson)
+            preloadVastOffer(adId, JSONObject(offer.toJsonString()))
         }
     }
 

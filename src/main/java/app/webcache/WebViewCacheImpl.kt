@@ -14,8 +14,8 @@ class WebViewCacheImpl(val jsEngine: JsEngine) {
         jsEngine.evaluate("HYPRPreloadController.clearWebView(${JSONObject.quote(viewModelIdentifier)});")
     }
 
-    fun preloadVastOffer(offerJson: String, preloadJson: JSONObject) {
-        jsEngine.evaluate("HYPRPreloadController.preloadVastOffer(${JSONObject.quote(offerJson)}, $preloadJson);")
+    fun preloadVastOffer(adId: String, offerJson: JSONObject) {
+        jsEngine.evaluate("HYPRPreloadController.preloadVastOffer(${JSONObject.quote(adId)}, $offerJson);")
     }
 
     fun onAdCommitted(adJson: String) {

@@ -75,6 +75,7 @@ class PreloadCacheTest {
         start(offers(assets, "ad1")) { server ->
             runMainUntil { cache.findAssetByAdId("ad1")?.assetComplete == true }
             runMainUntil { js("HYPRPreloadController.committed.ad1 && HYPRPreloadController.committed.ad1.mediaAssetURL") == video }
+            assertEquals(assets.url("/tag/ad1"), js("HYPRPreloadController.preloaded.ad1 && HYPRPreloadController.preloaded.ad1.url"))
             assertEquals("video bytes", File(cachedPath(video)!!).readText())
             runMainUntil { writtenJournal("vast")?.has("ad1") == true }
             assertEquals(vast, JSONObject(journal("vast").getString("ad1")).getString("vastJSONString"))
