@@ -185,6 +185,11 @@ class DiskLruCacheHelperImpl(
                     return@withContext true
                 } catch (ex: IOException) {
                     logException("Exception clearing DiskLruCache", ex)
+                    try {
+                        diskCache?.close()
+                    } catch (closeEx: IOException) {
+                        // the new cache below is opened all the same
+                    }
                     initialize()
                     return@withContext false
                 }
