@@ -184,7 +184,7 @@ class DefaultPresentationController(
             Result.Failure("JSON Exception thrown while parsing ad", 0, jsonException)
         } catch (runException: RuntimeException) {
             HyprMXLog.logException("Exception was thrown parsing Ad: ", runException)
-            clientErrorController.reportError(8, runException.message!!, 2)
+            clientErrorController.reportError(8, runException.message ?: runException.toString(), 2)
             Result.Failure("Runtime exception thrown while parsing ad", 0, runException)
         }
         when (adResult) {

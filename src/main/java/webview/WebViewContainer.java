@@ -64,8 +64,8 @@ public final class WebViewContainer extends FrameLayout
 		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(webview, "webView");
 		webView = webview;
-		// URL and progress are read once here and are final, so they never follow later
-		// navigation.
+		// URL and progress as at construction; getCurrentUrl and getProgress read the WebView's
+		// current ones.
 		currentUrl = webview.getUrl();
 		progress = webview.getProgress();
 		// -1 by -1 is MATCH_PARENT both ways, so the WebView fills this container.
@@ -136,9 +136,10 @@ public final class WebViewContainer extends FrameLayout
 		// Clearing the host first stops the presenter from calling back into this container.
 		if(webviewpresenter != null)
 			((WebViewPresenter2)webviewpresenter).removeListener();
+		// Removed while bridge is still set, since removeJavascriptInterfaces needs a presenter.
+		removeJavascriptInterfaces();
 		bridge = null;
 		setContainingActivity(null);
-		removeJavascriptInterfaces();
 		webView.setWebChromeClient(null);
 		// A plain client replaces the presenter's, so late page events no longer reach it.
 		webView.setWebViewClient(new WebViewClient());
@@ -254,12 +255,12 @@ public final class WebViewContainer extends FrameLayout
 
 	public String getCurrentUrl()
 	{
-		return currentUrl;
+		return webView.getUrl();
 	}
 
 	public int getProgress()
 	{
-		return progress;
+		return webView.getProgress();
 	}
 
 	public final WebView getWebView() {

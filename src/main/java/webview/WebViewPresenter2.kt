@@ -144,16 +144,17 @@ class WebViewPresenter2(
                         R.string.hyprmx_ok,
                         DialogClickListener(result, 1)
                     )
+                    // Back or a tap outside closes either dialog, and cancels the result.
+                    .setOnCancelListener(JsResultCancelListener(result))
                     .apply {
-                        // Only a cancellable confirm gets a Cancel button and a cancel listener;
-                        // otherwise OK is the only button.
+                        // Only a cancellable confirm gets a Cancel button; otherwise OK is the
+                        // only button.
                         if (cancelDialog) {
                             setNegativeButton(
                                 R.string.hyprmx_cancel,
                                 JsResultClickListener(result)
                             )
                             setCancelable(true)
-                            setOnCancelListener(JsResultCancelListener(result))
                         }
                     }.create().apply {
                         setCanceledOnTouchOutside(true)

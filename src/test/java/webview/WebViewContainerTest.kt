@@ -106,7 +106,7 @@ class WebViewContainerTest {
     }
 
     @Test
-    fun alertGetsOkOnlyConfirmGetsCancelAndDeclinedDialogsSettleAtOnce() {
+    fun alertGetsOkOnlyConfirmGetsCancelBackSettlesAndDeclinedDialogsSettleAtOnce() {
         val confirmed = mutableListOf<JsResult>()
         val chrome = shadowOf(webView).webChromeClient
         fun dialog(alert: Boolean, button: Int) = JsResult { confirmed += it }.also { result ->
@@ -120,6 +120,10 @@ class WebViewContainerTest {
         val confirm = dialog(alert = false, AlertDialog.BUTTON_NEGATIVE)
         assertEquals(listOf(alert), confirmed)
         assertTrue(shadowOf(confirm).wasCancelled())
+        val backed = JsResult { confirmed += it }.also { chrome.onJsAlert(webView, PAGE, "hello", it) }
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(backed).wasCancelled())
 
         controller.js("ViewModelController.viewModels['$viewModel'].nativeDialogs = false;")
         val declinedAlert = JsResult { confirmed += it }.also { chrome.onJsAlert(webView, PAGE, "hello", it) }
