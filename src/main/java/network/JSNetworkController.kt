@@ -8,6 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import sdkutil.SdkUtils
+import java.util.Collections
 
 class JSNetworkController(
     private val client: HttpClient,
@@ -16,7 +17,7 @@ class JSNetworkController(
 ) {
 
     private val dispatcher = Dispatchers.IO
-    private val pendingRequests: MutableMap<String, Job?> = mutableMapOf()
+    private val pendingRequests: MutableMap<String, Job?> = Collections.synchronizedMap(mutableMapOf())
 
     init {
         // Registers this object under the name JS uses to call request and abortRequest.

@@ -128,11 +128,13 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
         coroutineScope.cancel()
     }
 
-    suspend fun initializePlacements(placements: String) {
-        try {
+    suspend fun initializePlacements(placements: String): Boolean {
+        return try {
             adRepository.loadPlacements(placements)
+            true
         } catch (e: JSONException) {
             HyprMXLog.logError("Exception parsing placements")
+            false
         }
     }
 
@@ -143,8 +145,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
             // Failure.
             when (val loadResult = (timer as JsLoader).load(this@HyprMXController)) {
                 is LoadResult.Loaded -> {
-                    initializePlacements(loadResult.message)
-                    Result.Success
+                    if (initializePlacements(loadResult.message)) Result.Success else Result.Failure
                 }
                 is LoadResult.FailedWithCode -> updateJavascript(loadResult.message, loadResult.code.toLong())
                 is LoadResult.Empty -> {
@@ -163,8 +164,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
         // rather than nested. As a result, it never returns Restart.
         return when (val loadResult = (timer as JsLoader).load(this@HyprMXController)) {
             is LoadResult.Loaded -> {
-                initializePlacements(loadResult.message)
-                Result.Success
+                if (initializePlacements(loadResult.message)) Result.Success else Result.Failure
             }
             is LoadResult.FailedWithCode -> {
                 HyprMXLog.logError("Upgrade called during upgrade.")
@@ -231,7 +231,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
                     for (errorListener in cacheStore.errorListeners) {
                         // Error listeners always receive a message. The stack trace text is used
                         // when the exception has no localized message.
-                        errorListener.onError(e.localizedMessage ?: e.stackTrace.toString())
+                        errorListener.onError(e.localizedMessage ?: e.stackTraceToString())
                     }
                     false
                 }
@@ -321,8 +321,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
                 // initialization.
                 when (loadResult) {
                     is LoadResult.Loaded -> {
-                        initializePlacements(loadResult.message)
-                        Result.Success
+                        if (initializePlacements(loadResult.message)) Result.Success else Result.Failure
                     }
                     else -> {
                         Result.Failure

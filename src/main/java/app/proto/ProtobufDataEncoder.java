@@ -64,8 +64,7 @@ public final class ProtobufDataEncoder implements ObjectEncoderContext {
     }
 
     public static int getFieldNumber(@NonNull FieldDescriptor field) {
-        // Casts to ProtobufTag, so every field annotation must be a ProtobufTag instance.
-        return ((ProtobufTag)getProtobufConfig(field)).tag;
+        return getProtobufConfig(field).tag();
     }
 
     public ObjectEncoderContext encodeObject(@androidx.annotation.NonNull FieldDescriptor field,
@@ -207,11 +206,18 @@ public final class ProtobufDataEncoder implements ObjectEncoderContext {
         if (skipDefault && value == 0) {
             return this;
         } else {
-            ProtobufTag protobuf = (ProtobufTag)getProtobufConfig(field);
-            // Wire type 0 (varint), so the key is just tag << 3.
-            writeVarint32(protobuf.tag << 3);
-            // A negative int takes five bytes, because >>> treats it as unsigned 32 bits.
-            writeVarint32(value);
+            Protobuf protobuf = getProtobufConfig(field);
+            if (protobuf.intEncoding() == Protobuf.IntEncoding.FIXED) {
+                // Wire type 5, four little-endian bytes.
+                writeVarint32(protobuf.tag() << 3 | 5);
+                this.out.write(allocateLittleEndian(4).putInt(value).array());
+            } else {
+                // Wire type 0 (varint), so the key is just tag << 3.
+                writeVarint32(protobuf.tag() << 3);
+                // SIGNED is ZigZag, so -1 becomes 1. Otherwise a negative int takes five bytes,
+                // because >>> treats it as unsigned 32 bits.
+                writeVarint32(protobuf.intEncoding() == Protobuf.IntEncoding.SIGNED ? value << 1 ^ value >> 31 : value);
+            }
             return this;
         }
     }
@@ -221,9 +227,15 @@ public final class ProtobufDataEncoder implements ObjectEncoderContext {
         if (skipDefault && value == 0L) {
             return this;
         } else {
-            ProtobufTag protobuf = (ProtobufTag)getProtobufConfig(field);
-            writeVarint32(protobuf.tag << 3);
-            writeVarint64(value);
+            Protobuf protobuf = getProtobufConfig(field);
+            if (protobuf.intEncoding() == Protobuf.IntEncoding.FIXED) {
+                // Wire type 1, eight little-endian bytes.
+                writeVarint32(protobuf.tag() << 3 | 1);
+                this.out.write(allocateLittleEndian(8).putLong(value).array());
+            } else {
+                writeVarint32(protobuf.tag() << 3);
+                writeVarint64(protobuf.intEncoding() == Protobuf.IntEncoding.SIGNED ? value << 1 ^ value >> 63 : value);
+            }
             return this;
         }
     }

@@ -6,9 +6,11 @@ import java.lang.annotation.Annotation;
 
 public final class ProtobufTag implements Protobuf {
     public final int tag;
+    public final Protobuf.IntEncoding intEncoding;
 
     public ProtobufTag(int tag, Protobuf.IntEncoding intEncoding) {
         this.tag = tag;
+        this.intEncoding = intEncoding;
     }
 
     @Override
@@ -16,10 +18,9 @@ public final class ProtobufTag implements Protobuf {
         return this.tag;
     }
 
-    // The encoding given to the constructor is not kept: every tag reads as DEFAULT (varint).
     @Override
     public Protobuf.IntEncoding intEncoding() {
-        return Protobuf.IntEncoding.DEFAULT;
+        return this.intEncoding;
     }
 
     @Override
@@ -31,17 +32,17 @@ public final class ProtobufTag implements Protobuf {
             return false;
         }
         Protobuf that = (Protobuf) obj;
-        return (this.tag == ((ProtobufTag) that).tag && Protobuf.IntEncoding.DEFAULT.equals(Protobuf.IntEncoding.DEFAULT));
+        return (this.tag == that.tag() && this.intEncoding.equals(that.intEncoding()));
     }
 
     @Override
     public int hashCode() {
-        return (14552422 ^ this.tag) + (Protobuf.IntEncoding.DEFAULT.hashCode() ^ 2041407134);
+        return (14552422 ^ this.tag) + (this.intEncoding.hashCode() ^ 2041407134);
     }
 
     @Override
     public String toString() {
-        return "@com.google.firebase.encoders.proto.Protobuf(" + "tag=" + this.tag + "intEncoding=" + Protobuf.IntEncoding.DEFAULT + ")";
+        return "@com.google.firebase.encoders.proto.Protobuf(" + "tag=" + this.tag + "intEncoding=" + this.intEncoding + ")";
     }
 
     @Override

@@ -46,7 +46,7 @@ public class ProtobufValueContext implements ValueEncoderContext {
             throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
         } else {
             this.valueWritten = true;
-            // A boolean is written as varint 0 or 1.
+            // A boolean is written as the int 0 or 1.
             this.encoder.encodeInt32(fieldDescriptor, str ? 1 : 0, this.skipDefault);
             return this;
         }

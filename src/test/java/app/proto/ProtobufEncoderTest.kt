@@ -20,8 +20,8 @@ class ProtobufEncoderTest {
     enum class Color { RED, GREEN }
     enum class Level : ProtoEnum { LOW; override fun getNumber() = 3 }
 
-    private fun field(tag: Int) =
-        FieldDescriptor.builder("f$tag").withProperty(ProtobufTag(tag, Protobuf.IntEncoding.DEFAULT)).build()
+    private fun field(tag: Int, intEncoding: Protobuf.IntEncoding = Protobuf.IntEncoding.DEFAULT) =
+        FieldDescriptor.builder("f$tag").withProperty(ProtobufTag(tag, intEncoding)).build()
 
     private inline fun <reified T : Any> enc(crossinline body: (T, ObjectEncoderContext) -> Unit): Pair<Class<*>, ObjectEncoder<*>> =
         T::class.java to object : ObjectEncoder<T> { override fun encode(v: T, c: ObjectEncoderContext) = body(v, c) }
@@ -55,6 +55,15 @@ class ProtobufEncoderTest {
         assertThrows(EncodingException::class.java) {
             hex(Outer(Inner(true, 1.5)), outer, inner, values = flag { _, c -> c.add(true).add(false) })
         }
+    }
+
+    @Test
+    fun intFieldsKeepTheirSignedOrFixedEncoding() {
+        val ints = enc<Inner> { _, c ->
+            c.add(field(1, Protobuf.IntEncoding.SIGNED), -2).add(field(2, Protobuf.IntEncoding.FIXED), 1)
+                .add(field(3, Protobuf.IntEncoding.SIGNED), -2L).add(field(4, Protobuf.IntEncoding.FIXED), 1L)
+        }
+        assertEquals("08 03 15 01 00 00 00 18 03 21 01 00 00 00 00 00 00 00", hex(Inner(true, 0.0), ints))
     }
 
     @Test
