@@ -128,13 +128,13 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
         coroutineScope.cancel()
     }
 
-    suspend fun initializePlacements(placements: String): Boolean {
+    suspend fun initializePlacements(placements: String): Result {
         return try {
             adRepository.loadPlacements(placements)
-            true
+            Result.Success
         } catch (e: JSONException) {
             HyprMXLog.logError("Exception parsing placements")
-            false
+            Result.Failure
         }
     }
 
@@ -145,7 +145,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
             // Failure.
             when (val loadResult = (timer as JsLoader).load(this@HyprMXController)) {
                 is LoadResult.Loaded -> {
-                    if (initializePlacements(loadResult.message)) Result.Success else Result.Failure
+                    initializePlacements(loadResult.message)
                 }
                 is LoadResult.FailedWithCode -> updateJavascript(loadResult.message, loadResult.code.toLong())
                 is LoadResult.Empty -> {
@@ -164,7 +164,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
         // rather than nested. As a result, it never returns Restart.
         return when (val loadResult = (timer as JsLoader).load(this@HyprMXController)) {
             is LoadResult.Loaded -> {
-                if (initializePlacements(loadResult.message)) Result.Success else Result.Failure
+                initializePlacements(loadResult.message)
             }
             is LoadResult.FailedWithCode -> {
                 HyprMXLog.logError("Upgrade called during upgrade.")
@@ -321,7 +321,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
                 // initialization.
                 when (loadResult) {
                     is LoadResult.Loaded -> {
-                        if (initializePlacements(loadResult.message)) Result.Success else Result.Failure
+                        initializePlacements(loadResult.message)
                     }
                     else -> {
                         Result.Failure
