@@ -52,10 +52,10 @@ public class RatingDialog extends Dialog {
         star1.setOnClickListener(new StarClickListener(this, 0));
 
         View star2 = findViewById(R.id.cb_star2);
-        star2.setOnClickListener(new clicks.ModeClickListener(this, 3));
+        star2.setOnClickListener(new clicks.SecondStarClickListener(this, 3));
 
         View star3 = findViewById(R.id.cb_star3);
-        star3.setOnClickListener(new clicks.CaseClickListener(this, 4));
+        star3.setOnClickListener(new clicks.ThirdStarClickListener(this, 4));
 
         View star4 = findViewById(R.id.cb_star4);
         star4.setOnClickListener(new RatingClickListener(this, 1));

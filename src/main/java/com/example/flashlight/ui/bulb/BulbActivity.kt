@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import ui.base.ViewBindingActivity
 import bulblisteners.BulbClickListener
-import bulblisteners.LessClickListener
+import bulblisteners.BrightnessStepListener
 import com.flashlight.bright.rl.ever.R
 import databinding.ActivityBulbBinding
 import listeners.BackClickListener
@@ -48,8 +48,8 @@ class BulbActivity : ViewBindingActivity<ActivityBulbBinding>() {
             }
 
         })
-        binding.ivLess.setOnClickListener(LessClickListener(this, 0))
-        binding.ivMore.setOnClickListener(LessClickListener(this, 1))
+        binding.ivLess.setOnClickListener(BrightnessStepListener(this, 0))
+        binding.ivMore.setOnClickListener(BrightnessStepListener(this, 1))
         binding.ivBulb.setOnClickListener(BulbClickListener(this, 0))
     }
 

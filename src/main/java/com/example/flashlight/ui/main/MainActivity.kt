@@ -13,7 +13,7 @@ import com.flashlight.bright.rl.ever.R
 import databinding.MainBinding
 import app.ui.FlashlightFragment
 import app.ui.GuidesFragment
-import home.WebHost
+import home.TabSwitchListener
 
 /**
  * Main screen: switches between the flashlight and the guides tab.
@@ -23,7 +23,7 @@ class MainActivity : ViewBindingActivity<MainBinding>() {
     override fun init() = with(binding as MainBinding) {
         // The listener is registered before rbFl is checked, so it also receives the initial
         // check.
-        rg.setOnCheckedChangeListener(WebHost(this@MainActivity))
+        rg.setOnCheckedChangeListener(TabSwitchListener(this@MainActivity))
         rbFl.isChecked = true
     }
 

@@ -7,11 +7,11 @@ import app.rating.RatingDialog;
 /**
  * The rating dialog's third star (mode 4): rates 3.
  */
-public final class CaseClickListener implements View.OnClickListener {
+public final class ThirdStarClickListener implements View.OnClickListener {
     public final int mode;
     public final RatingDialog dialog;
 
-    public CaseClickListener(RatingDialog dialog, int mode) {
+    public ThirdStarClickListener(RatingDialog dialog, int mode) {
         this.mode = mode;
         this.dialog = dialog;
     }

@@ -7,11 +7,11 @@ import app.rating.RatingDialog;
 /**
  * The rating dialog's second star (mode 3): rates 2.
  */
-public final class ModeClickListener implements View.OnClickListener {
+public final class SecondStarClickListener implements View.OnClickListener {
     public final int mode;
     public final RatingDialog dialog;
 
-    public ModeClickListener(RatingDialog dialog, int mode) {
+    public SecondStarClickListener(RatingDialog dialog, int mode) {
         this.mode = mode;
         this.dialog = dialog;
     }
