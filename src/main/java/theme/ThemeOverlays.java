@@ -39,9 +39,9 @@ public class ThemeOverlays {
             ta.recycle();
             // android:theme wins over the second theme attribute. applyStyle with force true lets
             // it override values set by the overlay.
-            int i = androidThemeId != 0 ? androidThemeId : appCompatThemeId;
-            if (i != 0) {
-                themedContext.getTheme().applyStyle(i, true);
+            int themeId = androidThemeId != 0 ? androidThemeId : appCompatThemeId;
+            if (themeId != 0) {
+                themedContext.getTheme().applyStyle(themeId, true);
             }
             return themedContext;
         }

@@ -14,10 +14,10 @@ fun releaseViews(view: View) {
         for (view in walker) {
             // Reuses the holder stored under this tag, so listeners registered earlier still get
             // notified.
-            val tag = view.getTag(R.id.pooling_container_listener_holder_tag) as PoolingContainerListenerHolder?
+            val holder = view.getTag(R.id.pooling_container_listener_holder_tag) as PoolingContainerListenerHolder?
                 ?: PoolingContainerListenerHolder().also {
                     view.setTag(R.id.pooling_container_listener_holder_tag, it)
                 }
-            tag.onRelease()
+            holder.onRelease()
         }
     }

@@ -7,16 +7,16 @@ import android.view.View;
  */
 public final class StarClickListener implements View.OnClickListener {
     public final RatingDialog dialog;
-    public final int mode1;
+    public final int mode;
 
     public StarClickListener(RatingDialog dialog, int mode) {
-        this.mode1 = mode;
+        this.mode = mode;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (mode1) {
+        switch (mode) {
             case 0:
             {
                 dialog.applyRating(1);

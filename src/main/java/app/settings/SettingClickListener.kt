@@ -37,7 +37,7 @@ class SettingClickListener(val activity: SettingActivity, val kind:Int) : View.O
                     val application = activity.applicationContext as Application
                     // The id is fixed per package, so repeated requests target the same shortcut.
                     val shortcutId = activity.packageName + ".shortcutId"
-                    val info = ShortcutInfoCompat.Builder(application, shortcutId)
+                    val builder = ShortcutInfoCompat.Builder(application, shortcutId)
                     // Falls back to app_name from the application context.
                     if (TextUtils.isEmpty(label)) {
                         label = application.getString(R.string.app_name)
@@ -46,16 +46,16 @@ class SettingClickListener(val activity: SettingActivity, val kind:Int) : View.O
                     launchIntent.action = "android.intent.action.VIEW"
                     launchIntent.setPackage(activity.packageName)
                     launchIntent.setClassName(application.packageName, name)
-                    info.setActivity(ComponentName(application, name))
-                    info.setIcon(IconCompat.createWithResource(
+                    builder.setActivity(ComponentName(application, name))
+                    builder.setIcon(IconCompat.createWithResource(
                         application.resources,
                         application.packageName,
                         R.mipmap.ic_launcher
                     ))
-                    info.setLongLabel(label)
-                    info.setShortLabel(label)
+                    builder.setLongLabel(label)
+                    builder.setShortLabel(label)
                     val intents = arrayOf(launchIntent)
-                    info.setIntents(intents)
+                    builder.setIntents(intents)
                     // These checks throw out of onClick; only IllegalStateException from the pin
                     // request is caught below.
                     if (TextUtils.isEmpty(label)) {
@@ -76,7 +76,7 @@ class SettingClickListener(val activity: SettingActivity, val kind:Int) : View.O
                     try {
                         Log.d(
                             "ShortcutHelper",
-                            "requestPinShortcut result = " + ShortcutManagerCompat.requestPinShortcut(activity, info.build(), broadcast.intentSender)
+                            "requestPinShortcut result = " + ShortcutManagerCompat.requestPinShortcut(activity, builder.build(), broadcast.intentSender)
                         )
                     } catch (e: IllegalStateException) {
                         Log.e("ShortcutHelper", "requestPinShortcut error: " + e.message)

@@ -63,7 +63,7 @@ internal class FlashlightFragment : ViewBindingFragment<FragmentFlashlightBindin
                 binding.ivSwitch.isSelected = true
                 enableFlash()
             } else {
-                ensureCameraPermission(1)
+                showAdThenApply(1)
             }
         }
 
@@ -92,18 +92,18 @@ internal class FlashlightFragment : ViewBindingFragment<FragmentFlashlightBindin
         }
         binding.ivSwitch.setOnClickListener {
             binding.ivSwitch.isSelected = !binding.ivSwitch.isSelected
-            ensureCameraPermission(0)
+            showAdThenApply(0)
         }
 
         binding.ivSos.setOnClickListener {
             // If ivSwitch is not selected, enableFlash turns the torch off and clears SOS again,
             // so SOS only takes effect while the switch is on.
             binding.ivSos.isSelected = !binding.ivSos.isSelected
-            ensureCameraPermission(0)
+            showAdThenApply(0)
         }
     }
 
-    fun ensureCameraPermission(code: Int) {
+    fun showAdThenApply(code: Int) {
         // The torch is changed only when InterstitialRegistry.show calls this callback; code 1 is
         // the screen-light start mode.
         InterstitialRegistry.show(requireActivity()) {

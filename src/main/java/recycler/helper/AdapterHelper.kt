@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.module.BaseDraggableModule
 
 open class AdapterHelper(val adapter: BaseQuickAdapter<*, *>) : BaseDraggableModule(adapter) {
     // The module's own callback and touch helper, the pair its attachToRecyclerView uses.
-    var helper: DragAndSwipeCallback = itemTouchHelperCallback
-    var wrapper: ItemTouchHelper = itemTouchHelper
+    var dragCallback: DragAndSwipeCallback = itemTouchHelperCallback
+    var touchHelper: ItemTouchHelper = itemTouchHelper
     var attached = true
 
     fun toAdapterPosition(holder: RecyclerView.ViewHolder): Int {

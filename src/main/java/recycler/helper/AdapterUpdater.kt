@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.module.LoadMoreModuleConfig
 
 open class AdapterUpdater(val adapter: BaseQuickAdapter<*, *>) {
     var state = 1
-    var callback: BaseLoadMoreView = LoadMoreModuleConfig.defLoadMoreView
+    var loadMoreView: BaseLoadMoreView = LoadMoreModuleConfig.defLoadMoreView
     var listener: OnLoadMoreListener? = null
 
     fun notifyChanged() {

@@ -44,7 +44,7 @@ class AdapterHelperTest {
         assertEquals(1, helper.toAdapterPosition(list.findViewHolderForAdapterPosition(1)!!))
         // the drag callback is bound to this helper
         helper.isDragEnabled = true
-        assertTrue(helper.helper.isLongPressDragEnabled)
+        assertTrue(helper.dragCallback.isLongPressDragEnabled)
 
         val updater = adapter.createUpdater(adapter)
         var loads = 0

@@ -47,7 +47,7 @@ public class ButtonBackgroundHelper {
     public LayerDrawable layerDrawable;
     @Nullable public Drawable rippleMaskDrawable;
 
-    public int checkedIconMargin;
+    public int elevation;
 
     public boolean isChecked;
     public boolean useSurfaceColor = false;
@@ -60,7 +60,7 @@ public class ButtonBackgroundHelper {
     }
 
     @Nullable
-    public Shapeable getOuterStrokeDrawable() {
+    public Shapeable getMaskDrawable() {
         // Uses layer 2 when three or more layers exist, otherwise layer 1. Returns null until a
         // background with at least two layers has been built.
         if (layerDrawable != null && layerDrawable.getNumberOfLayers() > 1) {
@@ -77,19 +77,19 @@ public class ButtonBackgroundHelper {
     }
 
     @Nullable
-    public final MaterialShapeDrawable getShapeDrawable(boolean getTintedDrawable) {
+    public final MaterialShapeDrawable getShapeDrawable(boolean outline) {
         // Layer 0 is the InsetDrawable set by updateBackground. Inside it, index 0 is the outline
         // and index 1 is the filled shape.
         if (layerDrawable != null && layerDrawable.getNumberOfLayers() > 0) {
             InsetDrawable insetDrawable = (InsetDrawable) layerDrawable.getDrawable(0);
             LayerDrawable tempLayerDrawable = (LayerDrawable) insetDrawable.getDrawable();
-            return (MaterialShapeDrawable) tempLayerDrawable.getDrawable(getTintedDrawable ? 0 : 1);
+            return (MaterialShapeDrawable) tempLayerDrawable.getDrawable(outline ? 0 : 1);
         }
         return null;
     }
 
     @Nullable
-    public final MaterialShapeDrawable getTintedShapeDrawable() {
+    public final MaterialShapeDrawable getOutlineDrawable() {
         return getShapeDrawable(true);
     }
 
@@ -105,14 +105,14 @@ public class ButtonBackgroundHelper {
             materialDrawable.setShapeAppearanceModel(shapeAppearance);
             materialDrawable.invalidateSelf();
         }
-        if (getTintedShapeDrawable() != null) {
-            MaterialShapeDrawable tintedShapeDrawable = getTintedShapeDrawable();
-            tintedShapeDrawable.setShapeAppearanceModel(shapeAppearance);
-            tintedShapeDrawable.invalidateSelf();
+        if (getOutlineDrawable() != null) {
+            MaterialShapeDrawable outlineDrawable = getOutlineDrawable();
+            outlineDrawable.setShapeAppearanceModel(shapeAppearance);
+            outlineDrawable.invalidateSelf();
         }
-        if (getOuterStrokeDrawable() != null) {
-            Shapeable outerStrokeDrawable = getOuterStrokeDrawable();
-            outerStrokeDrawable.setShapeAppearanceModel(shapeAppearance);
+        if (getMaskDrawable() != null) {
+            Shapeable maskDrawable = getMaskDrawable();
+            maskDrawable.setShapeAppearanceModel(shapeAppearance);
         }
     }
 
@@ -179,7 +179,7 @@ public class ButtonBackgroundHelper {
 
         MaterialShapeDrawable bg = getMaterialShapeDrawable();
         if (bg != null) {
-            bg.setElevation(checkedIconMargin);
+            bg.setElevation(elevation);
         }
     }
 
@@ -189,7 +189,7 @@ public class ButtonBackgroundHelper {
      */
     public final void updateTint() {
         MaterialShapeDrawable materialShapeDrawable = getMaterialShapeDrawable();
-        MaterialShapeDrawable outlineDrawable = getTintedShapeDrawable();
+        MaterialShapeDrawable outlineDrawable = getOutlineDrawable();
 
         if (materialShapeDrawable != null) {
             materialShapeDrawable.setStroke(strokeWidth, strokeColor);

@@ -25,7 +25,7 @@ class ButtonBackgroundHelperTest {
             strokeColor = ColorStateList.valueOf(Color.BLUE)
             strokeWidth = 3
             insetTop = 4
-            checkedIconMargin = 2
+            elevation = 2
         }
         assertNull(helper.materialShapeDrawable)
 
@@ -47,12 +47,12 @@ class ButtonBackgroundHelperTest {
         val round = ShapeAppearanceModel.builder().setAllCornerSizes(12f).build()
         helper.updateShapeAppearance(round)
         assertSame(round, helper.materialShapeDrawable!!.shapeAppearanceModel)
-        assertSame(round, helper.tintedShapeDrawable!!.shapeAppearanceModel)
-        assertSame(round, helper.outerStrokeDrawable!!.shapeAppearanceModel)
+        assertSame(round, helper.outlineDrawable!!.shapeAppearanceModel)
+        assertSame(round, helper.maskDrawable!!.shapeAppearanceModel)
 
         helper.strokeWidth = 5
         helper.updateTint()
         assertEquals(5f, helper.materialShapeDrawable!!.strokeWidth)
-        assertEquals(5f, helper.tintedShapeDrawable!!.strokeWidth)
+        assertEquals(5f, helper.outlineDrawable!!.strokeWidth)
     }
 }

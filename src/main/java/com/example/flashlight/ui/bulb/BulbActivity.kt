@@ -27,10 +27,10 @@ class BulbActivity : ViewBindingActivity<ActivityBulbBinding>() {
         // window.
         binding.seekBar.progress = BrightnessHelper.currentBrightness(window)
         binding.seekBar.setOnSeekBarChangeListener(object: SeekBar.OnSeekBarChangeListener{
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Clamped to 1..255 and divided by 255. Progress 0 gives 1/255 ≈ 0.004 and 128
                 // gives ≈ 0.50, so screenBrightness stays in (0, 1].
-                val level = clampBrightness(p1)
+                val level = clampBrightness(progress)
                 val window = window
                 val layoutParams = window.attributes
                 layoutParams.screenBrightness = level / 255f
@@ -39,11 +39,11 @@ class BulbActivity : ViewBindingActivity<ActivityBulbBinding>() {
                 window.attributes = layoutParams
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
             }
 

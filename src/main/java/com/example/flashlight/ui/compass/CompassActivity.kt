@@ -36,51 +36,51 @@ class CompassActivity : ViewBindingActivity<ActivityCompassBinding>() {
     private val sensorListener: SensorEventListener =
         object : SensorEventListener {
             override fun onSensorChanged(event: SensorEvent) {
-                var mAzimuth = 0f
+                var newAzimuth = 0f
                 // Each event replaces only its own sensor's array; the other keeps its last
                 // reading.
                 if (event.sensor.type == Sensor.TYPE_ACCELEROMETER) gravity =  event.values
                 if (event.sensor.type == Sensor.TYPE_MAGNETIC_FIELD) geomagnetic = event.values
-                val R = FloatArray(9)
+                val rotationMatrix = FloatArray(9)
                 // Returns false while either array cannot give a matrix, such as before both
                 // sensors have reported, so nothing is updated then.
-                val success = SensorManager.getRotationMatrix(R, null, gravity, geomagnetic)
+                val success = SensorManager.getRotationMatrix(rotationMatrix, null, gravity, geomagnetic)
                 if (success) {
                     val orientation = FloatArray(3)
-                    SensorManager.getOrientation(R, orientation)
+                    SensorManager.getOrientation(rotationMatrix, orientation)
                     // orientation[0] is the azimuth in radians, -π..π, which gives -180..180
                     // degrees here.
-                    mAzimuth = Math.toDegrees(orientation[0].toDouble()).toFloat()
+                    newAzimuth = Math.toDegrees(orientation[0].toDouble()).toFloat()
                     // Changes under 1° are dropped, so small sensor noise does not redraw the
                     // views.
-                    if (abs(azimuth - mAzimuth) < 1) return
+                    if (abs(azimuth - newAzimuth) < 1) return
 
-                    azimuth = mAzimuth
-                    val angle = mAzimuth.toInt()
+                    azimuth = newAzimuth
+                    val angle = newAzimuth.toInt()
                     // heading in degrees, 0 to 360
-                    val i = (angle + 360) % 360
-                    // Example: azimuth 30 gives i = 30, "Northeast"; azimuth -90 gives 270,
+                    val heading = (angle + 360) % 360
+                    // Example: azimuth 30 gives heading = 30, "Northeast"; azimuth -90 gives 270,
                     // "West". Ranges are tested in order, so a bound shared by two ranges, such as
                     // 15, goes to the earlier one.
-                    if (i >= 0 && i < 0 + 16) {
+                    if (heading >= 0 && heading < 0 + 16) {
                         binding.tvDirection.text = "North"
                     } else {
-                        if (0 + 15 <= i && i < 0 + 76) {
+                        if (0 + 15 <= heading && heading < 0 + 76) {
                             binding.tvDirection.text =  "Northeast"
-                        } else if (0 + 75 <= i && i < 0 + 106) {
+                        } else if (0 + 75 <= heading && heading < 0 + 106) {
                             binding.tvDirection.text = "East"
-                        } else if (0 + 105 <= i && i < 0 + 166) {
+                        } else if (0 + 105 <= heading && heading < 0 + 166) {
                             binding.tvDirection.text = "Southeast"
-                        } else if (0 + 165 <= i && i < 0 + 196) {
+                        } else if (0 + 165 <= heading && heading < 0 + 196) {
                             binding.tvDirection.text = "South"
-                        } else if (0 + 195 <= i && i < 0 + 256) {
+                        } else if (0 + 195 <= heading && heading < 0 + 256) {
                             binding.tvDirection.text = "Southwest"
-                        } else if (0 + 255 <= i && i < 0 + 286) {
+                        } else if (0 + 255 <= heading && heading < 0 + 286) {
                             binding.tvDirection.text = "West"
-                        }  else if (0 + 285 <= i && i < 0 + 346) {
+                        }  else if (0 + 285 <= heading && heading < 0 + 346) {
                             binding.tvDirection.text = "Northwest"
                         }
-                        else if (0 + 345 <= i && i < 0 + 361) {
+                        else if (0 + 345 <= heading && heading < 0 + 361) {
                             binding.tvDirection.text = "North"
                         }
                     }
@@ -94,7 +94,7 @@ class CompassActivity : ViewBindingActivity<ActivityCompassBinding>() {
                         binding.ivCompass.drawable.bounds.height() * 0.5f
                     )
                     binding.ivCompass.imageMatrix = matrix
-                    binding.tvAngle.text = i.toString() + "°"
+                    binding.tvAngle.text = heading.toString() + "°"
                 }
             }
 

@@ -185,9 +185,9 @@ class SettingActivity : ViewBindingActivity<SettingBinding>() {
         // The mode label shows only when isOpenAtStart is set, and isOpenFlash then picks
         // flashlight or screen light. Absent keys read as false, so by default the label is empty
         // and the sound switch, which mirrors isOpenSound, is off.
-        val applySound = AppPrefs.getInstance().preferences.getBoolean("isOpenAtStart", false)
+        val openAtStart = AppPrefs.getInstance().preferences.getBoolean("isOpenAtStart", false)
 
-        (binding as SettingBinding).tvCurrentMode.text = if (applySound) {
+        (binding as SettingBinding).tvCurrentMode.text = if (openAtStart) {
             if (AppPrefs.getInstance().preferences.getBoolean("isOpenFlash", false)) {
                 getString(R.string.flashlight)
             } else {
