@@ -20,7 +20,7 @@ class GuideDetailActivity : ViewBindingActivity<GuideDetailBinding>() {
      */
     val assetBaseUrl = "file:///android_asset/"
 
-    override fun init() = with(binding as GuideDetailBinding) {
+    override fun init() = with(binding) {
         ivBack.setOnClickListener {
             finish()
         }
@@ -47,7 +47,7 @@ class GuideDetailActivity : ViewBindingActivity<GuideDetailBinding>() {
         val ivBack = ViewBindings.findChildViewById<View>(view, R.id.iv_back) as ImageView?
         if (ivBack != null) {
             missingId = R.id.space_top
-            val spaceTop = ViewBindings.findChildViewById<View>(view, R.id.space_top) as View?
+            val spaceTop = ViewBindings.findChildViewById<View>(view, R.id.space_top)
             if (spaceTop != null) {
                 missingId = R.id.web
                 val web = ViewBindings.findChildViewById<View>(view, R.id.web) as WebView?

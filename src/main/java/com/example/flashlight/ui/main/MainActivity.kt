@@ -20,7 +20,7 @@ import home.TabSwitchListener
  */
 class MainActivity : ViewBindingActivity<MainBinding>() {
 
-    override fun init() = with(binding as MainBinding) {
+    override fun init() = with(binding) {
         // The listener is registered before rbFl is checked, so it also receives the initial
         // check.
         rg.setOnCheckedChangeListener(TabSwitchListener(this@MainActivity))
@@ -63,8 +63,8 @@ class MainActivity : ViewBindingActivity<MainBinding>() {
         // Each tab button reuses its cached fragment. Any other view gives null, which hides the
         // current fragment and leaves none shown.
         val targetFragment = when (view) {
-            (binding as MainBinding).rbFl -> fragmentsByView[view] ?: FlashlightFragment()
-            (binding as MainBinding).rbGuides -> fragmentsByView[view] ?: GuidesFragment()
+            binding.rbFl -> fragmentsByView[view] ?: FlashlightFragment()
+            binding.rbGuides -> fragmentsByView[view] ?: GuidesFragment()
             else -> null
         }
 

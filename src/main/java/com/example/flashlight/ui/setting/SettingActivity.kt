@@ -27,7 +27,7 @@ import app.settings.SoundAndStartupListener
  */
 class SettingActivity : ViewBindingActivity<SettingBinding>() {
 
-    override fun init() = with(binding as SettingBinding) {
+    override fun init() = with(binding) {
         // Views take their state from the preferences before any listener can fire.
         refreshSettingViews()
 
@@ -69,7 +69,7 @@ class SettingActivity : ViewBindingActivity<SettingBinding>() {
             if (ivBack != null) {
                 // The included mode page is searched on its own, so iv_back and space_top are
                 // looked up both there and in the root.
-                val pageModeView = ViewBindings.findChildViewById<View>(view, R.id.page_mode) as View?
+                val pageModeView = ViewBindings.findChildViewById<View>(view, R.id.page_mode)
                 if (pageModeView != null) {
                     val pageModeBack = ViewBindings.findChildViewById<View>(pageModeView, R.id.iv_back) as ImageView?
                     if (pageModeBack != null) {
@@ -82,7 +82,7 @@ class SettingActivity : ViewBindingActivity<SettingBinding>() {
                                 missingId = R.id.rg_start
                                 val rgStart = ViewBindings.findChildViewById<View>(pageModeView, R.id.rg_start) as RadioGroup?
                                 if (rgStart != null) {
-                                    val pageSpaceTop = ViewBindings.findChildViewById<View>(pageModeView, R.id.space_top) as View?
+                                    val pageSpaceTop = ViewBindings.findChildViewById<View>(pageModeView, R.id.space_top)
                                     if (pageSpaceTop != null) {
                                         missingId = R.id.sw_bg
                                         val swBg = ViewBindings.findChildViewById<View>(pageModeView, R.id.sw_bg) as Switch?
@@ -103,7 +103,7 @@ class SettingActivity : ViewBindingActivity<SettingBinding>() {
                                                         // Root views are looked up only once the whole mode
                                                         // page is bound, so a missing page view is reported
                                                         // first.
-                                                        val spaceTop = ViewBindings.findChildViewById<View>(view, R.id.space_top) as View?
+                                                        val spaceTop = ViewBindings.findChildViewById<View>(view, R.id.space_top)
                                                         if (spaceTop != null) {
                                                             rootMissingId = R.id.sw_sound
                                                             val swSound = ViewBindings.findChildViewById<View>(view, R.id.sw_sound) as Switch?
@@ -173,8 +173,8 @@ class SettingActivity : ViewBindingActivity<SettingBinding>() {
     fun closeSubPage() {
         // Back first closes the visible mode page and refreshes the main views. Only when the page
         // is hidden does the activity finish.
-        if ((binding as SettingBinding).pageMode.root.visibility == View.VISIBLE) {
-            (binding as SettingBinding).pageMode.root.visibility = View.GONE
+        if (binding.pageMode.root.visibility == View.VISIBLE) {
+            binding.pageMode.root.visibility = View.GONE
             refreshSettingViews()
         } else {
             finish()
@@ -187,7 +187,7 @@ class SettingActivity : ViewBindingActivity<SettingBinding>() {
         // and the sound switch, which mirrors isOpenSound, is off.
         val openAtStart = AppPrefs.getInstance().preferences.getBoolean("isOpenAtStart", false)
 
-        (binding as SettingBinding).tvCurrentMode.text = if (openAtStart) {
+        binding.tvCurrentMode.text = if (openAtStart) {
             if (AppPrefs.getInstance().preferences.getBoolean("isOpenFlash", false)) {
                 getString(R.string.flashlight)
             } else {
@@ -197,7 +197,7 @@ class SettingActivity : ViewBindingActivity<SettingBinding>() {
             ""
         }
 
-        (binding as SettingBinding).swSound.isChecked =
+        binding.swSound.isChecked =
             AppPrefs.getInstance().preferences.getBoolean("isOpenSound", false)
     }
 

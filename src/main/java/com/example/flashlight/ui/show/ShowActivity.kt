@@ -28,10 +28,10 @@ class ShowActivity : ViewBindingActivity<ShowBinding>() {
     )
 
     override fun createBinding(): ShowBinding {
-        val view = layoutInflater.inflate(com.flashlight.bright.rl.ever.R.layout.activity_show, null, false)
-        val iv = ViewBindings.findChildViewById<View>(view, com.flashlight.bright.rl.ever.R.id.iv) as ImageView?
+        val view = layoutInflater.inflate(R.layout.activity_show, null, false)
+        val iv = ViewBindings.findChildViewById<View>(view, R.id.iv) as ImageView?
         if (iv == null) {
-            val resourceName = view.resources.getResourceName(com.flashlight.bright.rl.ever.R.id.iv)
+            val resourceName = view.resources.getResourceName(R.id.iv)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         return ShowBinding(view as ConstraintLayout, iv)
@@ -52,7 +52,7 @@ class ShowActivity : ViewBindingActivity<ShowBinding>() {
         // a static white image, and other values leave the image unset.
         when (intent.getIntExtra("type", 0)) {
             0 -> handler?.sendEmptyMessage(0)
-            1 -> (binding as ShowBinding).iv.setImageResource(R.color.white)
+            1 -> binding.iv.setImageResource(R.color.white)
             2 -> handler?.sendEmptyMessage(0)
         }
     }
