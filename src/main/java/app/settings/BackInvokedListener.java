@@ -20,11 +20,8 @@ public final class BackInvokedListener implements OnBackInvokedCallback {
 
     @Override
     public final void onBackInvoked() {
-        SettingActivity activity0 = this.activity;
-        int defaultValue = SettingActivity.defaultValue;
-
         // Throws if the activity reference is null.
-        Intrinsics.checkNotNullParameter(activity0, "this$0");
-        activity0.closeSubPage();
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.closeSubPage();
     }
 }

@@ -5,10 +5,6 @@ import android.view.View;
 
 import com.example.flashlight.ui.setting.SettingActivity;
 
-import databinding.SettingBinding;
-
-import ui.base.ViewBindingActivity;
-
 import prefs.AppPrefs;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -31,42 +27,36 @@ public final class BackgroundProcessListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                ViewBindingActivity vb = this.activity;
-                int defaultValue = SettingActivity.defaultValue;
-
                 // Absent keys read as false, so on first use every switch starts off, flash is
                 // unchecked and screen is checked.
-                Intrinsics.checkNotNullParameter(vb, "this$0");
-                ((SettingBinding) vb.getBinding()).pageMode.getRoot().setVisibility(View.VISIBLE);
-                ((SettingBinding) vb.getBinding()).pageMode.swBg.setChecked(
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.getBinding().pageMode.getRoot().setVisibility(View.VISIBLE);
+                activity.getBinding().pageMode.swBg.setChecked(
                         AppPrefs.getInstance().preferences.getBoolean("isBgProcess", false));
-                ((SettingBinding) vb.getBinding()).pageMode.swStart.setChecked(
+                activity.getBinding().pageMode.swStart.setChecked(
                         AppPrefs.getInstance().preferences.getBoolean("isOpenAtStart", false));
-                ((SettingBinding) vb.getBinding()).pageMode.rbFlash.setChecked(
+                activity.getBinding().pageMode.rbFlash.setChecked(
                         AppPrefs.getInstance().preferences.getBoolean("isOpenFlash", false));
-                ((SettingBinding) vb.getBinding()).pageMode.rbScreen.setChecked(
+                activity.getBinding().pageMode.rbScreen.setChecked(
                         !AppPrefs.getInstance().preferences.getBoolean("isOpenFlash", false));
 
                 // The same visibility rule as in SoundAndStartupListener, so the start mode group
                 // matches the restored open-at-start switch.
-                if (((SettingBinding) vb.getBinding()).pageMode.swStart.isChecked()) {
-                    ((SettingBinding) vb.getBinding()).pageMode.rgStart.setVisibility(View.VISIBLE);
+                if (activity.getBinding().pageMode.swStart.isChecked()) {
+                    activity.getBinding().pageMode.rgStart.setVisibility(View.VISIBLE);
                 } else {
-                    ((SettingBinding) vb.getBinding()).pageMode.rgStart.setVisibility(View.INVISIBLE);
+                    activity.getBinding().pageMode.rgStart.setVisibility(View.INVISIBLE);
                 }
                 return;
             default:
-                ViewBindingActivity vb2 = this.activity;
-                int defaultValue2 = SettingActivity.defaultValue;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                AppPrefs prefs = AppPrefs.getInstance();
+                boolean isChecked = activity.getBinding().pageMode.swBg.isChecked();
 
-                Intrinsics.checkNotNullParameter(vb2, "this$0");
-                AppPrefs instance2 = AppPrefs.getInstance();
-                boolean isChecked2 = ((SettingBinding) vb2.getBinding()).pageMode.swBg.isChecked();
-
-                SharedPreferences.Editor edit2 = instance2.preferences.edit();
+                SharedPreferences.Editor editor = prefs.preferences.edit();
                 // The background process switch state is stored under "isBgProcess".
-                edit2.putBoolean("isBgProcess", isChecked2);
-                edit2.apply();
+                editor.putBoolean("isBgProcess", isChecked);
+                editor.apply();
                 return;
         }
     }

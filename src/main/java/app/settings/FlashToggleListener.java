@@ -5,10 +5,6 @@ import android.view.View;
 
 import com.example.flashlight.ui.setting.SettingActivity;
 
-import databinding.SettingBinding;
-
-import ui.base.ViewBindingActivity;
-
 import prefs.AppPrefs;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,20 +26,14 @@ public final class FlashToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                SettingActivity activity = this.activity;
-                int defaultValue = SettingActivity.defaultValue;
-
                 // Throws if the enclosing activity reference is null.
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.closeSubPage();
                 return;
             default:
-                ViewBindingActivity activity2 = this.activity;
-                int defaultValue2 = SettingActivity.defaultValue;
-
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AppPrefs instance = AppPrefs.getInstance();
-                boolean isChecked = ((SettingBinding) activity2.getBinding()).pageMode.rbFlash.isChecked();
+                boolean isChecked = activity.getBinding().pageMode.rbFlash.isChecked();
 
                 SharedPreferences.Editor edit = instance.preferences.edit();
                 // Stores the check box state under "isOpenFlash". BackgroundProcessListener sets

@@ -5,10 +5,6 @@ import android.view.View;
 
 import com.example.flashlight.ui.setting.SettingActivity;
 
-import databinding.SettingBinding;
-
-import ui.base.ViewBindingActivity;
-
 import prefs.AppPrefs;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -31,19 +27,13 @@ public final class SoundAndStartupListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                SettingActivity activity = this.activity;
-                int defaultValue = SettingActivity.defaultValue;
-
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.closeSubPage();
                 return;
             case 1:
-                ViewBindingActivity vb1 = this.activity;
-                int defaultValue2 = SettingActivity.defaultValue;
-
-                Intrinsics.checkNotNullParameter(vb1, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AppPrefs instance2 = AppPrefs.getInstance();
-                boolean isChecked = ((SettingBinding) vb1.getBinding()).swSound.isChecked();
+                boolean isChecked = activity.getBinding().swSound.isChecked();
 
                 SharedPreferences.Editor edit2 = instance2.preferences.edit();
                 // The sound switch state is stored under "isOpenSound".
@@ -51,12 +41,9 @@ public final class SoundAndStartupListener implements View.OnClickListener {
                 edit2.apply();
                 return;
             default:
-                ViewBindingActivity vb2 = this.activity;
-                int defaultValue3 = SettingActivity.defaultValue;
-
-                Intrinsics.checkNotNullParameter(vb2, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AppPrefs instance3 = AppPrefs.getInstance();
-                boolean isChecked2 = ((SettingBinding) vb2.getBinding()).pageMode.swStart.isChecked();
+                boolean isChecked2 = activity.getBinding().pageMode.swStart.isChecked();
 
                 SharedPreferences.Editor edit = instance3.preferences.edit();
                 // BackgroundProcessListener reads "isOpenAtStart" back when it fills in the panel.
@@ -64,10 +51,10 @@ public final class SoundAndStartupListener implements View.OnClickListener {
                 edit.apply();
                 // The start mode choices show only while open-at-start is on. INVISIBLE keeps
                 // their layout space, so the panel does not shift.
-                if (((SettingBinding) vb2.getBinding()).pageMode.swStart.isChecked()) {
-                    ((SettingBinding) vb2.getBinding()).pageMode.rgStart.setVisibility(View.VISIBLE);
+                if (activity.getBinding().pageMode.swStart.isChecked()) {
+                    activity.getBinding().pageMode.rgStart.setVisibility(View.VISIBLE);
                 } else {
-                    ((SettingBinding) vb2.getBinding()).pageMode.rgStart.setVisibility(View.INVISIBLE);
+                    activity.getBinding().pageMode.rgStart.setVisibility(View.INVISIBLE);
                 }
         }
     }
