@@ -62,25 +62,25 @@ class CompassActivity : ViewBindingActivity<ActivityCompassBinding>() {
                     // Example: azimuth 30 gives heading = 30, "Northeast"; azimuth -90 gives 270,
                     // "West". Ranges are tested in order, so a bound shared by two ranges, such as
                     // 15, goes to the earlier one.
-                    if (heading >= 0 && heading < 0 + 16) {
+                    if (heading >= 0 && heading < 16) {
                         binding.tvDirection.text = "North"
                     } else {
-                        if (0 + 15 <= heading && heading < 0 + 76) {
+                        if (15 <= heading && heading < 76) {
                             binding.tvDirection.text =  "Northeast"
-                        } else if (0 + 75 <= heading && heading < 0 + 106) {
+                        } else if (75 <= heading && heading < 106) {
                             binding.tvDirection.text = "East"
-                        } else if (0 + 105 <= heading && heading < 0 + 166) {
+                        } else if (105 <= heading && heading < 166) {
                             binding.tvDirection.text = "Southeast"
-                        } else if (0 + 165 <= heading && heading < 0 + 196) {
+                        } else if (165 <= heading && heading < 196) {
                             binding.tvDirection.text = "South"
-                        } else if (0 + 195 <= heading && heading < 0 + 256) {
+                        } else if (195 <= heading && heading < 256) {
                             binding.tvDirection.text = "Southwest"
-                        } else if (0 + 255 <= heading && heading < 0 + 286) {
+                        } else if (255 <= heading && heading < 286) {
                             binding.tvDirection.text = "West"
-                        }  else if (0 + 285 <= heading && heading < 0 + 346) {
+                        }  else if (285 <= heading && heading < 346) {
                             binding.tvDirection.text = "Northwest"
                         }
-                        else if (0 + 345 <= heading && heading < 0 + 361) {
+                        else if (345 <= heading && heading < 361) {
                             binding.tvDirection.text = "North"
                         }
                     }
