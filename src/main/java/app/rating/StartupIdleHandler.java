@@ -50,7 +50,6 @@ public final class StartupIdleHandler implements MessageQueue.IdleHandler {
             // The topic suffix is derived from the last digit of the install time
             long topicIndex = firstInstallTime % 10;
             AppLog.info("subscribeToTopic index: " + topicIndex);
-            com.google.firebase.messaging.a_2 messagingState = FirebaseMessaging.m;
             FirebaseMessaging instance;
             synchronized(FirebaseMessaging.class) {
                 instance = FirebaseMessaging.getInstance(appcore.DefaultApp.get());
@@ -78,7 +77,7 @@ public final class StartupIdleHandler implements MessageQueue.IdleHandler {
             NetworkLossCallback callback = new NetworkLossCallback();
             // From API 26 the callback follows only the default network. Older versions use a
             // default request, which can match several networks.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 connectivityManager.registerDefaultNetworkCallback(callback);
             } else {
                 NetworkRequest request = new NetworkRequest.Builder().build();

@@ -17,7 +17,6 @@ object TorchController {
     init {
         this.cameraManager = (App.instance
             .getSystemService(Context.CAMERA_SERVICE) as CameraManager)
-        App.instance
     }
 
     fun turnOff() {

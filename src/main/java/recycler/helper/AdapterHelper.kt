@@ -13,8 +13,7 @@ open class AdapterHelper(val adapter: BaseQuickAdapter<*, *>) : BaseDraggableMod
     var attached = true
 
     fun toAdapterPosition(holder: RecyclerView.ViewHolder): Int {
-        // Subtracting zero leaves the holder's adapter position unchanged.
-        return holder.adapterPosition - 0
+        return holder.adapterPosition
     }
 
     fun isValidPosition(position: Int): Boolean {

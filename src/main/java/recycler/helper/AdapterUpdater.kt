@@ -16,7 +16,7 @@ open class AdapterUpdater(val adapter: BaseQuickAdapter<*, *>) {
             return
 
         state = 2
-        adapter.notifyItemChanged(adapter.data.size + 0)
+        adapter.notifyItemChanged(adapter.data.size)
         state = 2
 
         // The load-more listener is posted to the RecyclerView; with no RecyclerView it is not called.
