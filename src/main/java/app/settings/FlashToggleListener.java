@@ -37,7 +37,7 @@ public final class FlashToggleListener implements View.OnClickListener {
 
                 SharedPreferences.Editor edit = instance.preferences.edit();
                 // Stores the check box state under "isOpenFlash". BackgroundProcessListener sets
-                // screenCheck to its inverse when restoring the panel.
+                // rbScreen to its inverse when restoring the panel.
                 edit.putBoolean("isOpenFlash", isChecked);
                 // apply commits in the background and reports no failure to the caller.
                 edit.apply();
