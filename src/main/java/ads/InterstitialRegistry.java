@@ -39,7 +39,7 @@ public class InterstitialRegistry {
         return false;
     }
 
-    public static void load(Activity context, List<String> ids) {
+    public static void load(Activity activity, List<String> ids) {
         AppLog.info("loadIAd ids: " + ids);
 
         // Ids are handled in order. One ready adapter ends the whole call, so ids after it are not
@@ -65,13 +65,13 @@ public class InterstitialRegistry {
             loading.put(id, true);
 
             adapter.adSource = "iAd";
-            adapter.load(context, id, new MultiCallback(id,12));
+            adapter.load(activity, id, new MultiCallback(id,12));
         }
     }
 
-    public static void show(Activity context, ShowCallback callback) {
+    public static void show(Activity activity, ShowCallback callback) {
         EventLogger.logAdRevenue("adRequest", 0, "", "Interstitial", "iAd", 0, "");
-        String key0 = null;
+        String bestKey = null;
         MaxInterstitialAdapter best = null;
         double bestRev = 0;
 
@@ -86,14 +86,14 @@ public class InterstitialRegistry {
                 if (best == null || rev > bestRev) {
                     best = adapter;
                     bestRev = rev;
-                    key0 = key;
+                    bestKey = key;
                 }
             }
         }
 
         if (best != null) {
             // Type 1 makes completion clear the maxAdapters slot and may request a fallback.
-            best.showCallback = new ShowCompletionHandler(callback, key0, 1);
+            best.showCallback = new ShowCompletionHandler(callback, bestKey, 1);
 
             // The adapter's show is bypassed, so the revenue listener and callback are set here
             // directly.

@@ -27,8 +27,8 @@ public class MaxInterstitialAdapter extends AdAdapter implements MaxAdListener, 
     }
 
     @Override
-    public void load(Activity context, String adKey, LoadCallback callback) {
-        super.load(context, adKey, callback);
+    public void load(Activity activity, String adKey, LoadCallback callback) {
+        super.load(activity, adKey, callback);
 
         AppLovinSdk sdk = AppLovinInitializer.sdk;
         // With no AppLovin sdk yet, nothing is requested and the stored callback is never called.
@@ -41,7 +41,7 @@ public class MaxInterstitialAdapter extends AdAdapter implements MaxAdListener, 
             interstitialAd.destroy();
         }
 
-        interstitialAd = new MaxInterstitialAd(adKey, sdk, context);
+        interstitialAd = new MaxInterstitialAd(adKey, sdk, activity);
         interstitialAd.setExtraParameter("container_view_ads", "true");
         // The listener is set before loadAd so that every load event reaches this adapter.
         interstitialAd.setListener(this);
@@ -51,8 +51,8 @@ public class MaxInterstitialAdapter extends AdAdapter implements MaxAdListener, 
     }
 
     @Override
-    public void show(Activity context, ShowCallback callback) {
-        super.show(context, callback);
+    public void show(Activity activity, ShowCallback callback) {
+        super.show(activity, callback);
         // The revenue listener is attached only at show time, so revenue events follow a display.
         interstitialAd.setRevenueListener(this);
         interstitialAd.showAd();
