@@ -8,10 +8,10 @@ public interface InitCallbacks {
    */
   public interface Listener {
     public void initializeOMSDK(String partnerName, String partnerVersion, String omidJS);
-    public void updateJavascript(String versionPath, int sharingEnabled, int directShareVersion);
+    public void updateJavascript(String updateUrl, int sharingEnabled, int timeoutSec);
     public void initializationFailed(String message);
-    public void initializationSuccessWithPlacements(String placementCofigKey, int ruleConfigVersion);
-    public void setEnableAllLogs(boolean sharingLogs);
+    public void initializationSuccessWithPlacements(String placements, int coreVersion);
+    public void setEnableAllLogs(boolean enabled);
     public void setSharingEndpoint(String sharingEndpoint);
   }
 }

@@ -10,7 +10,7 @@ interface JavascriptUpdateHandler {
         currentController: HyprMXController,
         consentStatus: ConsentStatus,
         timeoutSec: Long,
-    ): ShowResult
+    ): UpdateResult
 
-    suspend fun rollbackSharedJavascript(currentController: HyprMXController, consentStatus: ConsentStatus): ShowResult
+    suspend fun rollbackSharedJavascript(currentController: HyprMXController, consentStatus: ConsentStatus): UpdateResult
 }

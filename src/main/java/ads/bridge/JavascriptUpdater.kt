@@ -17,8 +17,8 @@ import placement.PlacementImpl
 
 internal class JavascriptUpdater(
     private val httpClient: HttpClient,
-    private val environment: StorageHelper,
-    private val logger: AudioStatusManager,
+    private val storageHelper: StorageHelper,
+    private val errorController: AudioStatusManager,
 ) : JavascriptUpdateHandler {
 
     internal suspend fun requestNewJavascript(
@@ -43,28 +43,28 @@ internal class JavascriptUpdater(
         currentController: HyprMXController,
         consentStatus: ConsentStatus,
         timeoutSec: Long,
-    ): ShowResult {
+    ): UpdateResult {
         return try {
             withTimeout(timeoutSec * 1000) {
                 val coreJsState = requestNewJavascript(updateUrl, timeoutSec * 1000)
                 if (coreJsState is CoreJsState.Updated) {
-                    val newController = onUpdateJavascript(
+                    val result = onUpdateJavascript(
                         coreJsState.coreJs,
                         currentController,
                         consentStatus,
                     )
-                    when (newController) {
-                        is ShowResult.Shown -> newController
-                        else -> ShowResult.Skipped.SKIPPED
+                    when (result) {
+                        is UpdateResult.Switched -> result
+                        else -> UpdateResult.NotSwitched.NOT_SWITCHED
                     }
                 } else {
-                    ShowResult.Skipped.SKIPPED
+                    UpdateResult.NotSwitched.NOT_SWITCHED
                 }
             }
         } catch (e: Exception) {
             // The update's own timeout or a failure gives Closed; the caller's cancellation goes on.
             currentCoroutineContext().ensureActive()
-            ShowResult.Closed.CLOSED
+            UpdateResult.Failed.FAILED
         }
     }
 
@@ -72,7 +72,7 @@ internal class JavascriptUpdater(
         javascriptToLoad: String,
         oldController: HyprMXController,
         consentStatus: ConsentStatus,
-    ): ShowResult {
+    ): UpdateResult {
         val newController = HyprMXController(
             oldController.applicationModule.context,
             oldController.applicationModule.baseUrl,
@@ -85,30 +85,30 @@ internal class JavascriptUpdater(
                 placement.controller = newController
                 (newController.applicationModule.adRepository.placements as MutableSet<PlacementImpl>).add(placement)
             }
-            return ShowResult.Shown(newController)
+            return UpdateResult.Switched(newController)
         } else {
             newController.applicationModule.cacheStore.close()
         }
 
-        return ShowResult.Skipped.SKIPPED
+        return UpdateResult.NotSwitched.NOT_SWITCHED
     }
 
     override suspend fun rollbackSharedJavascript(
         currentController: HyprMXController,
         consentStatus: ConsentStatus,
-    ): ShowResult {
+    ): UpdateResult {
         HyprMXLog.logVerbose("Received SDK Rollback Message.")
 
-        val coreFileDeletedSuccessfully = withContext(environment.ioDispatcher) {
-            DeleteCoreJsFileTask(environment)()
+        val coreFileDeletedSuccessfully = withContext(storageHelper.ioDispatcher) {
+            DeleteCoreJsFileTask(storageHelper)()
         }
         if (!coreFileDeletedSuccessfully) {
-            logger.reportError(
+            errorController.reportError(
                 6,
                 "Rollback requested against base SDK",
                 3,
             )
-            return ShowResult.Skipped.SKIPPED
+            return UpdateResult.NotSwitched.NOT_SWITCHED
         }
 
         val newController = HyprMXController(
@@ -124,11 +124,11 @@ internal class JavascriptUpdater(
                 placement.controller = newController
                 (newController.applicationModule.adRepository.placements as MutableSet<PlacementImpl>).add(placement)
             }
-            return ShowResult.Shown(newController)
+            return UpdateResult.Switched(newController)
         } else {
             newController.applicationModule.cacheStore.close()
         }
 
-        return ShowResult.Skipped.SKIPPED
+        return UpdateResult.NotSwitched.NOT_SWITCHED
     }
 }

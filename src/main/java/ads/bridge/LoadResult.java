@@ -1,29 +1,29 @@
 package ads.bridge;
 
 /**
- * Outcome of a load: Empty, Loaded with a message, Failed, or FailedWithCode with a message and a
- * numeric code.
+ * Outcome of a load: RollbackRequested, Loaded with the placements, Failed, or UpdateRequested
+ * with the url of the new core and a timeout in seconds.
  */
-public abstract sealed class LoadResult permits LoadResult.Empty, LoadResult.Loaded, LoadResult.Failed, LoadResult.FailedWithCode {
+public abstract sealed class LoadResult permits LoadResult.RollbackRequested, LoadResult.Loaded, LoadResult.Failed, LoadResult.UpdateRequested {
 
   public LoadResult(){}
 
-  public final static class Empty extends LoadResult {
+  public final static class RollbackRequested extends LoadResult {
     
     /**
-     * Empty holds no state, so this one shared instance can be used everywhere.
+     * RollbackRequested holds no state, so this one shared instance can be used everywhere.
      */
-    public final static Empty EMPTY = new Empty();
+    public final static RollbackRequested INSTANCE = new RollbackRequested();
 
-    public Empty() {}
+    public RollbackRequested() {}
   }
 
   public final static class Loaded extends LoadResult {
 
-    public final String message;
+    public final String placements;
 
-    public Loaded(String message) {
-      this.message = message;
+    public Loaded(String placements) {
+      this.placements = placements;
     }
   }
 
@@ -31,14 +31,14 @@ public abstract sealed class LoadResult permits LoadResult.Empty, LoadResult.Loa
     public Failed(String message) {}
   }
 
-  public final static class FailedWithCode extends LoadResult {
+  public final static class UpdateRequested extends LoadResult {
 
-    public final String message;
-    public final int code;
+    public final String url;
+    public final int timeoutSec;
     
-    public FailedWithCode(String message, int code) {
-      this.message = message;
-      this.code = code;
+    public UpdateRequested(String url, int timeoutSec) {
+      this.url = url;
+      this.timeoutSec = timeoutSec;
     }
   }
 

@@ -3,34 +3,34 @@ package ads.bridge;
 import app.core.HyprMXController;
 
 /**
- * Shown carries the controller. Skipped and Closed hold no state and offer shared instances.
+ * Switched carries the controller. NotSwitched and Failed hold no state and offer shared instances.
  */
-public abstract class ShowResult {
+public abstract class UpdateResult {
 
-  public ShowResult(){}
+  public UpdateResult(){}
 
-  public final static class Shown extends ShowResult {
+  public final static class Switched extends UpdateResult {
 
-    public final HyprMXController payload;
+    public final HyprMXController controller;
 
-    public Shown(HyprMXController payload) {
-      this.payload = payload;
+    public Switched(HyprMXController controller) {
+      this.controller = controller;
     }
 
   }
 
-  public final static class Skipped extends ShowResult {
+  public final static class NotSwitched extends UpdateResult {
     
-    public final static Skipped SKIPPED = new Skipped();
+    public final static NotSwitched NOT_SWITCHED = new NotSwitched();
     
-    public Skipped(){}
+    public NotSwitched(){}
   }
 
-  public final static class Closed extends ShowResult {
+  public final static class Failed extends UpdateResult {
 
-    public final static Closed CLOSED = new Closed();
+    public final static Failed FAILED = new Failed();
 
-    public Closed(){}
+    public Failed(){}
   }
 
 }

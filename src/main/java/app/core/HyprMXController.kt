@@ -11,7 +11,7 @@ import initialization.InitializationDelegate
 import ads.bridge.JavascriptUpdater
 import initialization.JsLoader
 import ads.bridge.LoadResult
-import ads.bridge.ShowResult
+import ads.bridge.UpdateResult
 import java.io.FileNotFoundException
 import java.lang.ref.WeakReference
 import kotlin.coroutines.suspendCoroutine
@@ -140,15 +140,15 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
 
     private suspend fun initializeBase(): Result {
         return try {
-            // Each LoadResult picks the next step. FailedWithCode asks for an upgrade and passes
-            // the code on as startServerTime, and Empty asks for a rollback. Any exception becomes
+            // Each LoadResult picks the next step. UpdateRequested asks for an upgrade and passes
+            // the timeoutSec on as startServerTime, and RollbackRequested asks for a rollback. Any exception becomes
             // Failure.
             when (val loadResult = (timer as JsLoader).load(this@HyprMXController)) {
                 is LoadResult.Loaded -> {
-                    initializePlacements(loadResult.message)
+                    initializePlacements(loadResult.placements)
                 }
-                is LoadResult.FailedWithCode -> updateJavascript(loadResult.message, loadResult.code.toLong())
-                is LoadResult.Empty -> {
+                is LoadResult.UpdateRequested -> updateJavascript(loadResult.url, loadResult.timeoutSec.toLong())
+                is LoadResult.RollbackRequested -> {
                     rollbackCoreJS()
                 }
                 is LoadResult.Failed -> Result.Failure
@@ -164,13 +164,13 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
         // rather than nested. As a result, it never returns Restart.
         return when (val loadResult = (timer as JsLoader).load(this@HyprMXController)) {
             is LoadResult.Loaded -> {
-                initializePlacements(loadResult.message)
+                initializePlacements(loadResult.placements)
             }
-            is LoadResult.FailedWithCode -> {
+            is LoadResult.UpdateRequested -> {
                 HyprMXLog.logError("Upgrade called during upgrade.")
                 Result.Failure
             }
-            is LoadResult.Empty -> {
+            is LoadResult.RollbackRequested -> {
                 HyprMXLog.logError("Rollback called during upgrade.")
                 Result.Failure
             }
@@ -185,7 +185,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
         val shared = (analytics as JavascriptUpdater).rollbackSharedJavascript(this@HyprMXController, consentStatus)
         // A successful rollback hands control to the controller in the payload. Any other outcome
         // is Failure.
-        return if (shared is ShowResult.Shown) Result.Restart(shared.payload) else Result.Failure
+        return if (shared is UpdateResult.Switched) Result.Restart(shared.controller) else Result.Failure
     }
 
     suspend fun initialize(coreJS: String?): Result {
@@ -307,7 +307,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
         // Shown means the new JS took over, so the caller must continue with the controller
         // carried in the payload.
         return when (shown) {
-            is ShowResult.Shown -> Result.Restart(shown.payload)
+            is UpdateResult.Switched -> Result.Restart(shown.controller)
             else -> {
                 val initializationController = timer as JsLoader
                 // Suspends until the JS side answers the upgrade failure
@@ -321,7 +321,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
                 // initialization.
                 when (loadResult) {
                     is LoadResult.Loaded -> {
-                        initializePlacements(loadResult.message)
+                        initializePlacements(loadResult.placements)
                     }
                     else -> {
                         Result.Failure

@@ -52,27 +52,27 @@ class InitCallbacksImpl(
         delegate?.initializeOMSDK(partnerName, partnerVersion, omidJS)
     }
 
-    /** The JS asks for a core upgrade from [versionPath], to be fetched within [directShareVersion] seconds. */
-    override fun updateJavascript(versionPath: String, sharingEnabled: Int, directShareVersion: Int) {
-        resume(LoadResult.FailedWithCode(versionPath, directShareVersion))
+    /** The JS asks for a core upgrade from [updateUrl], to be fetched within [timeoutSec] seconds. */
+    override fun updateJavascript(updateUrl: String, sharingEnabled: Int, timeoutSec: Int) {
+        resume(LoadResult.UpdateRequested(updateUrl, timeoutSec))
     }
 
     /** The JS asks to go back to the bundled core. */
     fun rollbackJavascript() {
-        resume(LoadResult.Empty.EMPTY)
+        resume(LoadResult.RollbackRequested.INSTANCE)
     }
 
     override fun initializationFailed(message: String) {
         resume(LoadResult.Failed(message))
     }
 
-    override fun initializationSuccessWithPlacements(placementCofigKey: String, ruleConfigVersion: Int) {
-        resume(LoadResult.Loaded(placementCofigKey))
+    override fun initializationSuccessWithPlacements(placements: String, coreVersion: Int) {
+        resume(LoadResult.Loaded(placements))
     }
 
     /** Turns all SDK logs on or off and stores the choice for the next start. */
-    override fun setEnableAllLogs(sharingLogs: Boolean) {
-        scope.launch(HyprMXLog.dispatcher) { SetLoggingEnabledCoroutine(context, sharingLogs, null).invoke(this, null) }
+    override fun setEnableAllLogs(enabled: Boolean) {
+        scope.launch(HyprMXLog.dispatcher) { SetLoggingEnabledCoroutine(context, enabled, null).invoke(this, null) }
     }
 
     override fun setSharingEndpoint(sharingEndpoint: String) {
