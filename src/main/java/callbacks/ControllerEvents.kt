@@ -1,6 +1,6 @@
 package callbacks
 
-/** Events of the VAST video's skip control (issue 8). */
+/** Events of the VAST video's skip control. */
 interface ControllerEvents {
     /** Told about the skip control; app.dialog.ControllerListener is the VAST controller's. */
     interface ControllerCallback

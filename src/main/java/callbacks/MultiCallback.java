@@ -55,7 +55,6 @@ import logging.AppLog;
 
 import java.net.HttpURLConnection;
 import java.util.Objects;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -67,8 +66,6 @@ import messaging.IntentCompleter;
 
 import tasks.ActivateContinuation;
 import tasks.SyncWork;
-
-import v4.SharedExecutors;
 
 import androidx.webkit.JavaScriptReplyProxy;
 import androidx.webkit.WebMessageCompat;
@@ -93,21 +90,21 @@ public final class MultiCallback implements InputConnectionCompat.OnCommitConten
 
     @Override
     public final void onActivityResult(Object o) {
-        OService.b((Activity) this.target);
+        OService.startAfterActivityResult((Activity) this.target);
     }
 
     @Override
-    public final void onLoadFinished(boolean z) {
-        // Marks the target key as no longer loading, whatever z is.
+    public final void onLoadFinished(boolean isLoaded) {
+        // Marks the target key as no longer loading, whatever isLoaded is.
         InterstitialRegistry.loading.put((String) this.target, false);
     }
 
     @Override
-    public final boolean onCommitContent(InputContentInfoCompat content, int i, Bundle bundle) {
+    public final boolean onCommitContent(InputContentInfoCompat content, int flags, Bundle bundle) {
         View view = (View) this.target;
         // On API 25 and up, when flag bit 1 is set, read permission for the content is requested
         // first. A failed request rejects the commit.
-        if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
                 content.requestPermission();
             } catch (Exception e) {
@@ -139,7 +136,7 @@ public final class MultiCallback implements InputConnectionCompat.OnCommitConten
         CrashLogger logger = CrashLogger.shared;
         logger.debug("AnalyticsConnector now available.");
         AnalyticsLink link = (AnalyticsLink) callbackResult.get();
-        AnalyticsEventLogger analyticsConnector = new AnalyticsEventLogger(link);
+        AnalyticsEventLogger eventLogger = new AnalyticsEventLogger(link);
         AnalyticsListener handler = new AnalyticsListener();
         // The "clx" origin is tried first and "crash" is the fallback. The warning is logged only
         // when the fallback succeeds.
@@ -156,7 +153,7 @@ public final class MultiCallback implements InputConnectionCompat.OnCommitConten
         if (handle != null) {
             logger.debug("Registered Firebase Analytics listener.");
             EventReceiver receiver = new EventReceiver();
-            TimedEventLogger timedLogger = new TimedEventLogger(analyticsConnector, 500, TimeUnit.MILLISECONDS);
+            TimedEventLogger timedLogger = new TimedEventLogger(eventLogger, 500, TimeUnit.MILLISECONDS);
             // Handlers are registered and the four fields assigned under the proxy's lock. Other
             // code that locks the proxy therefore sees either none or all of the changes.
             synchronized (proxy) {
@@ -189,9 +186,8 @@ public final class MultiCallback implements InputConnectionCompat.OnCommitConten
 
     @Override
     public final void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {
-        SdkInitListener this_listener = (SdkInitListener) this.target;
+        SdkInitListener sdkInitListener = (SdkInitListener) this.target;
         AppLog.info("onSdkInitialized");
-        SdkInitListener sdkInitListener = this_listener;
         if (sdkInitListener != null) {
             sdkInitListener.onSdkInitialized();
         }
@@ -200,7 +196,6 @@ public final class MultiCallback implements InputConnectionCompat.OnCommitConten
     @Override
     public final Object then(Task task) {
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.target;
-        ExecutorService executorService = SharedExecutors.service;
         // The outcome is copied into the source. trySet calls leave an already completed source as
         // it is. A failure with no exception, such as a cancellation, leaves the source pending.
         if (task.isSuccessful()) {
@@ -212,23 +207,22 @@ public final class MultiCallback implements InputConnectionCompat.OnCommitConten
     }
 
     @Override
-    public final Task then(Object task) {
+    public final Task then(Object result) {
         switch (this.kind) {
             // Both stores are read, and both must finish, successfully or not, before the
             // activation step runs on the client's executor.
             case 10: {
                 RemoteConfigClient client = (RemoteConfigClient) this.target;
-                Task<ConfigSnapshot> task2 = client.primaryStore.get();
-                Task<ConfigSnapshot> task3 = client.secondaryStore.get();
-                return Tasks.whenAllComplete(task2, task3).continueWithTask(client.executor,
-                        new ActivateContinuation(client, task2, task3));
+                Task<ConfigSnapshot> primaryTask = client.primaryStore.get();
+                Task<ConfigSnapshot> secondaryTask = client.secondaryStore.get();
+                return Tasks.whenAllComplete(primaryTask, secondaryTask).continueWithTask(client.executor,
+                        new ActivateContinuation(client, primaryTask, secondaryTask));
             }
             // The installation token becomes an auth header on the connection. The returned task
             // is already complete with null.
             default: {
                 HttpURLConnection httpURLConnection = (HttpURLConnection) this.target;
-                AuthToken token = (AuthToken) task;
-                int[] iArr = com.google.firebase.remoteconfig.internal.d_2.p;
+                AuthToken token = (AuthToken) result;
                 httpURLConnection.setRequestProperty("X-Goog-Firebase-Installations-Auth", token.getToken());
                 return Tasks.forResult(null);
             }
@@ -236,8 +230,8 @@ public final class MultiCallback implements InputConnectionCompat.OnCommitConten
     }
 
     @Override
-    public final void onPostMessage(WebView webView, WebMessageCompat webRequest, Uri response, boolean connectionAlive, JavaScriptReplyProxy handlerCompat) {
-        ((WebViewBridgeInterface) this.target).onHandleInvocation(webView, webRequest, response, connectionAlive, handlerCompat);
+    public final void onPostMessage(WebView webView, WebMessageCompat message, Uri sourceOrigin, boolean isMainFrame, JavaScriptReplyProxy replyProxy) {
+        ((WebViewBridgeInterface) this.target).onHandleInvocation(webView, message, sourceOrigin, isMainFrame, replyProxy);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class OService extends Service {
     /**
      * Runs when an activity gets its result back (a permission or settings screen).
      */
-    public static void b(Activity activity) {
+    public static void startAfterActivityResult(Activity activity) {
         startIfPermitted(activity);
     }
 
