@@ -36,20 +36,20 @@ public class SdkUtils {
      * must be Iterable, or the cast throws. Any failure, JSONException included, is rethrown
      * unchecked.
      */
-    public static final void writeHeaders(JSONObject jSONObject, Map map) {
+    public static final void writeHeaders(JSONObject json, Map map) {
         try {
             Intrinsics.checkNotNullParameter(map, "map");
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject headers = new JSONObject();
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                String str = (String) entry.getKey();
-                if (str == null) {
-                    str = "";
+                String key = (String) entry.getKey();
+                if (key == null) {
+                    key = "";
                 }
-                jSONObject2.put(str, CollectionsKt.joinToString((Iterable) entry.getValue(), ", ", "", "", -1, "...", null));
+                headers.put(key, CollectionsKt.joinToString((Iterable) entry.getValue(), ", ", "", "", -1, "...", null));
             }
-            jSONObject.put("headers", jSONObject2);
-        } catch (Throwable th2) {
-            throw sneakyThrow(th2);
+            json.put("headers", headers);
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
         }
     }
 
@@ -58,38 +58,38 @@ public class SdkUtils {
      * example, (2, 3) gives "MMM d, yyyy h:mm a". Time styles 0 and 1 share a pattern that
      * includes the zone. Any other style throws IllegalArgumentException.
      */
-    public static DateFormat createDateFormat(int i, int i2) {
-        String str;
+    public static DateFormat createDateFormat(int dateStyle, int timeStyle) {
+        String pattern;
         StringBuilder sb = new StringBuilder();
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i == 3) {
-                        str = "M/d/yy";
+        if (dateStyle != 0) {
+            if (dateStyle != 1) {
+                if (dateStyle != 2) {
+                    if (dateStyle == 3) {
+                        pattern = "M/d/yy";
                     } else {
-                        throw new IllegalArgumentException("Unknown DateFormat style: " + i);
+                        throw new IllegalArgumentException("Unknown DateFormat style: " + dateStyle);
                     }
                 } else {
-                    str = "MMM d, yyyy";
+                    pattern = "MMM d, yyyy";
                 }
             } else {
-                str = "MMMM d, yyyy";
+                pattern = "MMMM d, yyyy";
             }
         } else {
-            str = "EEEE, MMMM d, yyyy";
+            pattern = "EEEE, MMMM d, yyyy";
         }
-        sb.append(str);
+        sb.append(pattern);
         sb.append(" ");
-        if (i2 == 0 || i2 == 1) {
-            str = "h:mm:ss a z";
-        } else if (i2 == 2) {
-            str = "h:mm:ss a";
-        } else if (i2 == 3) {
-            str = "h:mm a";
+        if (timeStyle == 0 || timeStyle == 1) {
+            pattern = "h:mm:ss a z";
+        } else if (timeStyle == 2) {
+            pattern = "h:mm:ss a";
+        } else if (timeStyle == 3) {
+            pattern = "h:mm a";
         } else {
-            throw new IllegalArgumentException("Unknown DateFormat style: " + i2);
+            throw new IllegalArgumentException("Unknown DateFormat style: " + timeStyle);
         }
-        sb.append(str);
+        sb.append(pattern);
         return new SimpleDateFormat(sb.toString(), Locale.US);
     }
 
@@ -237,65 +237,65 @@ public class SdkUtils {
         return value;
     }
 
-    public static final boolean getBooleanProperty(String str, boolean z) {
-        String property = getProperty(str);
+    public static final boolean getBooleanProperty(String name, boolean defaultValue) {
+        String property = getProperty(name);
         // Any set value other than "true", ignoring case, reads as false. Only an unset property
-        // falls back to z.
+        // falls back to defaultValue.
         Boolean bool = property != null ? Boolean.parseBoolean(property) : null;
-        return bool != null ? bool.booleanValue() : z;
+        return bool != null ? bool.booleanValue() : defaultValue;
     }
 
     /**
      * Mask bit 4 sets the minimum to 1 and bit 8 sets the maximum to Integer.MAX_VALUE. Since
      * every bound is an int, a value that passes the range check survives the cast.
      */
-    public static int getIntProperty$default(String str, int i, int i2, int i3, int i4, Object obj) {
-        if ((i4 & 4) != 0) {
-            i2 = 1;
+    public static int getIntProperty$default(String name, int defaultValue, int minValue, int maxValue, int mask, Object unused) {
+        if ((mask & 4) != 0) {
+            minValue = 1;
         }
-        if ((i4 & 8) != 0) {
-            i3 = Integer.MAX_VALUE;
+        if ((mask & 8) != 0) {
+            maxValue = Integer.MAX_VALUE;
         }
-        return (int) getLongProperty(str, (long) i, (long) i2, (long) i3);
+        return (int) getLongProperty(name, (long) defaultValue, (long) minValue, (long) maxValue);
     }
 
     /**
      * Mask bit 4 sets the minimum to 1 and bit 8 sets the maximum to Long.MAX_VALUE. Other bits
      * are ignored.
      */
-    public static long getLongProperty$default(String str, long j, long j2, long j3, int i, Object obj) {
-        if ((i & 4) != 0) {
-            j2 = 1;
+    public static long getLongProperty$default(String name, long defaultValue, long minValue, long maxValue, int mask, Object unused) {
+        if ((mask & 4) != 0) {
+            minValue = 1;
         }
-        if ((i & 8) != 0) {
-            j3 = Long.MAX_VALUE;
+        if ((mask & 8) != 0) {
+            maxValue = Long.MAX_VALUE;
         }
-        return getLongProperty(str, j, j2, j3);
+        return getLongProperty(name, defaultValue, minValue, maxValue);
     }
 
     /**
      * All four keys are required. A missing key, a wrong type or text that is not JSON throws
      * JSONException, which is rethrown unchecked.
      */
-    public static final HttpRequest parseRequestConfig(String str) {
+    public static final HttpRequest parseRequestConfig(String json) {
         try {
-            Intrinsics.checkNotNullParameter(str, "<this>");
-            JSONObject jSONObject = new JSONObject(str);
-            boolean z = jSONObject.getBoolean("followRedirect");
-            int i = jSONObject.getInt("readTimeout");
-            int i2 = jSONObject.getInt("connectionTimeout");
-            JSONObject jSONObject2 = jSONObject.getJSONObject("headers");
-            HashMap hashMap = new HashMap();
-            Iterator keys = jSONObject2.keys();
+            Intrinsics.checkNotNullParameter(json, "<this>");
+            JSONObject config = new JSONObject(json);
+            boolean followRedirect = config.getBoolean("followRedirect");
+            int readTimeout = config.getInt("readTimeout");
+            int connectionTimeout = config.getInt("connectionTimeout");
+            JSONObject headers = config.getJSONObject("headers");
+            HashMap headerMap = new HashMap();
+            Iterator keys = headers.keys();
             Intrinsics.checkNotNullExpressionValue(keys, "headers.keys()");
             while (keys.hasNext()) {
-                String str2 = (String) keys.next();
-                Intrinsics.checkNotNullExpressionValue(str2, "it");
-                String string = jSONObject2.getString(str2);
-                Intrinsics.checkNotNullExpressionValue(string, "headers.getString(it)");
-                hashMap.put(str2, string);
+                String key = (String) keys.next();
+                Intrinsics.checkNotNullExpressionValue(key, "it");
+                String value = headers.getString(key);
+                Intrinsics.checkNotNullExpressionValue(value, "headers.getString(it)");
+                headerMap.put(key, value);
             }
-            return new HttpRequest(z, i, i2, hashMap);
+            return new HttpRequest(followRedirect, readTimeout, connectionTimeout, headerMap);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -305,33 +305,33 @@ public class SdkUtils {
      * Malformed JSON, a missing or unrecognised decision, or a redirect without a url all yield
      * BlockNavigation.
      */
-    public static final DownloadResult parseNavigationDecision(String str) {
-        String str2;
+    public static final DownloadResult parseNavigationDecision(String json) {
+        String decision;
         DownloadResult blockNavigation;
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            str2 = jSONObject.getString("decision");
-            String url = JsonUtils.getStringOrNull("url", jSONObject);
-            if (str2 == null) {
+            JSONObject object = new JSONObject(json);
+            decision = object.getString("decision");
+            String url = JsonUtils.getStringOrNull("url", object);
+            if (decision == null) {
                 blockNavigation = DownloadResult.BlockNavigation.INSTANCE;
                 return blockNavigation;
             }
             // The hash only picks a candidate. The equals check still decides, so a colliding
             // string falls through to the default.
-            int hashCode = str2.hashCode();
+            int hashCode = decision.hashCode();
             if (hashCode != -143967231) {
                 if (hashCode != -73272186) {
                     if (hashCode == 100390493) {
-                        if (str2.equals("NAVIGATION_ALLOWED")) {
+                        if (decision.equals("NAVIGATION_ALLOWED")) {
                             return DownloadResult.AllowNavigation.INSTANCE;
                         }
-                    } else if (hashCode == 990295713 && str2.equals("NAVIGATION_BLOCKED")) {
+                    } else if (hashCode == 990295713 && decision.equals("NAVIGATION_BLOCKED")) {
                         return DownloadResult.BlockNavigation.INSTANCE;
                     }
-                } else if (str2.equals("NAVIGATION_REDIRECTED") && url != null) {
+                } else if (decision.equals("NAVIGATION_REDIRECTED") && url != null) {
                     return new DownloadResult.DownloadAvailable(url);
                 }
-            } else if (str2.equals("OPEN_OUTSIDE_APPLICATION")) {
+            } else if (decision.equals("OPEN_OUTSIDE_APPLICATION")) {
                 return DownloadResult.IgnoreNavigation.INSTANCE;
             }
             blockNavigation = DownloadResult.BlockNavigation.INSTANCE;
