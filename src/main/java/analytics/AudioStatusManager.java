@@ -48,9 +48,8 @@ public final class AudioStatusManager implements ErrorController, VolumeObserver
     }
 
     @Override
-    public void reportError(int errorType, String errorMessage, int code) {
+    public void reportError(int errorType, String errorMessage, int severity) {
         String errorTypeName = EnumNames.errorTypeName(errorType);
-        JsEngine jsEngine = this.bridge;
         StringBuilder stringBuilder = new StringBuilder();
         // Example output: HYPRErrorController.sendClientErrorCapture("disk \"full\"",'NAME', 3)
         stringBuilder.append("HYPRErrorController.sendClientErrorCapture(");
@@ -60,8 +59,8 @@ public final class AudioStatusManager implements ErrorController, VolumeObserver
         stringBuilder.append(",'");
         stringBuilder.append(errorTypeName);
         stringBuilder.append("', ");
-        stringBuilder.append(code);
+        stringBuilder.append(severity);
         stringBuilder.append(')');
-        jsEngine.evaluate(stringBuilder.toString());
+        bridge.evaluate(stringBuilder.toString());
     }
 }

@@ -9,7 +9,7 @@ import network.ResponseHandler
 import org.json.JSONObject
 
 internal class DefaultEventController(
-    private val eventBus: JsEngine,
+    private val jsEngine: JsEngine,
     @JvmField val errorReporter: ErrorController,
     private val httpClient: HttpClient
 ) : EventController {

@@ -33,7 +33,7 @@ import powersave.PowerSaveModeListener
 
 internal class ParameterControllerImpl(
     private val context: Context,
-    private val eventBus: JsEngine,
+    private val jsEngine: JsEngine,
     private val parameterSource: ParameterSource,
     private val powerSaveModeListener: PowerSaveModeListener,
     scope: CoroutineScope
@@ -42,11 +42,11 @@ internal class ParameterControllerImpl(
     init {
         // Registers this controller with the engine under this fixed name as soon as it is
         // constructed.
-        eventBus.addJavascriptInterface("HYPRRequestParamListener", this)
+        jsEngine.addJavascriptInterface("HYPRRequestParamListener", this)
     }
 
     /**
-     * Written on the main thread in initialize but read by getters on any thread, hence volatile.
+     * Written on the main thread in loadSettings but read by getters on any thread, hence volatile.
      */
     @Volatile
     private var gaid: String? = null
@@ -57,7 +57,7 @@ internal class ParameterControllerImpl(
     private val gaidFetcher: GaidFetcher = NoOpHandler.INSTANCE
 
     override suspend fun loadSettings() {
-        eventBus.assignGlobal("HYPRRequestParameterManager", "new RequestParameterManager(${parameterSource.loadParameters()})")
+        jsEngine.assignGlobal("HYPRRequestParameterManager", "new RequestParameterManager(${parameterSource.loadParameters()})")
         // The advertising id and its opt-out flag are stored on the main thread
         withContext(Dispatchers.Main) {
             // On failure gaid stays null and adIdOptedOut stays false, so getGAID and
@@ -337,7 +337,7 @@ internal class ParameterControllerImpl(
     }
 
     override fun getPersistentID(): String? {
-        // Returns the same value as getGAID, so it is null until initialize succeeds.
+        // Returns the same value as getGAID, so it is null until loadSettings succeeds.
         return gaid
     }
 
