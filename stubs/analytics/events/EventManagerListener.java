@@ -1,7 +1,7 @@
 // Stand-in (issue 11) for the attribution SDK's event-manager state listener.
 package analytics.events;
 
-public class EventManagerListener implements EventStore2.Listener {
+public class EventManagerListener implements StateStore.Listener {
     public final EventManager manager;
 
     public EventManagerListener(EventManager manager) {

@@ -11,7 +11,7 @@ public class EventWorker implements Runnable {
 
     @Override
     public void run() {
-        EventStore2 store = EventStore2.instance;
+        StateStore store = StateStore.instance;
         if (store == null) {
             return;
         }

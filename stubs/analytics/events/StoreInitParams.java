@@ -4,7 +4,7 @@ package analytics.events;
 
 import android.content.Context;
 
-public class StoreInitParams implements EventStore2.InitParams {
+public class StoreInitParams implements StateStore.InitParams {
     public static class App {
         public Context context;
     }

@@ -30,8 +30,8 @@ public class OfflineEventsMigrator {
         try {
             // An empty HASH still builds a file name; if no such file exists, database stays null
             // and migrate does nothing.
-            String callbackIdentifier = prefs.getString("HASH", "");
-            File file = ctx.getDatabasePath("Apsalar.sqlite_" + callbackIdentifier);
+            String hash = prefs.getString("HASH", "");
+            File file = ctx.getDatabasePath("Apsalar.sqlite_" + hash);
             if (file.exists()) {
                 databasePath = file.getPath();
                 // Flag 0 opens the database read-write, which the row deletes in migrate need.
@@ -85,16 +85,16 @@ public class OfflineEventsMigrator {
                         // Column 2 must hold JSON with every key read below; a missing key throws,
                         // and the row is logged and skipped without being counted.
                         JSONObject jsonObj = new JSONObject(eventsCursor.getString(2));
-                        int sessionIndex = eventsCursor.getInt(3);
+                        int typeCode = eventsCursor.getInt(3);
                         // Type codes 1, 3 and 5 map to SESSION_START, EVENT and RESOLVE; any other
                         // code leaves __TYPE__ unset. For a session start, appName replaces any
                         // "n" taken from column 4.
-                        if (sessionIndex == 1) {
+                        if (typeCode == 1) {
                             cursorRow.put("__TYPE__", "SESSION_START");
                             cursorRow.put("n", jsonObj.getString("appName"));
-                        } else if (sessionIndex == 3) {
+                        } else if (typeCode == 3) {
                             cursorRow.put("__TYPE__", "EVENT");
-                        } else if (sessionIndex == 5) {
+                        } else if (typeCode == 5) {
                             cursorRow.put("__TYPE__", "RESOLVE");
                         }
                         cursorRow.put("s", jsonObj.getString("sessionId"));

@@ -11,9 +11,9 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class EventStore2 {
+public class StateStore {
 
-    public static EventStore2 instance;
+    public static StateStore instance;
 
     public EventPayload current;
     /**
@@ -32,7 +32,7 @@ public class EventStore2 {
     public interface InitParams {}
 
     public static void initialize(DataSource local, DataSource remote, EventPayload payload, InitParams params) {
-        EventStore2 store = new EventStore2(local, remote);
+        StateStore store = new StateStore(local, remote);
         if(payload == null) {
             // No state saved, create empty.
             store.current = new EventPayload();
@@ -101,7 +101,7 @@ public class EventStore2 {
         EventManager.log.debug(new StringBuilder("loadFromPersistence: loaded ").append(manager.events.size()).append(" entries").toString());
 
         // Register the manager for state changes, replaying the current state first
-        EventStore2 activeStore = instance;
+        StateStore activeStore = instance;
         EventManagerListener managerListener = new EventManagerListener(manager);
         // The listener is added after state may already have arrived, so loaded and suspended are
         // replayed to it first.
@@ -123,7 +123,7 @@ public class EventStore2 {
         loader.shutdown();
     }
 
-    public EventStore2(DataSource local, DataSource remote) {
+    public StateStore(DataSource local, DataSource remote) {
         this.localSource = local;
         this.remoteSource = remote;
     }

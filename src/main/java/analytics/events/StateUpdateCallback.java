@@ -4,9 +4,9 @@ import java.util.Map;
 
 public class StateUpdateCallback implements DataSource.DataSourceListener {
 
-    public final EventStore2 store;
+    public final StateStore store;
 
-    public StateUpdateCallback(EventStore2 store) {
+    public StateUpdateCallback(StateStore store) {
         this.store = store;
     }
 
@@ -16,7 +16,7 @@ public class StateUpdateCallback implements DataSource.DataSourceListener {
         store.suspended = false;
 
         // Notify disconnected
-        for (Map.Entry<String, EventStore2.Listener> entry : store.listeners.entrySet()) {
+        for (Map.Entry<String, StateStore.Listener> entry : store.listeners.entrySet()) {
             entry.getValue().onDisconnected();
         }
     }
@@ -38,7 +38,7 @@ public class StateUpdateCallback implements DataSource.DataSourceListener {
         }
         // current is replaced even when equal, so the next comparison uses the newest result.
         store.current = result;
-        for (Map.Entry<String, EventStore2.Listener> entry : store.listeners.entrySet()) {
+        for (Map.Entry<String, StateStore.Listener> entry : store.listeners.entrySet()) {
             entry.getValue().onStateChanged(store.changed);
         }
     }

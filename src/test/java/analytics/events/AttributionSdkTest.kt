@@ -143,14 +143,14 @@ class AttributionSdkTest {
         val sdk = start(preinstall = true)
         assertEquals("enc-1", sdk.preinstallData)
         assertTrue(sdk.initialized && sdk.session.running && sdk.session.ticks == 1)
-        val store = EventStore2.instance
+        val store = StateStore.instance
         assertEquals("andi-9", store.current.androidId)
         assertTrue(store.loaded && store.changed)
         val manager = EventManager.instance
         assertEquals(setOf("k1"), manager.events.keys)
         assertTrue(manager.connected && manager.stateChanges == 1)
         start() // the same identifiers, now saved: no change
-        assertFalse(EventStore2.instance.changed)
+        assertFalse(StateStore.instance.changed)
     }
 
     @Test
