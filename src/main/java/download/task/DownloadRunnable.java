@@ -32,13 +32,13 @@ public final class DownloadRunnable implements Runnable {
             // Same request, pointed at the freshly created file handle
             DownloadRequest fileRequest = new DownloadRequest(file, this.request.url, this.request.connectTimeout, this.request.readTimeout, this.request.checksum);
             CacheController cacheController = new CacheController(fileRequest, dir, 3L);
-            int statusCode2 = cacheController.execute().code;
+            int responseCode = cacheController.execute().code;
             // 200 is reported as 1016. Any other code from the controller is passed through
             // unchanged.
-            if (statusCode2 == 200) {
+            if (responseCode == 200) {
                 statusCode = 1016;
             } else {
-                statusCode = statusCode2;
+                statusCode = responseCode;
             }
         }
         message.what = statusCode;
