@@ -19,19 +19,18 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class AdIdFetcher {
 
-    public static String fetchAdvertisingId(Context caller) {
+    public static String fetchAdvertisingId(Context context) {
         AdvertisingIdService service = null;
         AdServiceConnection adConn = new AdServiceConnection();
-        Intent i = new Intent("com.google.android.gms.ads.identifier.service.START");
-        i.setPackage("com.google.android.gms");
+        Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
+        intent.setPackage("com.google.android.gms");
 
         // The connection is unbound in the finally block, so it is released whether the call
         // returns or throws.
-        if (caller.bindService(i, adConn, Context.BIND_AUTO_CREATE)) {
+        if (context.bindService(intent, adConn, Context.BIND_AUTO_CREATE)) {
             try {
                 // Blocks with no timeout until onServiceConnected hands over the binder.
                 IBinder binder = adConn.awaitBinder();
-                int flags = AdvertisingIdService.Stub.FLAG_NONE;
                 if (binder != null) {
                     // Uses the local interface when the service is in this process. Otherwise it
                     // goes through a Proxy that marshals the call.
@@ -44,7 +43,7 @@ public class AdIdFetcher {
             } catch (Exception e) {
                 return "";
             } finally {
-                caller.unbindService(adConn);
+                context.unbindService(adConn);
             }
         }
         return "";

@@ -7,10 +7,10 @@ public abstract class DataSource {
     /**
      * listener may be null; StateUpdateCallback passes null when saving a result locally.
      */
-    public abstract void request(EventPayload store, DataSourceListener listener);
+    public abstract void request(EventPayload state, DataSourceListener listener);
 
     public interface DataSourceListener {
         void onStarted();
-        void onResult(EventPayload store);
+        void onResult(EventPayload state);
     }
 }
