@@ -31,7 +31,7 @@ internal class JavascriptUpdater(
         )
         if (networkResult is NetworkResponse.SuccessResponse) {
             if (networkResult.statusCode in 200 until 300) {
-                val body = networkResult.body as String
+                val body = networkResult.body
                 return CoreJsState.Updated(body)
             }
         }
