@@ -62,7 +62,7 @@ internal class JavascriptUpdater(
                 }
             }
         } catch (e: Exception) {
-            // The update's own timeout or a failure gives Closed; the caller's cancellation goes on.
+            // The update's own timeout or a failure gives Failed; the caller's cancellation goes on.
             currentCoroutineContext().ensureActive()
             UpdateResult.Failed.FAILED
         }

@@ -183,7 +183,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
 
     internal suspend fun rollbackCoreJS(): Result {
         val shared = (analytics as JavascriptUpdater).rollbackSharedJavascript(this@HyprMXController, consentStatus)
-        // A successful rollback hands control to the controller in the payload. Any other outcome
+        // A successful rollback hands control to the controller in the result. Any other outcome
         // is Failure.
         return if (shared is UpdateResult.Switched) Result.Restart(shared.controller) else Result.Failure
     }
@@ -304,8 +304,8 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
             consentStatus,
             startServerTime
         )
-        // Shown means the new JS took over, so the caller must continue with the controller
-        // carried in the payload.
+        // Switched means the new JS took over, so the caller must continue with the controller
+        // carried in the result.
         return when (shown) {
             is UpdateResult.Switched -> Result.Restart(shown.controller)
             else -> {
