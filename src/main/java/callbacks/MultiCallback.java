@@ -104,7 +104,7 @@ public final class MultiCallback implements InputConnectionCompat.OnCommitConten
         View view = (View) this.target;
         // On API 25 and up, when flag bit 1 is set, read permission for the content is requested
         // first. A failed request rejects the commit.
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= 25 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 content.requestPermission();
             } catch (Exception e) {
@@ -122,8 +122,8 @@ public final class MultiCallback implements InputConnectionCompat.OnCommitConten
         }
         ClipData clipData = new ClipData(content.getDescription(),
                 new ClipData.Item(content.getContentUri()));
-        // Source 2 is SOURCE_INPUT_METHOD; the builder picks the platform or compat form itself.
-        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        // The builder picks the platform or compat form itself.
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         builder.setLinkUri(content.getLinkUri());
         builder.setExtras(bundle);
         return ViewCompat.performReceiveContent(view, builder.build()) == null;
@@ -142,7 +142,7 @@ public final class MultiCallback implements InputConnectionCompat.OnCommitConten
         // when the fallback succeeds.
         AnalyticsLink.Handle handle = link.registerListener("clx", handler);
         if (handle == null) {
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null);
             }
             handle = link.registerListener("crash", handler);
