@@ -118,11 +118,11 @@ public class SdkUtils {
     }
 
     /**
-     * Mode 0 replaces the file's contents. The list and its elements must be serializable. Errors
+     * MODE_PRIVATE replaces the file's contents. The list and its elements must be serializable. Errors
      * are printed and swallowed.
      */
     public static synchronized void saveEvents(Context context, List list) {
-        try (ObjectOutputStream objectOutputStream = new ObjectOutputStream(new BufferedOutputStream(context.openFileOutput("events", 0)))) {
+        try (ObjectOutputStream objectOutputStream = new ObjectOutputStream(new BufferedOutputStream(context.openFileOutput("events", Context.MODE_PRIVATE)))) {
             objectOutputStream.writeObject(list);
         } catch (Exception e) {
             e.printStackTrace();
@@ -146,7 +146,7 @@ public class SdkUtils {
                         char first = value.charAt(0);
                         // For positive input the result may go no lower than -Long.MAX_VALUE.
                         // Negative input allows Long.MIN_VALUE.
-                        long limit = -9223372036854775807L;
+                        long limit = -Long.MAX_VALUE;
                         boolean negative;
                         int index;
                         // A leading character below '0' must be a sign followed by at least one
