@@ -1,5 +1,7 @@
 package analytics.events;
 
+import java.net.HttpURLConnection;
+
 /**
  * Sends the GDPR consent event to the opengdpr endpoint.
  */
@@ -22,7 +24,7 @@ public class GdprConsentRequest extends GdprConsentBase {
         @Override
         public boolean isValid(ReconnectHandler dispatcher, int status, String body) {
             // Only HTTP 200 counts as delivered.
-            return status == 200;
+            return status == HttpURLConnection.HTTP_OK;
         }
     }
 }

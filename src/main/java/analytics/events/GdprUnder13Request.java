@@ -1,5 +1,7 @@
 package analytics.events;
 
+import java.net.HttpURLConnection;
+
 /**
  * Sends the under-13 GDPR event to the same endpoint as consent.
  */
@@ -22,7 +24,7 @@ public class GdprUnder13Request extends GdprConsentBase {
         @Override
         public boolean isValid(ReconnectHandler dispatcher, int status, String body) {
             // Only HTTP 200 counts as delivered.
-            return status == 200;
+            return status == HttpURLConnection.HTTP_OK;
         }
     }
 }

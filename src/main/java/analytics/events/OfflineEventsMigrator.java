@@ -26,7 +26,7 @@ public class OfflineEventsMigrator {
 
     public OfflineEventsMigrator(Context ctx) {
         context = ctx;
-        SharedPreferences prefs = ctx.getSharedPreferences("ApsalarAppPrefs", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("ApsalarAppPrefs", Context.MODE_PRIVATE);
         try {
             // An empty HASH still builds a file name; if no such file exists, database stays null
             // and migrate does nothing.
@@ -34,8 +34,8 @@ public class OfflineEventsMigrator {
             File file = ctx.getDatabasePath("Apsalar.sqlite_" + hash);
             if (file.exists()) {
                 databasePath = file.getPath();
-                // Flag 0 opens the database read-write, which the row deletes in migrate need.
-                database = SQLiteDatabase.openDatabase(databasePath, null, 0);
+                // Opened read-write, which the row deletes in migrate need.
+                database = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READWRITE);
             }
         } catch (Exception e) {
             log.errorWithCause("Error in OfflineEventsMigrator", e);
