@@ -29,6 +29,3 @@ interface AdCache {
 
     fun close()
 }
-
-/** The cache under the name its controllers give it. */
-typealias ViewVisibilityTracker = AdCache

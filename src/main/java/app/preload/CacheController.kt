@@ -37,7 +37,7 @@ class CacheController(
     httpClient: HttpClient,
     coroutineScope: CoroutineScope,
     internal val sdkState: SdkState,
-) : ViewVisibilityTracker, CoroutineScope {
+) : AdCache, CoroutineScope {
 
     /**
      * A SupervisorJob keeps one failed child from cancelling its siblings, and cancelDownloads()

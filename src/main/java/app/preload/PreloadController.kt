@@ -16,7 +16,7 @@ import kotlinx.coroutines.*
 
 class PreloadController(
     jsEngine: JsEngine,
-    private val offerStore: ViewVisibilityTracker,
+    private val offerStore: AdCache,
     private val imagePreloader: ImageCache,
     private val context: Context,
     private val scope: CoroutineScope
