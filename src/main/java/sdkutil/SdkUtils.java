@@ -4,7 +4,7 @@ import json.JsonUtils;
 
 import android.content.Context;
 
-import navigation.DownloadResult;
+import navigation.NavigationDecision;
 
 import network.HttpRequest;
 
@@ -305,15 +305,15 @@ public class SdkUtils {
      * Malformed JSON, a missing or unrecognised decision, or a redirect without a url all yield
      * BlockNavigation.
      */
-    public static final DownloadResult parseNavigationDecision(String json) {
+    public static final NavigationDecision parseNavigationDecision(String json) {
         String decision;
-        DownloadResult blockNavigation;
+        NavigationDecision blockNavigation;
         try {
             JSONObject object = new JSONObject(json);
             decision = object.getString("decision");
             String url = JsonUtils.getStringOrNull("url", object);
             if (decision == null) {
-                blockNavigation = DownloadResult.BlockNavigation.INSTANCE;
+                blockNavigation = NavigationDecision.BlockNavigation.INSTANCE;
                 return blockNavigation;
             }
             // The hash only picks a candidate. The equals check still decides, so a colliding
@@ -323,21 +323,21 @@ public class SdkUtils {
                 if (hashCode != -73272186) {
                     if (hashCode == 100390493) {
                         if (decision.equals("NAVIGATION_ALLOWED")) {
-                            return DownloadResult.AllowNavigation.INSTANCE;
+                            return NavigationDecision.AllowNavigation.INSTANCE;
                         }
                     } else if (hashCode == 990295713 && decision.equals("NAVIGATION_BLOCKED")) {
-                        return DownloadResult.BlockNavigation.INSTANCE;
+                        return NavigationDecision.BlockNavigation.INSTANCE;
                     }
                 } else if (decision.equals("NAVIGATION_REDIRECTED") && url != null) {
-                    return new DownloadResult.DownloadAvailable(url);
+                    return new NavigationDecision.DownloadAvailable(url);
                 }
             } else if (decision.equals("OPEN_OUTSIDE_APPLICATION")) {
-                return DownloadResult.IgnoreNavigation.INSTANCE;
+                return NavigationDecision.IgnoreNavigation.INSTANCE;
             }
-            blockNavigation = DownloadResult.BlockNavigation.INSTANCE;
+            blockNavigation = NavigationDecision.BlockNavigation.INSTANCE;
             return blockNavigation;
         } catch (JSONException unused) {
-            blockNavigation = DownloadResult.BlockNavigation.INSTANCE;
+            blockNavigation = NavigationDecision.BlockNavigation.INSTANCE;
         }
         return blockNavigation;
     }

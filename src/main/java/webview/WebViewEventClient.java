@@ -14,7 +14,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
-import navigation.DownloadResult;
+import navigation.NavigationDecision;
 import app.logging.HyprMXLog;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -107,22 +107,22 @@ public final class WebViewEventClient extends WebViewClient {
 		Intrinsics.checkNotNullExpressionValue(s, "request.url.toString()");
 		boolean flag = resourcerequest.isForMainFrame();
 		WebViewPresenter2 presenter = (WebViewPresenter2) webviewpresenter;
-		DownloadResult downloadresult = presenter.downloadHandler.urlNavigationAttempt(s, flag);
+		NavigationDecision downloadresult = presenter.downloadHandler.urlNavigationAttempt(s, flag);
 		boolean handled;
 		// AllowNavigation returns false, so the WebView loads the URL; Block and Ignore return
 		// true and load nothing.
-		if (Intrinsics.areEqual(downloadresult, DownloadResult.AllowNavigation.INSTANCE)) {
+		if (Intrinsics.areEqual(downloadresult, NavigationDecision.AllowNavigation.INSTANCE)) {
 			handled = false;
 		} else {
-			if (!Intrinsics.areEqual(downloadresult, DownloadResult.BlockNavigation.INSTANCE)
-					&& !Intrinsics.areEqual(downloadresult, DownloadResult.IgnoreNavigation.INSTANCE)) {
-				if (!(downloadresult instanceof DownloadResult.DownloadAvailable)) {
+			if (!Intrinsics.areEqual(downloadresult, NavigationDecision.BlockNavigation.INSTANCE)
+					&& !Intrinsics.areEqual(downloadresult, NavigationDecision.IgnoreNavigation.INSTANCE)) {
+				if (!(downloadresult instanceof NavigationDecision.DownloadAvailable)) {
 					// Any other result type is treated as impossible.
 					throw new NoWhenBranchMatchedException();
 				}
 				// A download result loads its own URL through the host container; with no host
 				// nothing loads.
-				s = ((DownloadResult.DownloadAvailable) downloadresult).url;
+				s = ((NavigationDecision.DownloadAvailable) downloadresult).url;
 				WebViewHost host = presenter.getHost();
 				if (host != null) {
 					((WebViewContainer) host).loadUrl(s, null);

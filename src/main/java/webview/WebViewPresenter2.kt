@@ -16,7 +16,7 @@ import js.JsEngine
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import navigation.DownloadResult
+import navigation.NavigationDecision
 import navigation.NavigationListener
 import org.json.JSONObject
 import presentation.BridgeChannel
@@ -210,7 +210,7 @@ class WebViewPresenter2(
         val response = downloadHandler.shouldRedirectURL(url, mimetype)
         // Only an available download leads to navigation, and the resolved URL is loaded in place
         // of the original.
-        if (response is DownloadResult.DownloadAvailable) {
+        if (response is NavigationDecision.DownloadAvailable) {
             webViewContainer?.loadUrl(response.url, null)
         }
     }

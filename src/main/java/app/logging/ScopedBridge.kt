@@ -5,7 +5,7 @@ import presentation.BridgeChannel
 import sdkutil.SdkUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.CoroutineContext
-import navigation.DownloadResult as NavigationDecision
+import navigation.NavigationDecision
 
 /**
  * Bridge that runs in the given scope and asks the wrapped bridge how URLs are to be handled.

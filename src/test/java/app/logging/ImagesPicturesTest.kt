@@ -19,7 +19,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import jscall.JsCallRequest
 import kotlinx.coroutines.runBlocking
-import navigation.DownloadResult
+import navigation.NavigationDecision
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -104,9 +104,9 @@ class ImagesPicturesTest {
             : { decision: "NAVIGATION_BLOCKED" }); }, urlNavigationAttempt: function (a) { return this.decide(a); },
             shouldRedirectURL: function (a) { return this.decide(a); }, windowOpenAttempt: function (a) { return "open " + a.url; } });""") as String
         val bridge = ScopedBridge(JsCallRequest(js, id, null), module.coroutineScope)
-        assertEquals(DownloadResult.AllowNavigation, bridge.urlNavigationAttempt("https://ok", true))
-        assertEquals(DownloadResult.BlockNavigation, bridge.urlNavigationAttempt("https://no", true))
-        assertEquals("https://b", (bridge.shouldRedirectURL("https://to", "text/html") as DownloadResult.DownloadAvailable).url)
+        assertEquals(NavigationDecision.AllowNavigation, bridge.urlNavigationAttempt("https://ok", true))
+        assertEquals(NavigationDecision.BlockNavigation, bridge.urlNavigationAttempt("https://no", true))
+        assertEquals("https://b", (bridge.shouldRedirectURL("https://to", "text/html") as NavigationDecision.DownloadAvailable).url)
         assertEquals("open https://w", bridge.windowOpenAttempt("https://w"))
     }
 
