@@ -2,7 +2,7 @@ package vast
 
 import android.webkit.URLUtil
 import events.VastEventListener
-import app.logging.HyprMXLog as SdkLog
+import app.logging.HyprMXLog
 import app.vast.VastAd
 import network.HttpClient
 import network.HttpRequest
@@ -53,11 +53,11 @@ internal class VastTracking(hyprVastAd: VastAd, private val networkController: H
         if (!URLUtil.isValidUrl(url)) {
             return
         }
-        SdkLog.logDebug("Sending tracking to $url")
+        HyprMXLog.logDebug("Sending tracking to $url")
         val response = networkController.getRequest(url, HttpRequest())
         // A non-2xx reply is only logged; nothing retries it.
         if (response.statusCode !in 200..299) {
-            SdkLog.logError("Error sending vast tracking for url $url")
+            HyprMXLog.logError("Error sending vast tracking for url $url")
         }
     }
 

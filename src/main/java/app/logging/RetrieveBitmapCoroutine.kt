@@ -1,6 +1,5 @@
 package app.logging
 
-import app.logging.HyprMXLog as SdkLog
 import android.graphics.Bitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Resolves the bitmap for [url] through the image cache, doing each step on the IO dispatcher.
  */
 internal suspend fun ImageCacheManager.retrieveBitmap(url: String): Result<Bitmap> {
-    SdkLog.logDebug("fetching [$url]")
+    HyprMXLog.logDebug("fetching [$url]")
     val isMapped = withContext(Dispatchers.IO) { isMapped(url) }
     // Unmapped URLs go straight to download and that result is returned; the cache is read only
     // for mapped ones.

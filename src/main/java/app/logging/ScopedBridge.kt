@@ -1,6 +1,5 @@
 package app.logging
 
-import app.logging.HyprMXLog as SdkLog
 import presentation.BridgeChannel
 import sdkutil.SdkUtils
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +30,7 @@ class ScopedBridge(
             )
         ) as String
         val event = SdkUtils.parseNavigationDecision(response)
-        SdkLog.logDebug("shouldRedirectURL returned with ${event.action}")
+        HyprMXLog.logDebug("shouldRedirectURL returned with ${event.action}")
         return event
     }
 
@@ -60,7 +59,7 @@ class ScopedBridge(
             )
         ) as String
         val event = SdkUtils.parseNavigationDecision(response)
-        SdkLog.logDebug("urlNavigationAttempt returned with ${event.action}")
+        HyprMXLog.logDebug("urlNavigationAttempt returned with ${event.action}")
         return event
     }
 }

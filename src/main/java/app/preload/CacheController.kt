@@ -7,7 +7,7 @@ import app.ad.VastTag
 import app.logging.AssetStore
 import app.logging.FileCacheStorage
 import app.logging.JournalStore
-import app.logging.HyprMXLog as SdkLog
+import app.logging.HyprMXLog
 import state.SdkState
 import util.toKey
 import network.HttpClient
@@ -116,7 +116,7 @@ class CacheController(
         val ads = loadAdCacheMap()
         val assets = loadAssetCacheMap()
         sdkState.ensureReady()
-        SdkLog.logDebug("setCacheStateToMemory")
+        HyprMXLog.logDebug("setCacheStateToMemory")
         // The journal contents replace whatever is in memory, so ads or assets committed before
         // initialize() finishes are discarded here.
         adCache.clear()
@@ -134,7 +134,7 @@ class CacheController(
      * Clears the entire cache including journal storage
      */
     override suspend fun clearCache(): Boolean = withContext(Dispatchers.IO) {
-        SdkLog.logDebug("clearCache")
+        HyprMXLog.logDebug("clearCache")
         // Downloads are cancelled before the maps are emptied and rewritten, so no earlier
         // download keeps running during the clear.
         cancelDownloads()
@@ -148,10 +148,10 @@ class CacheController(
         val hasClearedCache = cacheHelper.clearAllCache()
 
         if (!vastJournalProvider.deleteJournal(context)) {
-            SdkLog.logError("Error deleting file in internal storage")
+            HyprMXLog.logError("Error deleting file in internal storage")
         }
         if (!assetJournalProvider.deleteJournal(context)) {
-            SdkLog.logError("Error deleting file in internal storage")
+            HyprMXLog.logError("Error deleting file in internal storage")
         }
 
         // Only the result of cacheHelper.clearAll() is returned. Failures to delete a journal are
@@ -180,14 +180,14 @@ class CacheController(
             // The journal is written as JSON indented by 2 spaces, keyed by asset key.
             val assetCacheJsonString = assetCacheJson.toString(2)
 
-            SdkLog.logDebug("writing the following to asset cache $assetCacheJsonString".trimMargin())
+            HyprMXLog.logDebug("writing the following to asset cache $assetCacheJsonString".trimMargin())
             val writeToJournalWasSuccessful = assetJournalProvider.writeJournal(context, assetCacheJsonString)
 
             if (writeToJournalWasSuccessful) {
-                SdkLog.logDebug("Cache Journal saved to file")
+                HyprMXLog.logDebug("Cache Journal saved to file")
             } else {
                 val errorMsg = "There was an error saving the Asset cache journal"
-                SdkLog.logError(errorMsg)
+                HyprMXLog.logError(errorMsg)
                 audioStatusManager.reportError(15, errorMsg, 4)
             }
         }
@@ -254,10 +254,10 @@ class CacheController(
      */
     override suspend fun cancelDownloads(adId: String?) {
         if (adId == null) {
-            SdkLog.logDebug("cancelDownloads()")
-            SdkLog.logDebug("Jobs being cancelled:")
+            HyprMXLog.logDebug("cancelDownloads()")
+            HyprMXLog.logDebug("Jobs being cancelled:")
             cacheJob.children.forEach { job ->
-                SdkLog.logDebug(job.toString())
+                HyprMXLog.logDebug(job.toString())
             }
             cacheJob.cancelChildren()
         } else {

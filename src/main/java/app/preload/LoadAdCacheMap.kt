@@ -1,8 +1,8 @@
 package app.preload
 
-import json.JsonUtils.getStringOrNull as getOptString
+import json.JsonUtils.getStringOrNull
 import app.ad.VastTag
-import app.logging.HyprMXLog as SdkLog
+import app.logging.HyprMXLog
 import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +16,7 @@ internal suspend fun CacheController.loadAdCacheMap(): MutableMap<String, VastTa
     val context = this.context
 
     val journalJson = withContext(Dispatchers.IO) { vastJSONJournalCacheStorage.readJournal(context) }
-    SdkLog.logDebug("populateAdCacheJournal: $journalJson")
+    HyprMXLog.logDebug("populateAdCacheJournal: $journalJson")
 
     val hashMap = journalJson.keys().asSequence()
         .map { key -> key to journalJson.getString(key) }
@@ -27,12 +27,12 @@ internal suspend fun CacheController.loadAdCacheMap(): MutableMap<String, VastTa
                 // tag instead of dropping the others.
                 val vastTag = VastTag(value.getString("identifier"), this)
                 vastTag.apply {
-                    url = getOptString("url", value)
-                    lastParseDate = getOptString("last_parse_date", value)
+                    url = getStringOrNull("url", value)
+                    lastParseDate = getStringOrNull("last_parse_date", value)
                     tagParseFailures = value.getInt("tag_parse_failures")
                     tagDownloadFailures = value.getInt("tag_download_failures")
-                    vastJsonData = getOptString("vastJSONString", value)
-                    mediaAssetUrl = getOptString("mediaAssetURL", value)
+                    vastJsonData = getStringOrNull("vastJSONString", value)
+                    mediaAssetUrl = getStringOrNull("mediaAssetURL", value)
                 }
             } catch (ex: Exception) {
                 VastTag("JSON deserialization error", this)
@@ -44,7 +44,7 @@ internal suspend fun CacheController.loadAdCacheMap(): MutableMap<String, VastTa
     // Files on disk with no readable journal entries mean the state was lost. Wiping the disk
     // keeps the files and the map in step.
     if (cacheHelper.getDiskLRUCacheSize() > 0 && hashMap.isEmpty()) {
-        SdkLog.logError("Error loading ad cache state from disk. Clearing cache.")
+        HyprMXLog.logError("Error loading ad cache state from disk. Clearing cache.")
         cacheHelper.clearAllCache()
         hashMap.clear()
 

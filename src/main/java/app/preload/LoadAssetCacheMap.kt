@@ -1,8 +1,8 @@
 package app.preload
 
-import json.JsonUtils.getStringOrNull as getOptString
+import json.JsonUtils.getStringOrNull
 import app.ad.AssetCacheEntry
-import app.logging.HyprMXLog as SdkLog
+import app.logging.HyprMXLog
 import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,13 +11,13 @@ import kotlinx.coroutines.withContext
  * Load cache assets in storage
  */
 internal suspend fun CacheController.loadAssetCacheMap(): MutableMap<String, AssetCacheEntry> {
-    SdkLog.logDebug("loadAssetCacheMap")
+    HyprMXLog.logDebug("loadAssetCacheMap")
 
     // populateAssetCacheJournal
     val assetJSONJournalCacheStorage = assetJournalProvider
     val context = this.context
     val journalJson = withContext(Dispatchers.IO) { assetJSONJournalCacheStorage.readJournal(context) }
-    SdkLog.logDebug("populateAssetCacheJournal: $journalJson")
+    HyprMXLog.logDebug("populateAssetCacheJournal: $journalJson")
     val hashMap = journalJson.keys().asSequence()
         .map { key -> key to journalJson.getString(key) }
         .mapNotNull { (key, valueN) ->
@@ -28,7 +28,7 @@ internal suspend fun CacheController.loadAssetCacheMap(): MutableMap<String, Ass
                 AssetCacheEntry(value.getString("mediaAssetURL")).apply {
                     assetSize = value.optLong("Length")
                     cachingFailures = value.optInt("media_download_failures")
-                    lastCacheDate = getOptString("LastCacheDate", value)
+                    lastCacheDate = getStringOrNull("LastCacheDate", value)
                     assetComplete = value.optBoolean("CacheComplete")
                     // The listed ads come back as subscribers, so cleanup keeps this asset.
                     value.optJSONArray("PreloadedOffers")?.let {
@@ -48,7 +48,7 @@ internal suspend fun CacheController.loadAssetCacheMap(): MutableMap<String, Ass
 
     // Disk usage with an empty journal means the state was lost, so the disk is wiped to match.
     if (cacheHelper.getDiskLRUCacheSize() > 0 && hashMap.isEmpty()) {
-        SdkLog.logError("Error loading asset cache state from disk. Clearing cache.")
+        HyprMXLog.logError("Error loading asset cache state from disk. Clearing cache.")
         cacheHelper.clearAllCache()
         hashMap.clear()
 

@@ -3,7 +3,7 @@ package app.preload
 import android.content.Context
 import androidx.appcompat.widget.p_2
 import app.ad.AssetCacheEntry
-import app.logging.HyprMXLog as SdkLog
+import app.logging.HyprMXLog
 import app.logging.ImageCache
 import webview.WebViewContainer
 import util.AssetKeys
@@ -33,7 +33,7 @@ class PreloadController(
     }
 
     override fun storeInstance(viewModelIdentifier: String) {
-        SdkLog.logDebug("storeInstance for $viewModelIdentifier")
+        HyprMXLog.logDebug("storeInstance for $viewModelIdentifier")
         // Storing is asynchronous, so a getPreloadedWebView call made right after this can still
         // return null.
         launch {
@@ -44,11 +44,11 @@ class PreloadController(
     }
 
     override fun getPreloadedWebView(viewModelIdentifier: String): WebViewContainer? {
-        SdkLog.logDebug("getPreloadedWebView for $viewModelIdentifier")
+        HyprMXLog.logDebug("getPreloadedWebView for $viewModelIdentifier")
         // A preloaded container is handed out once: retrieval removes the entry and clears the
         // cached web view, so a second call returns null.
         if (preloadedWebViews.containsKey(viewModelIdentifier)) {
-            SdkLog.logDebug("Preloaded WebView found for $viewModelIdentifier")
+            HyprMXLog.logDebug("Preloaded WebView found for $viewModelIdentifier")
             val removedWebView = preloadedWebViews[viewModelIdentifier]
             removeInstance(viewModelIdentifier)
             return removedWebView
@@ -58,13 +58,13 @@ class PreloadController(
     }
 
     override fun removeInstance(viewModelIdentifier: String) {
-        SdkLog.logDebug("removeInstance for $viewModelIdentifier")
+        HyprMXLog.logDebug("removeInstance for $viewModelIdentifier")
         preloadedWebViews.remove(viewModelIdentifier)
         webViewCache.clearWebView(viewModelIdentifier)
     }
 
     override fun resetVastCache(): Boolean {
-        SdkLog.logDebug("resetVastCache")
+        HyprMXLog.logDebug("resetVastCache")
         // Blocks the calling thread until clearCache finishes on the IO dispatcher, so its result
         // can be returned directly.
         return runBlocking(Dispatchers.IO) { offerStore.clearCache() }
@@ -94,7 +94,7 @@ class PreloadController(
     }
 
     override fun cacheVastAssetForOffer(adId: String, assetURL: String, cancelExistingDownloads: Boolean) {
-        SdkLog.logDebug("cacheVastAssetForOffer adId=$adId cancelExistingDownloads=$cancelExistingDownloads")
+        HyprMXLog.logDebug("cacheVastAssetForOffer adId=$adId cancelExistingDownloads=$cancelExistingDownloads")
         launch {
             // Existing downloads for the ad are cancelled before the new asset download starts.
             if (cancelExistingDownloads) {
@@ -105,7 +105,7 @@ class PreloadController(
     }
 
     override fun commitVastOffer(adState: String, adId: String) {
-        SdkLog.logDebug("commitVastOffer offerState=$adState adId=$adId")
+        HyprMXLog.logDebug("commitVastOffer offerState=$adState adId=$adId")
         launch {
             val offer = offerStore.getAd(adId)
             // identifier and both tag failure counts are required; if one is missing, getString or

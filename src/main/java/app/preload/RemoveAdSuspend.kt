@@ -1,10 +1,10 @@
 package app.preload
 
-import app.logging.HyprMXLog as SdkLog
+import app.logging.HyprMXLog
 import kotlinx.coroutines.withContext
 
 suspend fun CacheController.removeAd(adId: String) {
-    SdkLog.logDebug("remove ad with id $adId")
+    HyprMXLog.logDebug("remove ad with id $adId")
     val vastTag = adCache[adId]
     adCache.remove(adId)
     withContext(scope.coroutineContext) { removeAdFromAsset(this@removeAd, adId) }

@@ -1,19 +1,19 @@
 package app.preload
 
-import app.logging.HyprMXLog as SdkLog
+import app.logging.HyprMXLog
 
 suspend fun removeAssetFromDiskByAssetKey(
     key: String,
     cacheController: CacheController
 ) {
-    SdkLog.logDebug("Removing asset from disk with key: $key")
+    HyprMXLog.logDebug("Removing asset from disk with key: $key")
 
     // A failed removal is logged and reported, not thrown, so the caller carries on while the file
     // remains.
     val couldRemove = (cacheController.cacheHelper as DiskLruCacheHelperImpl).removeFromDiskCache(key)
     if (!couldRemove) {
         val errorMessage = "There was an error removing the asset with assetKey: $key"
-        SdkLog.logError(errorMessage)
+        HyprMXLog.logError(errorMessage)
 
         val expectedResponse = 4
         cacheController.audioStatusManager.reportError(15, errorMessage, expectedResponse)

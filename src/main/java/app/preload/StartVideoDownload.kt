@@ -1,7 +1,7 @@
 package app.preload
 
 import app.ad.AssetCacheEntry
-import app.logging.HyprMXLog as SdkLog
+import app.logging.HyprMXLog
 import app.logging.TrackingState
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -33,7 +33,7 @@ suspend fun startVideoDownload(videoAsset: AssetCacheEntry, cacheController: Cac
                     // Only a limited Timed result counts as success: the failure count resets and
                     // the entry becomes complete.
                     if (videoDownloader.limited) {
-                        SdkLog.logDebug("Video successfully cached for url: ${videoAsset.assetUrl}")
+                        HyprMXLog.logDebug("Video successfully cached for url: ${videoAsset.assetUrl}")
                         videoAsset.assetSize = videoDownloader.timeMillis
                         val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
                         formatter.timeZone = TimeZone.getTimeZone("UTC")
@@ -41,7 +41,7 @@ suspend fun startVideoDownload(videoAsset: AssetCacheEntry, cacheController: Cac
                         videoAsset.cachingFailures = 0
                         videoAsset.assetComplete = true
                     } else {
-                        SdkLog.logDebug("Video is not playable for url: ${videoAsset.assetUrl}")
+                        HyprMXLog.logDebug("Video is not playable for url: ${videoAsset.assetUrl}")
                         // An unplayable file is deleted, yet the entry is still committed below
                         // with its raised failure count.
                         cacheController.removeAssetFromDisk(videoAsset.assetUrl)
@@ -50,7 +50,7 @@ suspend fun startVideoDownload(videoAsset: AssetCacheEntry, cacheController: Cac
                     cacheController.commitAsset(videoAsset.assetUrl, videoAsset)
                 }
                 is TrackingState.Flag -> {
-                    SdkLog.logWarning("Error caching video for url: ${videoAsset.assetUrl}")
+                    HyprMXLog.logWarning("Error caching video for url: ${videoAsset.assetUrl}")
                     videoAsset.cachingFailures++
                     if (videoDownloader.limited) {
                         cacheController.removeAssetFromDisk(videoAsset.assetUrl)
@@ -63,7 +63,7 @@ suspend fun startVideoDownload(videoAsset: AssetCacheEntry, cacheController: Cac
                 }
             }
         } catch (exception: IllegalStateException) {
-            SdkLog.logException("Exception while putting video to disk", exception)
+            HyprMXLog.logException("Exception while putting video to disk", exception)
         }
     }
 }

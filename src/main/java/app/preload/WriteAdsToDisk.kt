@@ -1,6 +1,6 @@
 package app.preload
 
-import app.logging.HyprMXLog as SdkLog
+import app.logging.HyprMXLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -28,10 +28,10 @@ suspend fun writeAdsToDisk(cacheController: CacheController) {
     }
 
     if (success) {
-        SdkLog.logDebug("Cache Journal saved to file")
+        HyprMXLog.logDebug("Cache Journal saved to file")
     } else {
         val message = "There was an error saving the Ad cache journal"
-        SdkLog.logError(message)
+        HyprMXLog.logError(message)
 
         val expectedResponse = 4
         cacheController.audioStatusManager
