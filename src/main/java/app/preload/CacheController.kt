@@ -26,10 +26,6 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.CoroutineContext
 import org.json.JSONObject
-import app.preload.cleanupUnreferencedAssets as removeAssetsWithoutSubscribers
-import app.preload.loadAdCacheMap as readAdCacheJournal
-import app.preload.loadAssetCacheMap as readAssetCacheJournal
-import app.preload.removeAd as removeAdAndItsAsset
 
 class CacheController(
     internal val audioStatusManager: AudioStatusManager,

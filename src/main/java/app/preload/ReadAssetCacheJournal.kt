@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /**
  * Load cache assets in storage
  */
-internal suspend fun CacheController.loadAssetCacheMap(): MutableMap<String, AssetCacheEntry> {
+internal suspend fun CacheController.readAssetCacheJournal(): MutableMap<String, AssetCacheEntry> {
     HyprMXLog.logDebug("loadAssetCacheMap")
 
     // populateAssetCacheJournal

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /**
  * Load vast tags in storage
  */
-internal suspend fun CacheController.loadAdCacheMap(): MutableMap<String, VastTag> {
+internal suspend fun CacheController.readAdCacheJournal(): MutableMap<String, VastTag> {
     // populateAdCacheJournal
     val vastJSONJournalCacheStorage = vastJournalProvider
     val context = this.context

@@ -4,11 +4,11 @@ import app.ad.AssetCacheEntry
 import kotlinx.coroutines.withContext
 import util.AssetKeys
 
-suspend fun CacheController.cleanupUnreferencedAssets() {
+suspend fun CacheController.removeAssetsWithoutSubscribers() {
     // Only assets with no subscribing ad are removed.
     val removed = assetCache.values
         .filter { it.subscribers.isEmpty() }
-        .onEach { withContext(scope.coroutineContext) { removeAssetFromDiskAndCache(it, this@cleanupUnreferencedAssets) } }
+        .onEach { withContext(scope.coroutineContext) { removeAssetFromDiskAndCache(it, this@removeAssetsWithoutSubscribers) } }
     // The asset journal is saved once, after the last removal.
     if (removed.isNotEmpty()) writeAssetsToDisk()
 }
