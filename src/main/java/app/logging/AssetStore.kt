@@ -12,8 +12,9 @@ import network.NetworkResponse
 import util.AssetKeys
 
 /**
- * Downloads ad media into the disk cache. [download] gives TrackingState.Timed(playable, size in
- * bytes) once the file is stored, or TrackingState.Flag(removeFromDisk) when the download failed.
+ * Downloads ad media into the disk cache. [download] gives AssetDownloadResult.Stored(playable, size
+ * in bytes) once the file is stored, or AssetDownloadResult.Failed(removeFromDisk) when the download
+ * failed.
  */
 class AssetStore(
     private val context: Context,
@@ -23,19 +24,19 @@ class AssetStore(
     coroutineScope: CoroutineScope,
 ) {
 
-    suspend fun download(url: String): TrackingState {
+    suspend fun download(url: String): AssetDownloadResult {
         val key = AssetKeys.keyFor(url)
         val response = httpClient.request(url, null, "GET", HttpRequest()) { stream ->
             cacheHelper.putToDiskCache(key, stream)
         }
         if (response is NetworkResponse.SuccessResponse && response.statusCode in 200..299 && response.body) {
-            return TrackingState.Timed(isPlayable(key), cacheHelper.getLength(key))
+            return AssetDownloadResult.Stored(isPlayable(key), cacheHelper.getLength(key))
         }
         val message = "Failed to download the asset $url (${response.statusCode})"
         HyprMXLog.logError(message)
         audioStatusManager.reportError(15, message, 4)
         // A partly written entry is dropped.
-        return TrackingState.Flag(true)
+        return AssetDownloadResult.Failed(true)
     }
 
     /** Whether the stored file reads as media with a duration. */

@@ -2,7 +2,7 @@ package app.preload
 
 import app.ad.AssetCacheEntry
 import app.logging.HyprMXLog
-import app.logging.TrackingState
+import app.logging.AssetDownloadResult
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -21,20 +21,20 @@ suspend fun startVideoDownload(videoAsset: AssetCacheEntry, cacheController: Cac
     }
 
     val diskManager = cacheController.downloadManager
-    val videoDownloader = withContext(Dispatchers.IO) {
+    val downloadResult = withContext(Dispatchers.IO) {
         diskManager.download(videoAsset.assetUrl)
     }
     // The download runs on the IO dispatcher; its result is applied back in the controller's
     // scope.
     withContext(cacheController.scope.coroutineContext) {
         try {
-            when (videoDownloader) {
-                is TrackingState.Timed -> {
-                    // Only a limited Timed result counts as success: the failure count resets and
+            when (downloadResult) {
+                is AssetDownloadResult.Stored -> {
+                    // Only a playable stored file counts as success: the failure count resets and
                     // the entry becomes complete.
-                    if (videoDownloader.limited) {
+                    if (downloadResult.playable) {
                         HyprMXLog.logDebug("Video successfully cached for url: ${videoAsset.assetUrl}")
-                        videoAsset.assetSize = videoDownloader.timeMillis
+                        videoAsset.assetSize = downloadResult.size
                         val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
                         formatter.timeZone = TimeZone.getTimeZone("UTC")
                         videoAsset.lastCacheDate = formatter.format(Date())
@@ -49,10 +49,10 @@ suspend fun startVideoDownload(videoAsset: AssetCacheEntry, cacheController: Cac
                     }
                     cacheController.commitAsset(videoAsset.assetUrl, videoAsset)
                 }
-                is TrackingState.Flag -> {
+                is AssetDownloadResult.Failed -> {
                     HyprMXLog.logWarning("Error caching video for url: ${videoAsset.assetUrl}")
                     videoAsset.cachingFailures++
-                    if (videoDownloader.limited) {
+                    if (downloadResult.removeFromDisk) {
                         cacheController.removeAssetFromDisk(videoAsset.assetUrl)
                         cacheController.writeAssetsToDisk()
                     }
