@@ -19,7 +19,7 @@ import app.core.StateHolder
 import app.logging.GaidFetcher
 import app.logging.GaidResult
 import app.logging.HyprMXLog
-import app.logging.NoOpHandler
+import app.logging.DefaultGaidFetcher
 import com.hyprmx.android.sdk.powersavemode.DefaultPowerSaveModeListener
 import js.JsEngine
 import kotlin.math.floor
@@ -54,7 +54,7 @@ internal class ParameterControllerImpl(
     @Volatile
     private var adIdOptedOut: Boolean = false
 
-    private val gaidFetcher: GaidFetcher = NoOpHandler.INSTANCE
+    private val gaidFetcher: GaidFetcher = DefaultGaidFetcher.INSTANCE
 
     override suspend fun loadSettings() {
         jsEngine.assignGlobal("HYPRRequestParameterManager", "new RequestParameterManager(${parameterSource.loadParameters()})")

@@ -11,7 +11,7 @@ import app.config.AdConfig
 import app.events.EventListener
 import app.logging.DialogClickListener
 import js.JsEngine
-import app.logging.HyprMXController
+import app.logging.NetworkErrorDialog
 import com.flashlight.bright.rl.ever.R
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
@@ -25,7 +25,7 @@ import viewcontrol.DialogClickListener as ButtonClickListener
  * The type of holder depends on the constructor used; each method casts it to the type it expects
  * and throws ClassCastException otherwise.
  */
-open class AdDialogHelper : AudioStatus, HyprMXController {
+open class AdDialogHelper : AudioStatus, NetworkErrorDialog {
     var holder: Any? = null
 
     constructor(saveVideo: Any?) {

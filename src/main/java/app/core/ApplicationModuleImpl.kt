@@ -26,7 +26,7 @@ import ads.bridge.JavascriptUpdateHandler
 import js.JsEngine
 import app.logging.ImageCache
 import app.logging.ImageCacheManager
-import app.logging.JsEngineBinding
+import app.logging.JsConsole
 import app.logging.NativeTimerHost
 import state.SdkState
 import powersave.PowerSaveModeListener
@@ -273,7 +273,7 @@ class ApplicationModuleImpl(
         val javascriptUpdater = JavascriptUpdater(httpNetworkController, storageHelper, audioStatusManager)
         // This SdkState is separate from settings and is exposed as permissionChecker.
         val timerState = SdkState(5)
-        JsEngineBinding(jsEngine)
+        JsConsole(jsEngine)
         NativeTimerHost(jsEngine, scope)
         JSNetworkController(httpNetworkController, jsEngine, scope)
         val bridgeStatusManager = AudioStatusManager(jsEngine, 2)

@@ -9,7 +9,7 @@ import webview.WebViewContainer
 import util.AssetKeys
 import json.JsonUtils
 import js.JsEngine
-import app.webcache.WebViewCacheImpl
+import app.webcache.JsPreloadController
 import org.json.JSONObject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.*
@@ -24,12 +24,12 @@ class PreloadController(
     // Preloaded containers by view model identifier. Entries are added inside launched coroutines,
     // so an entry can appear after storeInstance has returned.
     private val preloadedWebViews = mutableMapOf<String, WebViewContainer>()
-    private val webViewCache = WebViewCacheImpl(jsEngine)
+    private val jsPreloadController = JsPreloadController(jsEngine)
 
     init {
         // Registers this controller with the engine under that name, so the engine can reach it as
         // soon as it is built.
-        webViewCache.jsEngine.addJavascriptInterface("HYPRCacheListener", this)
+        jsPreloadController.jsEngine.addJavascriptInterface("HYPRCacheListener", this)
     }
 
     override fun storeInstance(viewModelIdentifier: String) {
@@ -60,7 +60,7 @@ class PreloadController(
     override fun removeInstance(viewModelIdentifier: String) {
         HyprMXLog.logDebug("removeInstance for $viewModelIdentifier")
         preloadedWebViews.remove(viewModelIdentifier)
-        webViewCache.clearWebView(viewModelIdentifier)
+        jsPreloadController.clearWebView(viewModelIdentifier)
     }
 
     override fun resetVastCache(): Boolean {
@@ -74,7 +74,7 @@ class PreloadController(
         // The core JS takes the screen size in dp.
         val width = p_2.f(context.resources.displayMetrics.widthPixels, context).toInt()
         val height = p_2.f(context.resources.displayMetrics.heightPixels, context).toInt()
-        webViewCache.preloadWebViews(width, height)
+        jsPreloadController.preloadWebViews(width, height)
     }
 
     // Every launch here runs in the injected scope, so cancelling that scope cancels pending work.
@@ -82,15 +82,15 @@ class PreloadController(
         get() = scope.coroutineContext
 
     override fun preloadWebViews(width: Int, height: Int) {
-        webViewCache.preloadWebViews(width, height)
+        jsPreloadController.preloadWebViews(width, height)
     }
 
     override fun clearWebView(viewModelIdentifier: String) {
-        webViewCache.clearWebView(viewModelIdentifier)
+        jsPreloadController.clearWebView(viewModelIdentifier)
     }
 
     override fun preloadVastOffer(adId: String, offerJson: JSONObject) {
-        webViewCache.preloadVastOffer(adId, offerJson)
+        jsPreloadController.preloadVastOffer(adId, offerJson)
     }
 
     override fun cacheVastAssetForOffer(adId: String, assetURL: String, cancelExistingDownloads: Boolean) {
@@ -118,12 +118,12 @@ class PreloadController(
             offer.tagDownloadFailures = offerJson.getInt("tag_download_failures")
             offer.vastJsonData = JsonUtils.getStringOrNull("vastJSONString", offerJson)
             offer.mediaAssetUrl = JsonUtils.getStringOrNull("mediaAssetURL", offerJson)
-            val ad = offer.cache.findAssetByAdId(offer.identifier)
-            if (ad != null) {
+            val assetEntry = offer.cache.findAssetByAdId(offer.identifier)
+            if (assetEntry != null) {
                 // A missing mediaAssetURL keeps the current asset URL, and a missing
                 // media_download_failures resets the count to 0.
-                ad.assetUrl = JsonUtils.getStringOrNull("mediaAssetURL", offerJson) ?: ad.assetUrl
-                ad.cachingFailures = offerJson.optInt("media_download_failures", 0)
+                assetEntry.assetUrl = JsonUtils.getStringOrNull("mediaAssetURL", offerJson) ?: assetEntry.assetUrl
+                assetEntry.cachingFailures = offerJson.optInt("media_download_failures", 0)
             }
 
             offerStore.commitAd(adId, offer)
@@ -141,7 +141,7 @@ class PreloadController(
 
     /** Tells the core JS that [adJson], the state of a cached ad, was committed. */
     fun onAdCommitted(adJson: String) {
-        webViewCache.onAdCommitted(adJson)
+        jsPreloadController.onAdCommitted(adJson)
     }
 
     override fun preloadPortraitImage(portraitUrl: String, width: Int, height: Int, dpi: Boolean?) {

@@ -3,7 +3,7 @@ package app.logging
 import js.JsEngine
 
 /** The core JS's console: its log and error calls go to the SDK log. */
-class JsEngineBinding(jsEngine: JsEngine) {
+class JsConsole(jsEngine: JsEngine) {
     init {
         jsEngine.addJavascriptInterface("console", this)
     }

@@ -4,7 +4,7 @@ import js.JsEngine
 import org.json.JSONObject
 
 /** The preloader's calls into the core JS (its "HYPRPreloadController"). */
-class WebViewCacheImpl(val jsEngine: JsEngine) {
+class JsPreloadController(val jsEngine: JsEngine) {
 
     fun preloadWebViews(width: Int, height: Int) {
         jsEngine.evaluate("HYPRPreloadController.preloadWebViews($width, $height);")

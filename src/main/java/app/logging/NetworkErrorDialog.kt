@@ -3,7 +3,7 @@ package app.logging
 import androidx.appcompat.app.AppCompatActivity
 
 /** The ad screens' network-error dialog: shown over an activity with one OK action. */
-interface HyprMXController {
+interface NetworkErrorDialog {
     fun showNetworkErrorDialog(activity: AppCompatActivity, host: () -> Unit)
 
     fun dismissDialog()

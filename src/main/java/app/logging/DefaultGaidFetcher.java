@@ -8,8 +8,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
 /** Shared GAID fetcher instance with no state of its own: the lookup runs on the IO dispatcher. */
-public final class NoOpHandler implements GaidFetcher {
-    public static final NoOpHandler INSTANCE = new NoOpHandler();
+public final class DefaultGaidFetcher implements GaidFetcher {
+    public static final DefaultGaidFetcher INSTANCE = new DefaultGaidFetcher();
 
     @Override
     public Object fetch(Context context, Continuation<? super GaidResult> continuation) {
