@@ -32,7 +32,7 @@ internal class VastTracking(hyprVastAd: VastAd, private val networkController: H
             }
         }
 
-    private val startupUrls = hyprVastAd.startupUrls()
+    private val impressionUrls = hyprVastAd.impressionUrls
 
     private val viewabilityUrls =
         hashMapOf<String, MutableList<String>>().apply {
@@ -73,7 +73,7 @@ internal class VastTracking(hyprVastAd: VastAd, private val networkController: H
         eventUrls["closeLinear"]?.let { sendTrackingUrls(it) }
     }
 
-    override suspend fun onImpression() = sendTrackingUrls(startupUrls)
+    override suspend fun onImpression() = sendTrackingUrls(impressionUrls)
 
     override suspend fun onView() {
         eventUrls["creativeView"]?.let { sendTrackingUrls(it) }

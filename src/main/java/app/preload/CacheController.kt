@@ -49,7 +49,7 @@ class CacheController(
     internal val vastJournalProvider: JournalStore = FileCacheStorage(VAST_JOURNAL_DIRECTORY, audioStatusManager)
     internal val assetJournalProvider: JournalStore = FileCacheStorage(ASSET_JOURNAL_DIRECTORY, audioStatusManager)
 
-    internal val downloadManager = AssetStore(context, audioStatusManager, httpClient, cacheHelper, coroutineScope)
+    internal val assetStore = AssetStore(context, audioStatusManager, httpClient, cacheHelper, coroutineScope)
 
     internal val mutex = Mutex()
     private val activeJobs: ConcurrentHashMap<String, Job> = ConcurrentHashMap()
@@ -72,8 +72,8 @@ class CacheController(
         sdkState.ensureReady()
         adCache[adId] = ad
         writeAdsToDisk()
-        val demandProviderData = ad.toJsonString()
-        downloadResult(demandProviderData)
+        val adJson = ad.toJsonString()
+        notifyAdCommitted(adJson)
     }
 
     /**
@@ -92,8 +92,8 @@ class CacheController(
             // Every cached ad is handed to the preload controller again after each asset commit,
             // not just the ads that use this asset.
             for ((_, value) in Collections.unmodifiableMap(adCache)) {
-                val demandProviderData = value.toJsonString()
-                downloadResult(demandProviderData)
+                val adJson = value.toJsonString()
+                notifyAdCommitted(adJson)
             }
         }
     }
@@ -274,10 +274,10 @@ class CacheController(
     /**
      * Hands the parameters of a committed ad to the preload controller on the main thread
      */
-    private suspend fun downloadResult(demandProviderData: String) {
+    private suspend fun notifyAdCommitted(adJson: String) {
         // onAdCommitted is always called on the main thread, whatever thread the commit came from.
         withContext(Dispatchers.Main) {
-            preloadController.onAdCommitted(demandProviderData)
+            preloadController.onAdCommitted(adJson)
         }
     }
 

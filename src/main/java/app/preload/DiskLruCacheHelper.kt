@@ -5,7 +5,7 @@ import java.io.InputStream
 
 /** The disk LRU cache that holds the downloaded ad assets, one entry a key. */
 interface DiskLruCacheHelper {
-    suspend fun putToDiskCache(key: String, bitmapStream: InputStream): Boolean
+    suspend fun putToDiskCache(key: String, stream: InputStream): Boolean
 
     suspend fun removeFromDiskCache(key: String): Boolean
 

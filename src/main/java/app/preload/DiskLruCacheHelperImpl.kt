@@ -26,17 +26,17 @@ class DiskLruCacheHelperImpl(
      */
     private val mutex = Mutex()
 
-    override suspend fun putToDiskCache(key: String, bitmapStream: InputStream): Boolean {
+    override suspend fun putToDiskCache(key: String, stream: InputStream): Boolean {
         return mutex.withLock {
             return withContext(Dispatchers.IO) {
-                if (!withContext(Dispatchers.IO) { initSessionManager() }) {
+                if (!withContext(Dispatchers.IO) { openCacheIfNeeded() }) {
                     // The stream is closed here because the use block below is never reached on
                     // this path.
-                    bitmapStream.close()
+                    stream.close()
                     return@withContext false
                 }
 
-                bitmapStream.use {
+                stream.use {
                     var diskCacheEditor: DiskLruCache.Editor? = null
                     var writeError: Throwable? = null
 
@@ -47,7 +47,7 @@ class DiskLruCacheHelperImpl(
                         BufferedOutputStream(diskCacheEditor.newOutputStream(0)).use { outputStream ->
                             val byteBuffer = ByteArray(8 * 1024)
                             while (true) {
-                                val bytesRead = bitmapStream.read(byteBuffer)
+                                val bytesRead = stream.read(byteBuffer)
                                 // stop copying once the coroutine is no longer active
                                 if (bytesRead < 0 || !isActive) {
                                     break
@@ -109,7 +109,7 @@ class DiskLruCacheHelperImpl(
     override suspend fun removeFromDiskCache(key: String): Boolean {
         return mutex.withLock {
             return withContext(Dispatchers.IO) {
-                if (!withContext(Dispatchers.IO) { initSessionManager() }) {
+                if (!withContext(Dispatchers.IO) { openCacheIfNeeded() }) {
                     return@withContext false
                 }
 
@@ -128,7 +128,7 @@ class DiskLruCacheHelperImpl(
     override suspend fun containsKeyDiskCache(key: String): Boolean {
         return mutex.withLock {
             return withContext(Dispatchers.IO) {
-                if (!withContext(Dispatchers.IO) { initSessionManager() }) {
+                if (!withContext(Dispatchers.IO) { openCacheIfNeeded() }) {
                     return@withContext false
                 }
 
@@ -161,7 +161,7 @@ class DiskLruCacheHelperImpl(
     override suspend fun clearAllCache(): Boolean {
         return mutex.withLock {
             return withContext(Dispatchers.IO) {
-                if (!withContext(Dispatchers.IO) { initSessionManager() }) {
+                if (!withContext(Dispatchers.IO) { openCacheIfNeeded() }) {
                     initialize()
                     return@withContext false
                 }
@@ -216,7 +216,7 @@ class DiskLruCacheHelperImpl(
     /**
      * Opens the cache lazily. Returns whether a cache is available.
      */
-    private suspend fun initSessionManager(): Boolean {
+    private suspend fun openCacheIfNeeded(): Boolean {
         if (diskCache == null) {
             initialize()
         }
@@ -226,7 +226,7 @@ class DiskLruCacheHelperImpl(
     override suspend fun removeUnreferencedEntries(keys: Set<String>) {
         mutex.withLock {
             withContext(Dispatchers.IO) {
-                if (!initSessionManager()) {
+                if (!openCacheIfNeeded()) {
                     return@withContext
                 }
                 // Value files are "<key>.<index>"; the journal files are the cache's own.
@@ -261,7 +261,7 @@ class DiskLruCacheHelperImpl(
     override suspend fun getLength(key: String): Long {
         return mutex.withLock {
             return withContext(Dispatchers.IO) {
-                if (!withContext(Dispatchers.IO) { initSessionManager() }) {
+                if (!withContext(Dispatchers.IO) { openCacheIfNeeded() }) {
                     return@withContext 0L
                 }
 

@@ -18,10 +18,10 @@ internal suspend fun CacheController.readAdCacheJournal(): MutableMap<String, Va
     val journalJson = withContext(Dispatchers.IO) { vastJSONJournalCacheStorage.readJournal(context) }
     HyprMXLog.logDebug("populateAdCacheJournal: $journalJson")
 
-    val hashMap = journalJson.keys().asSequence()
+    val ads = journalJson.keys().asSequence()
         .map { key -> key to journalJson.getString(key) }
-        .mapNotNull { (key, valueN) ->
-            val value = JSONObject(valueN)
+        .mapNotNull { (key, valueText) ->
+            val value = JSONObject(valueText)
             try {
                 // Only the required fields throw. A bad record then keeps its key as a placeholder
                 // tag instead of dropping the others.
@@ -43,11 +43,11 @@ internal suspend fun CacheController.readAdCacheJournal(): MutableMap<String, Va
 
     // Files on disk with no readable journal entries mean the state was lost. Wiping the disk
     // keeps the files and the map in step.
-    if (cacheHelper.getDiskLRUCacheSize() > 0 && hashMap.isEmpty()) {
+    if (cacheHelper.getDiskLRUCacheSize() > 0 && ads.isEmpty()) {
         HyprMXLog.logError("Error loading ad cache state from disk. Clearing cache.")
         cacheHelper.clearAllCache()
-        hashMap.clear()
+        ads.clear()
 
     }
-    return hashMap
+    return ads
 }

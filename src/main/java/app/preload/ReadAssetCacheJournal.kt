@@ -18,10 +18,10 @@ internal suspend fun CacheController.readAssetCacheJournal(): MutableMap<String,
     val context = this.context
     val journalJson = withContext(Dispatchers.IO) { assetJSONJournalCacheStorage.readJournal(context) }
     HyprMXLog.logDebug("populateAssetCacheJournal: $journalJson")
-    val hashMap = journalJson.keys().asSequence()
+    val assets = journalJson.keys().asSequence()
         .map { key -> key to journalJson.getString(key) }
-        .mapNotNull { (key, valueN) ->
-            val value = JSONObject(valueN)
+        .mapNotNull { (key, valueText) ->
+            val value = JSONObject(valueText)
             try {
                 // Only the URL is required. The opt readers default missing fields to 0, false or
                 // none.
@@ -47,11 +47,11 @@ internal suspend fun CacheController.readAssetCacheJournal(): MutableMap<String,
         .toMutableMap()
 
     // Disk usage with an empty journal means the state was lost, so the disk is wiped to match.
-    if (cacheHelper.getDiskLRUCacheSize() > 0 && hashMap.isEmpty()) {
+    if (cacheHelper.getDiskLRUCacheSize() > 0 && assets.isEmpty()) {
         HyprMXLog.logError("Error loading asset cache state from disk. Clearing cache.")
         cacheHelper.clearAllCache()
-        hashMap.clear()
+        assets.clear()
 
     }
-    return hashMap
+    return assets
 }

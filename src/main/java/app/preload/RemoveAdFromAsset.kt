@@ -5,11 +5,11 @@ import util.AssetKeys
 
 suspend fun removeAdFromAsset(
     cacheController: CacheController,
-    assetCacheKey: String
+    adId: String
 ) {
     // No asset references this ad, so there is nothing to release.
-    val assetCacheEntry = cacheController.findAssetByAdId(assetCacheKey) ?: return
-    assetCacheEntry.subscribers.remove(assetCacheKey)
+    val assetCacheEntry = cacheController.findAssetByAdId(adId) ?: return
+    assetCacheEntry.subscribers.remove(adId)
 
     // Check whether or not we are safe to delete the asset
     if (assetCacheEntry.subscribers.isEmpty()) {

@@ -15,7 +15,7 @@ suspend fun removeAssetFromDiskByAssetKey(
         val errorMessage = "There was an error removing the asset with assetKey: $key"
         HyprMXLog.logError(errorMessage)
 
-        val expectedResponse = 4
-        cacheController.audioStatusManager.reportError(15, errorMessage, expectedResponse)
+        val severity = 4
+        cacheController.audioStatusManager.reportError(15, errorMessage, severity)
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context
 import util.AssetKeys
 
 suspend fun retrieveAssetFilePath(
-    assetKey: String,
+    assetUrl: String,
     cacheController: CacheController,
     context: Context
 ): String? {
-    val key = AssetKeys.keyFor(assetKey)
+    val key = AssetKeys.keyFor(assetUrl)
     // Null means either the key is absent on disk or reading threw; callers cannot tell which.
     return try {
         val storage = (cacheController.cacheHelper as DiskLruCacheHelperImpl)

@@ -20,9 +20,9 @@ suspend fun startVideoDownload(videoAsset: AssetCacheEntry, cacheController: Cac
         return
     }
 
-    val diskManager = cacheController.downloadManager
+    val assetStore = cacheController.assetStore
     val downloadResult = withContext(Dispatchers.IO) {
-        diskManager.download(videoAsset.assetUrl)
+        assetStore.download(videoAsset.assetUrl)
     }
     // The download runs on the IO dispatcher; its result is applied back in the controller's
     // scope.

@@ -15,13 +15,13 @@ suspend fun writeAdsToDisk(cacheController: CacheController) {
     val cacheJournalString = cacheJournalJson.toString()
     cacheController.sdkState.ensureReady()
 
-    val fileLruCacheJournal = cacheController.vastJournalProvider
+    val vastJournal = cacheController.vastJournalProvider
     val context = cacheController.context
 
     // The file write runs on the IO dispatcher; a false result is logged and reported, never
     // thrown.
     val success = withContext(Dispatchers.IO) {
-        fileLruCacheJournal.writeJournal(
+        vastJournal.writeJournal(
             context,
             cacheJournalString
         )
@@ -33,8 +33,8 @@ suspend fun writeAdsToDisk(cacheController: CacheController) {
         val message = "There was an error saving the Ad cache journal"
         HyprMXLog.logError(message)
 
-        val expectedResponse = 4
+        val severity = 4
         cacheController.audioStatusManager
-            .reportError(15, message, expectedResponse)
+            .reportError(15, message, severity)
     }
 }

@@ -29,9 +29,6 @@ class VastAd(
 
     class Viewability(val event: String, val url: String)
 
-    /** The URLs to ping when the ad starts showing: its impressions. */
-    fun startupUrls(): List<String> = impressionUrls
-
     companion object {
         @JvmStatic
         fun fromJson(json: JSONObject): VastAd {
