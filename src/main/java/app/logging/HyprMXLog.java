@@ -37,10 +37,9 @@ public final class HyprMXLog {
      */
     public static final void logDebugWithTag(String tag, String message) {
         HyprMXLog hyprMXLog = INSTANCE;
-        String logTag = tag;
         hyprMXLog.appendLog(message);
         if (hyprMXLog.isLoggingEnabled()) {
-            hyprMXLog.printLog(logTag, message, 1);
+            hyprMXLog.printLog(tag, message, 1);
         }
     }
 

@@ -36,7 +36,6 @@ public final class SetLoggingEnabledCoroutine extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        HyprMXLog hyprMXLog = HyprMXLog.INSTANCE;
         // The flag takes effect in memory before the write, even if commit fails.
         HyprMXLog.allLoggingEnabled = this.enabled;
         // Mode 0 is MODE_PRIVATE; the file and key must match SetupLoggingCoroutine.

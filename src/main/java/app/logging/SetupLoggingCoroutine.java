@@ -38,7 +38,6 @@ public final class SetupLoggingCoroutine extends SuspendLambda implements Functi
         kotlin.ResultKt.throwOnFailure(result);
         // The same file and key that SetLoggingEnabledCoroutine writes; mode 0 is MODE_PRIVATE.
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("hyprmx_prefs_internal", 0);
-        HyprMXLog hyprMXLog = HyprMXLog.INSTANCE;
         // Defaults to false when the flag was never saved.
         HyprMXLog.allLoggingEnabled = sharedPreferences.getBoolean("ALL_LOGGING_ENABLED_PREF", false);
         return Unit.INSTANCE;

@@ -200,12 +200,8 @@ class CacheController(
         }
     }
 
-    /**
-     * The cast holds because cacheHelper is always assigned a DiskLruCacheHelperImpl at
-     * construction.
-     */
     override fun close() {
-        (cacheHelper as DiskLruCacheHelperImpl).close()
+        cacheHelper.close()
     }
 
     /**

@@ -5,7 +5,6 @@ import kotlinx.coroutines.withContext
 
 suspend fun CacheController.removeAdAndItsAsset(adId: String) {
     HyprMXLog.logDebug("remove ad with id $adId")
-    val vastTag = adCache[adId]
     adCache.remove(adId)
     withContext(scope.coroutineContext) { removeAdFromAsset(this@removeAdAndItsAsset, adId) }
     // Asset state is persisted before the ad journal, once the ad has left the in-memory cache.

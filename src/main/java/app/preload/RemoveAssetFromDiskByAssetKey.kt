@@ -10,7 +10,7 @@ suspend fun removeAssetFromDiskByAssetKey(
 
     // A failed removal is logged and reported, not thrown, so the caller carries on while the file
     // remains.
-    val couldRemove = (cacheController.cacheHelper as DiskLruCacheHelperImpl).removeFromDiskCache(key)
+    val couldRemove = cacheController.cacheHelper.removeFromDiskCache(key)
     if (!couldRemove) {
         val errorMessage = "There was an error removing the asset with assetKey: $key"
         HyprMXLog.logError(errorMessage)
