@@ -63,16 +63,14 @@ public final class VolumeMonitor implements AudioSessionControl, VolumeObserver 
 
     @Override
     public boolean getIsMuted() {
-        // Stream 3 is AudioManager.STREAM_MUSIC.
-        return ((VolumeContentObserver) this.observer.getValue()).getAudioManager().isStreamMute(3);
+        return ((VolumeContentObserver) this.observer.getValue()).getAudioManager().isStreamMute(AudioManager.STREAM_MUSIC);
     }
 
     @Override
     public double getVolume() {
         VolumeContentObserver volumeContentObserver = (VolumeContentObserver) this.observer.getValue();
-        // Stream 3 is AudioManager.STREAM_MUSIC.
-        double volume = (double) volumeContentObserver.getAudioManager().getStreamVolume(3);
-        double streamMaxVolume = (double) volumeContentObserver.getAudioManager().getStreamMaxVolume(3);
+        double volume = volumeContentObserver.getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC);
+        double streamMaxVolume = volumeContentObserver.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // The result is a fraction, e.g. 7 of 15 gives about 0.467. A maximum of 0 yields NaN or
         // Infinity rather than an exception.
         return volume / streamMaxVolume;
@@ -114,7 +112,7 @@ public final class VolumeMonitor implements AudioSessionControl, VolumeObserver 
             this.context = context;
             this.audioManager = LazyKt.lazy(new AudioManagerProvider());
             // Reading the AudioManager here forces its lazy value during construction.
-            this.lastVolume = new VolumeLevel(getAudioManager().getStreamVolume(3), getAudioManager().getStreamMaxVolume(3));
+            this.lastVolume = new VolumeLevel(getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC), getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         }
 
         public final AudioManager getAudioManager() {
@@ -125,7 +123,7 @@ public final class VolumeMonitor implements AudioSessionControl, VolumeObserver 
         public void onChange( boolean selfChange) {
             super.onChange( selfChange);
             // Fires on every settings change, so consecutive events may carry the same volume.
-            listener.onVolumeChanged(new VolumeLevel(getAudioManager().getStreamVolume(3), lastVolume.maxVolumeLevel, lastVolume.minVolumeLevel));
+            listener.onVolumeChanged(new VolumeLevel(getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC), lastVolume.maxVolumeLevel, lastVolume.minVolumeLevel));
         }
     }
 }

@@ -38,8 +38,8 @@ public final class SetLoggingEnabledCoroutine extends SuspendLambda implements F
         kotlin.ResultKt.throwOnFailure(result);
         // The flag takes effect in memory before the write, even if commit fails.
         HyprMXLog.allLoggingEnabled = this.enabled;
-        // Mode 0 is MODE_PRIVATE; the file and key must match SetupLoggingCoroutine.
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("hyprmx_prefs_internal", 0);
+        // The file and key must match SetupLoggingCoroutine.
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("hyprmx_prefs_internal", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putBoolean("ALL_LOGGING_ENABLED_PREF", this.enabled);
         // commit writes synchronously and returns whether it succeeded, which becomes the

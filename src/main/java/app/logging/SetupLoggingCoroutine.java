@@ -36,8 +36,8 @@ public final class SetupLoggingCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        // The same file and key that SetLoggingEnabledCoroutine writes; mode 0 is MODE_PRIVATE.
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("hyprmx_prefs_internal", 0);
+        // The same file and key that SetLoggingEnabledCoroutine writes.
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("hyprmx_prefs_internal", Context.MODE_PRIVATE);
         // Defaults to false when the flag was never saved.
         HyprMXLog.allLoggingEnabled = sharedPreferences.getBoolean("ALL_LOGGING_ENABLED_PREF", false);
         return Unit.INSTANCE;
