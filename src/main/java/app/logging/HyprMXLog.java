@@ -133,15 +133,13 @@ public final class HyprMXLog {
         String className = stackTraceElement.getClassName();
         String packageSeparator = ".";
         int beginIndex = className.lastIndexOf(packageSeparator) + 1;
-        String className2 = stackTraceElement.getClassName();
         String innerClassSeparator = "$";
-        int endIndex = className2.lastIndexOf(innerClassSeparator);
+        int endIndex = className.lastIndexOf(innerClassSeparator);
         // Without a '$' the tag runs to the end of the class name.
         if (endIndex == -1) {
-            endIndex = stackTraceElement.getClassName().length();
+            endIndex = className.length();
         }
-        String className3 = stackTraceElement.getClassName();
-        String substring = className3.substring(beginIndex, endIndex);
+        String substring = className.substring(beginIndex, endIndex);
         printLog(substring, message + " ---- @ " + stackTraceElement, level);
     }
 
