@@ -89,7 +89,7 @@ public final class VolumeMonitor implements AudioSessionControl, VolumeObserver 
         /**
          * Captured once at construction, so the maximum reported by onChange never updates.
          */
-        public final VolumeLevel lastVolume;
+        public final VolumeLevel initialVolume;
 
         final class AudioManagerProvider extends Lambda implements Function0 {
 
@@ -112,7 +112,7 @@ public final class VolumeMonitor implements AudioSessionControl, VolumeObserver 
             this.context = context;
             this.audioManager = LazyKt.lazy(new AudioManagerProvider());
             // Reading the AudioManager here forces its lazy value during construction.
-            this.lastVolume = new VolumeLevel(getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC), getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+            this.initialVolume = new VolumeLevel(getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC), getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         }
 
         public final AudioManager getAudioManager() {
@@ -123,7 +123,7 @@ public final class VolumeMonitor implements AudioSessionControl, VolumeObserver 
         public void onChange( boolean selfChange) {
             super.onChange( selfChange);
             // Fires on every settings change, so consecutive events may carry the same volume.
-            listener.onVolumeChanged(new VolumeLevel(getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC), lastVolume.maxVolumeLevel, lastVolume.minVolumeLevel));
+            listener.onVolumeChanged(new VolumeLevel(getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC), initialVolume.maxVolumeLevel, initialVolume.minVolumeLevel));
         }
     }
 }
