@@ -22,32 +22,32 @@ public final class RetrieveGaidCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new RetrieveGaidCoroutine(this.context, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return new RetrieveGaidCoroutine(this.context, (Continuation) obj2).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return new RetrieveGaidCoroutine(this.context, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         AdvertisingIdClient.Info info = null;
-        String str = null;
+        String errorMessage = null;
         try {
             info = AdvertisingIdClient.getAdvertisingIdInfo(this.context);
         } catch (GooglePlayServicesNotAvailableException e) {
-            str = "Google Play Services not available on device.";
+            errorMessage = "Google Play Services not available on device.";
         } catch (NoClassDefFoundError e) {
-            str = "Google Play Services not linked.";
+            errorMessage = "Google Play Services not linked.";
         } catch (Throwable e) {
-            str = "There was a problem retrieving GAID: " + e + ' ';
+            errorMessage = "There was a problem retrieving GAID: " + e + ' ';
         }
         // Only a failed lookup is logged.
-        if (str != null) {
-            HyprMXLog.logDebug(str);
+        if (errorMessage != null) {
+            HyprMXLog.logDebug(errorMessage);
         }
         Context context2 = this.context;
         Intrinsics.checkNotNullParameter(context2, "context");

@@ -24,25 +24,25 @@ public final class SendCustomEventCoroutine extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new SendCustomEventCoroutine(this.webView, this.eventName, this.detail, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        SendCustomEventCoroutine coroutine = new SendCustomEventCoroutine(this.webView, this.eventName, this.detail, (Continuation) obj2);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        SendCustomEventCoroutine coroutine = new SendCustomEventCoroutine(this.webView, this.eventName, this.detail, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
-        String str = "window.dispatchEvent(new CustomEvent(" + JSONObject.quote(this.eventName) + ", { detail: " + JSONObject.quote(this.detail) + " }));";
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+        String script = "window.dispatchEvent(new CustomEvent(" + JSONObject.quote(this.eventName) + ", { detail: " + JSONObject.quote(this.detail) + " }));";
         WebViewHost webViewHost = this.webView;
-        Intrinsics.checkNotNullParameter(str, "script");
-        ((WebViewContainer) webViewHost).webView.evaluateJavascript(str, null);
+        Intrinsics.checkNotNullParameter(script, "script");
+        ((WebViewContainer) webViewHost).webView.evaluateJavascript(script, null);
         return Unit.INSTANCE;
     }
 }
