@@ -13,7 +13,7 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.WindowInsets
 import android.view.WindowManager
-import androidx.appcompat.widget.p_2
+import presentation.SdkScreens
 import androidx.core.content.ContextCompat
 import app.core.StateHolder
 import app.logging.GaidFetcher
@@ -173,8 +173,8 @@ internal class ParameterControllerImpl(
         val metrics = context.resources.displayMetrics
 
         // floor before toInt drops the fraction, e.g. 411.7 becomes 411.
-        val measuredWidth = floor(p_2.f(metrics.widthPixels, context)).toInt()
-        val measuredHeight = floor(p_2.f(metrics.heightPixels, context)).toInt()
+        val measuredWidth = floor(SdkScreens.pxToDp(metrics.widthPixels, context)).toInt()
+        val measuredHeight = floor(SdkScreens.pxToDp(metrics.heightPixels, context)).toInt()
 
         return JSONObject().apply {
             put("width", measuredWidth)
@@ -322,8 +322,8 @@ internal class ParameterControllerImpl(
     override fun getMaxFrameSize(): String {
         val metrics = context.resources.displayMetrics
 
-        val measuredWidth = floor(p_2.f(metrics.widthPixels, context)).toInt()
-        val measuredHeight = floor(p_2.f(metrics.heightPixels, context)).toInt()
+        val measuredWidth = floor(SdkScreens.pxToDp(metrics.widthPixels, context)).toInt()
+        val measuredHeight = floor(SdkScreens.pxToDp(metrics.heightPixels, context)).toInt()
 
         return JSONObject().apply {
             put("width", measuredWidth)

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import androidx.appcompat.widget.p_2
-import androidx.lifecycle.o_2
+import presentation.SdkScreens
+import webview.WebViewFactory
 import app.core.BannerError
 import app.core.DefaultFillCounter
 import app.core.FillCounter
@@ -100,8 +100,8 @@ class BannerView(
      * Call this method to load the ad content.
      */
     fun loadAd() {
-        val actualWidth = p_2.f(width, context)
-        val actualHeight = p_2.f(height, context)
+        val actualWidth = SdkScreens.pxToDp(width, context)
+        val actualHeight = SdkScreens.pxToDp(height, context)
 
         // Logged before any check, so failed loads are logged too.
         HyprMXLog.logDebug(
@@ -168,7 +168,7 @@ class BannerView(
             BannerPresenter(this, placementName, jsEngine, coroutineScope, jsCallRequest, navigationHandler, viewState).also {
                 // The view state gets position, interaction and visibility before the web view is
                 // bound to its URL; the size is applied last.
-                viewState.setPosition(p_2.f(width, context), p_2.f(height, context))
+                viewState.setPosition(SdkScreens.pxToDp(width, context), SdkScreens.pxToDp(height, context))
                 viewState.setInteractive(attachedToWindow)
                 viewState.setVisibilityState(visibility)
                 webView.bindViewModel(viewState.getUrl(), null)
@@ -179,7 +179,7 @@ class BannerView(
 
     private fun setupWebView(newWebViewRequired: Boolean) {
         if (newWebViewRequired || indexOfChild(webView) == -1) {
-            webView = WebViewContainer(context, null, o_2.a(context))
+            webView = WebViewContainer(context, null, WebViewFactory.create(context))
             addView(webView)
         }
 
@@ -187,7 +187,7 @@ class BannerView(
         // centred at the defined size.
         adSize?.let {
             HyprMXLog.logDebug("Updating webview banner with size: ${it.width}, ${it.height}")
-            val layoutParams = FrameLayout.LayoutParams(p_2.a(it.width, context), p_2.a(it.height, context))
+            val layoutParams = FrameLayout.LayoutParams(SdkScreens.dpToPx(it.width, context), SdkScreens.dpToPx(it.height, context))
             layoutParams.gravity = Gravity.CENTER
             webView.layoutParams = layoutParams
         }
@@ -302,9 +302,9 @@ class BannerView(
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         // Position is pushed only when the bounds changed, not on every layout pass.
         if (changed) {
-            HyprMXLog.logDebug("onLayout (${p_2.f(width, context)}, ${p_2.f(height, context)}) for ${(presenter as BannerPresenter?)?.getUrl()}")
+            HyprMXLog.logDebug("onLayout (${SdkScreens.pxToDp(width, context)}, ${SdkScreens.pxToDp(height, context)}) for ${(presenter as BannerPresenter?)?.getUrl()}")
             presenter?.let {
-                (it as BannerPresenter).delegate.setPosition(p_2.f(width, context), p_2.f(height, context))
+                (it as BannerPresenter).delegate.setPosition(SdkScreens.pxToDp(width, context), SdkScreens.pxToDp(height, context))
             }
         }
         super.onLayout(changed, left, top, right, bottom)

@@ -2,7 +2,6 @@ package presentation
 
 import android.content.Context
 import android.content.Intent
-import androidx.appcompat.widget.p_2
 import app.ad.CatalogFrame
 import app.ad.CatalogFrameImpl
 import app.ad.PreloadCatalogFrame
@@ -69,9 +68,9 @@ class DefaultPresentationController(
      */
     fun adDismissed(notifyWebView: Boolean) {
         // Clear the shared offer view model, required-info view and no-ad presenter.
-        p_2.a = null
-        p_2.b = null
-        p_2.c = null
+        SdkScreens.offerViewModel = null
+        SdkScreens.requiredInfoController = null
+        SdkScreens.noAdPresenter = null
         jsEngine.evaluate("HYPRPresentationController.adDismissed($notifyWebView);")
     }
 
@@ -197,8 +196,8 @@ class DefaultPresentationController(
                 // One request instance is shared by the view model and its web view callbacks, so
                 // both address the same viewModelId.
                 val jsCallRequest = JsCallRequest(jsEngine, viewModelId, null)
-                // The view model is stored in p_2.a before startActivity is called.
-                p_2.a = applicationModule.createViewModel(
+                // The view model is stored in SdkScreens.offerViewModel before startActivity is called.
+                SdkScreens.offerViewModel = applicationModule.createViewModel(
                     applicationModule,
                     adResult.value as CatalogFrame,
                     this@DefaultPresentationController,
@@ -225,9 +224,9 @@ class DefaultPresentationController(
             // Closed with false, meaning not finished. Unlike adFinished, this also clears the
             // shared slots afterwards.
             placement.listener?.onAdClosed(placement, false)
-            p_2.a = null
-            p_2.b = null
-            p_2.c = null
+            SdkScreens.offerViewModel = null
+            SdkScreens.requiredInfoController = null
+            SdkScreens.noAdPresenter = null
         }
     }
 
@@ -279,8 +278,8 @@ class DefaultPresentationController(
             val missingAdIntent = Intent(context, HyprMXNoOffersActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
-            // The presenter is stored in p_2.c before its activity is started.
-            p_2.c = applicationModule.createPresenter(
+            // The presenter is stored in SdkScreens.noAdPresenter before its activity is started.
+            SdkScreens.noAdPresenter = applicationModule.createPresenter(
                 this@DefaultPresentationController,
                 UiComponents.parse(uiComponentsString)
             )
@@ -322,7 +321,7 @@ class DefaultPresentationController(
 
             when (parsedRequiredInformation) {
                 is Result.Success<*> -> {
-                    p_2.b = applicationModule.createAdView(
+                    SdkScreens.requiredInfoController = applicationModule.createAdView(
                         this@DefaultPresentationController,
                         applicationModule.imageCacheManager,
                         applicationModule.preloadedVastData,

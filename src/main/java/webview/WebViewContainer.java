@@ -7,8 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.p_2;
-import androidx.lifecycle.o_2;
+import presentation.SdkScreens;
 
 import app.core.HyprMXController;
 import app.core.StateHolder;
@@ -57,7 +56,7 @@ public final class WebViewContainer extends FrameLayout
 		super(context, null, 0);
 		// flag 0x10: create the WebView instead of using the one passed in
 		if((i&16)!=0){
-			webview = o_2.a(context);
+			webview = WebViewFactory.create(context);
 		}
 		// The null checks run after the optional replacement, so a null webview is accepted when
 		// flag 0x10 is set.
@@ -211,8 +210,8 @@ public final class WebViewContainer extends FrameLayout
 		WebViewPresenter webviewpresenter = bridge;
 		if(webviewpresenter != null)
 		{
-			float f = p_2.f(w, getContext());
-			float f1 = p_2.f(h, getContext());
+			float f = SdkScreens.pxToDp(w, getContext());
+			float f1 = SdkScreens.pxToDp(h, getContext());
 			((WebViewPresenter2) webviewpresenter).eventDelegate.updateViewportSize(f, f1);
 		}
 	}

@@ -6,7 +6,6 @@ import android.webkit.JsResult
 import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.widget.FrameLayout
-import androidx.lifecycle.o_2
 import app.dialog.DialogClickListener
 import app.logging.HyprMXLog
 import app.logging.UrlHandler
@@ -177,7 +176,7 @@ class WebViewPresenter2(
                 container.removeAllViews()
                 // Put a fresh web view in place of the crashed one
                 if (recreate) {
-                    container.webView = o_2.a(container.context)
+                    container.webView = WebViewFactory.create(container.context)
                     container.applyConfig()
                     // Clients and the download listener are attached only when a bridge exists;
                     // without one the new view runs with none.

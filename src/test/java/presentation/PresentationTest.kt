@@ -2,7 +2,6 @@ package presentation
 
 import android.app.Activity
 import android.app.Application
-import androidx.appcompat.widget.p_2
 import app.core.BannerError
 import app.core.HyprMXController
 import app.core.StandInAdServer
@@ -75,7 +74,7 @@ class PresentationTest {
         runMainUntil { "closed:true" in events }
         assertEquals("started", events.first())
         assertEquals(false, controller.js("HYPRPresentationController.shown != null"))
-        assertNull(p_2.a)
+        assertNull(SdkScreens.offerViewModel)
     }
 
     @Test
@@ -85,7 +84,7 @@ class PresentationTest {
         screen.get().onBackPressed()
         assertTrue(screen.get().isFinishing)
         runMainUntil { controller.js("HYPRPresentationController.dismissed") == false }
-        assertNull(p_2.c)
+        assertNull(SdkScreens.noAdPresenter)
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.p_2;
+import presentation.SdkScreens;
 
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 import com.iab.omid.library.jungroup.adsession.FriendlyObstructionPurpose;
@@ -62,17 +62,17 @@ public final class UseCustomCloseContinuation extends SuspendLambda implements F
                 view.setOnClickListener(new CloseClickListener(this.controller, 2));
                 Context baseContext = this.controller.b.getBaseContext();
                 Intrinsics.checkNotNullExpressionValue(baseContext, "activity.baseContext");
-                int width = p_2.a(1, baseContext);
+                int width = SdkScreens.dpToPx(1, baseContext);
                 Context baseContext2 = this.controller.b.getBaseContext();
                 Intrinsics.checkNotNullExpressionValue(baseContext2, "activity.baseContext");
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, p_2.a(1, baseContext2));
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, SdkScreens.dpToPx(1, baseContext2));
                 // Rules 10 and 11 are ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT, pinning the view to
                 // the top-right corner.
                 layoutParams.addRule(10);
                 layoutParams.addRule(11);
                 // Margins run left, top, right, bottom, so only top and right get the 15-unit
-                // inset converted by p_2.a.
-                layoutParams.setMargins(0, p_2.a(15, this.controller.b), p_2.a(15, this.controller.b), 0);
+                // inset converted by SdkScreens.dpToPx.
+                layoutParams.setMargins(0, SdkScreens.dpToPx(15, this.controller.b), SdkScreens.dpToPx(15, this.controller.b), 0);
                 this.controller.f0().addView(view, layoutParams);
                 DefaultLorviTorController lorviTorHost = this.controller.g;
                 // Registered as a CLOSE_AD friendly obstruction so the overlay is not counted as

@@ -1,7 +1,7 @@
 package app.preload
 
 import android.content.Context
-import androidx.appcompat.widget.p_2
+import presentation.SdkScreens
 import app.ad.AssetCacheEntry
 import app.logging.HyprMXLog
 import app.logging.ImageCache
@@ -72,8 +72,8 @@ class PreloadController(
 
     override fun preloadScreenWebViews() {
         // The core JS takes the screen size in dp.
-        val width = p_2.f(context.resources.displayMetrics.widthPixels, context).toInt()
-        val height = p_2.f(context.resources.displayMetrics.heightPixels, context).toInt()
+        val width = SdkScreens.pxToDp(context.resources.displayMetrics.widthPixels, context).toInt()
+        val height = SdkScreens.pxToDp(context.resources.displayMetrics.heightPixels, context).toInt()
         jsPreloadController.preloadWebViews(width, height)
     }
 

@@ -8,7 +8,7 @@ import android.util.Base64
 import android.view.View
 import android.widget.Button
 import android.widget.VideoView
-import androidx.appcompat.widget.p_2
+import presentation.SdkScreens
 import app.core.HyprMXController
 import app.core.StandInAdServer
 import app.core.runMainUntil
@@ -77,7 +77,7 @@ class VastControllerTest {
         runMainUntil { cache.findAssetByAdId("v1")?.assetComplete == true }
         core.showAd("Video")
         runMainUntil { shadowOf(app).peekNextStartedActivity() != null }
-        viewModelId = p_2.a!!.adEventHandler!!.getUrl()
+        viewModelId = SdkScreens.offerViewModel!!.adEventHandler!!.getUrl()
         screen = Robolectric.buildActivity(HyprMXOfferViewerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         runMainUntil { shadowOf(player).videoURIString != null }
         shadowOf(player).setDuration(8000)

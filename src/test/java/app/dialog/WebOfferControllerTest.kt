@@ -13,7 +13,7 @@ import android.net.Uri
 import android.os.Looper
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
-import androidx.appcompat.widget.p_2
+import presentation.SdkScreens
 import app.core.BannerError
 import app.core.HyprMXController
 import app.core.StandInAdServer
@@ -74,7 +74,7 @@ class WebOfferControllerTest {
         }
         core.showAd("Rewarded")
         runMainUntil { shadowOf(app).peekNextStartedActivity() != null }
-        viewModelId = p_2.a!!.adEventHandler!!.getUrl()
+        viewModelId = SdkScreens.offerViewModel!!.adEventHandler!!.getUrl()
         screen = Robolectric.buildActivity(HyprMXOfferViewerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     }
 
@@ -130,7 +130,7 @@ class WebOfferControllerTest {
         screen.pause().stop().destroy()
         runMainUntil { "closed:true" in events }
         assertEquals(listOf("started", "rewarded:gems:5", "closed:true"), events)
-        assertNull(p_2.a)
+        assertNull(SdkScreens.offerViewModel)
     }
 
     @Test
