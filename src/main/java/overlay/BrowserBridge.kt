@@ -4,7 +4,7 @@ import navigation.Navigator
 import presentation.BridgeChannel
 
 /** Sends the in-app browser's requests to its view model in the core JS, one event each. */
-internal class BrowserBridge(private val channel: BridgeChannel) : WebViewContainer, Navigator {
+internal class BrowserBridge(private val channel: BridgeChannel) : BrowserViewModel, Navigator {
     override fun start() {
         channel.sendEvent("start", null)
     }

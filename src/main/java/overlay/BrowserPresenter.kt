@@ -23,13 +23,13 @@ import links.openUrl
  */
 internal class BrowserPresenter(
     private var browserView: BrowserListener?,
-    url: String,
+    viewModelIdentifier: String,
     jsEngine: JsEngine,
     private val scope: CoroutineScope,
     bridgeChannel: BridgeChannel,
     private val navigator: Navigator,
-    private val delegate: WebViewContainer,
-    ) : BrowserControllerListener, CoroutineScope by scope, Navigator, WebViewContainer by delegate, StateChangeListener {
+    private val delegate: BrowserViewModel,
+    ) : BrowserControllerListener, CoroutineScope by scope, Navigator, BrowserViewModel by delegate, StateChangeListener {
 
     // Context used to show toasts and to open urls outside of the application
     private var context: Context? = null

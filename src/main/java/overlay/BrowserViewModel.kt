@@ -3,7 +3,7 @@ package overlay
 import app.core.ViewBridge
 
 /** The browser's view model in the core JS: the browser's buttons go to it as events. */
-interface WebViewContainer : ViewBridge {
+interface BrowserViewModel : ViewBridge {
     fun start()
 
     fun navigateBack()
