@@ -12,7 +12,7 @@ import android.webkit.WebViewClient
 import app.core.StateHolder
 import app.logging.HyprMXLog
 
-class ChromeClient(val host: WebViewPresenter) : WebChromeClient() {
+class ChromeClient(val presenter: WebViewPresenter) : WebChromeClient() {
     init {
         StateHolder.defaultState
             .controller
@@ -22,12 +22,12 @@ class ChromeClient(val host: WebViewPresenter) : WebChromeClient() {
     override fun onPermissionRequest(
         request: PermissionRequest
     ) {
-        val webHost = host as WebViewPresenter2
+        val impl = presenter as WebViewPresenterImpl
         // Each request is stored and passed on under the current count before the count advances,
         // so every pending request has its own key.
-        webHost.pendingPermissionRequests.put(webHost.pendingPermissionCount, request)
-        webHost.eventDelegate.handlePermissionRequest(request, webHost.pendingPermissionCount)
-        ++(webHost.pendingPermissionCount)
+        impl.pendingPermissionRequests.put(impl.pendingPermissionCount, request)
+        impl.eventDelegate.handlePermissionRequest(request, impl.pendingPermissionCount)
+        ++(impl.pendingPermissionCount)
     }
 
     override fun onShowFileChooser(
@@ -35,15 +35,15 @@ class ChromeClient(val host: WebViewPresenter) : WebChromeClient() {
         filePathCallback: ValueCallback<Array<Uri>>,
         fileChooserParams: WebChromeClient.FileChooserParams
     ): Boolean {
-        val webHost = host as WebViewPresenter2
+        val impl = presenter as WebViewPresenterImpl
         HyprMXLog.logDebug("onShowFileChooser")
         // Any earlier pending callback is answered with null before it is replaced, so that
         // request is not left open.
-        webHost.fileChooserCallback?.onReceiveValue(null)
-        webHost.fileChooserCallback = filePathCallback
+        impl.fileChooserCallback?.onReceiveValue(null)
+        impl.fileChooserCallback = filePathCallback
         // A refused chooser drops the callback: WebView settles it itself.
-        return webHost.eventDelegate.onShowFileChooser(fileChooserParams)
-            .also { if (!it) webHost.fileChooserCallback = null }
+        return impl.eventDelegate.onShowFileChooser(fileChooserParams)
+            .also { if (!it) impl.fileChooserCallback = null }
     }
 
     override fun getDefaultVideoPoster(): Bitmap {
@@ -68,9 +68,9 @@ class ChromeClient(val host: WebViewPresenter) : WebChromeClient() {
         newWindow.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 newWindow.webViewClient = WebViewClient()
-                val webHost = host as WebViewPresenter2
+                val impl = presenter as WebViewPresenterImpl
                 HyprMXLog.logDebug("onCreateWindow $url")
-                webHost.downloadHandler.windowOpenAttempt(url)
+                impl.urlHandler.windowOpenAttempt(url)
                 return true
             }
         }
@@ -83,12 +83,12 @@ class ChromeClient(val host: WebViewPresenter) : WebChromeClient() {
      * Alerts and confirms share one handler; true marks a confirm, which gets a Cancel button.
      */
     override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
-        (host as WebViewPresenter2).onJsConfirm(false, url, message, result)
+        (presenter as WebViewPresenterImpl).onJsConfirm(false, url, message, result)
         return true
     }
 
     override fun onJsConfirm(view: WebView, url: String, message: String, result: JsResult): Boolean {
-        (host as WebViewPresenter2).onJsConfirm(true, url, message, result)
+        (presenter as WebViewPresenterImpl).onJsConfirm(true, url, message, result)
         return true
     }
 }

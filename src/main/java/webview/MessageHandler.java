@@ -6,8 +6,8 @@ package webview;
 public interface MessageHandler {
 
     /**
-     * @param type message type
-     * @param content message content
+     * @param name message name
+     * @param body message body
      */
-    public void onPostMessage(String type, String content);
+    public void onPostMessage(String name, String body);
 }

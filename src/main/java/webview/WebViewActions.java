@@ -24,7 +24,7 @@ public interface WebViewActions {
 
     void runScript(String script);
 
-    void setCatalogFramePost(String campaignUrl);
+    void setCatalogFramePost(String data);
 
     void postUrl(String url, String postData);
 
@@ -33,9 +33,9 @@ public interface WebViewActions {
     /**
      * The only action declaring JSONException; callers must handle it.
      */
-    void permissionResponse(String permission) throws JSONException;
+    void permissionResponse(String data) throws JSONException;
 
     void imageCaptured(String filepath);
 
-    void setAdHtml(String broadcasterAd);
+    void setAdHtml(String data);
 }

@@ -26,15 +26,15 @@ public interface WebViewCallbacks extends MessageHandler, ViewBridge {
 
     /**
      * WebViewEventClient passes back, forward, current index, current URL, host, title and history
-     * URLs, in that order, whatever the parameter names say.
+     * URLs, in that order.
      */
-    public void onNavigationStateChanged(boolean canGoBack, boolean canGoForward, int relativeIndex, String offset, String currentIndex, String history, ArrayList url);
+    public void onNavigationStateChanged(boolean canGoBack, boolean canGoForward, int currentIndex, String currentUrl, String currentHost, String currentTitle, ArrayList history);
 
     public boolean onShowFileChooser(WebChromeClient.FileChooserParams fileChooserParams);
 
-    public void handlePermissionRequest(PermissionRequest permissionrequest, int timeout);
+    public void handlePermissionRequest(PermissionRequest request, int permissionId);
 
-    public boolean onJsConfirm(boolean isMainFrame, String url, String message, JsResult result);
+    public boolean onJsConfirm(boolean showCancel, String url, String message, JsResult result);
 
     public void updateViewportSize(float width, float height);
 

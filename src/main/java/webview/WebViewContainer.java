@@ -52,10 +52,10 @@ public final class WebViewContainer extends FrameLayout
 		this(context, str, webview, 0);
 	}
 
-	public WebViewContainer(Context context, String str, WebView webview, int i){
+	public WebViewContainer(Context context, String str, WebView webview, int flags){
 		super(context, null, 0);
 		// flag 0x10: create the WebView instead of using the one passed in
-		if((i&16)!=0){
+		if((flags&16)!=0){
 			webview = WebViewFactory.create(context);
 		}
 		// The null checks run after the optional replacement, so a null webview is accepted when
@@ -87,57 +87,57 @@ public final class WebViewContainer extends FrameLayout
 		// A null or blank user agent keeps the current one.
 		if(userAgent != null && !StringsKt.isBlank(userAgent))
 			webView.getSettings().setUserAgentString(userAgent);
-		WebViewPresenter webviewpresenter = bridge;
+		WebViewPresenter webviewpresenter = presenter;
 		if(webviewpresenter != null){
-			WebViewPresenter2 presenter = (WebViewPresenter2) webviewpresenter;
+			WebViewPresenterImpl impl = (WebViewPresenterImpl) webviewpresenter;
 			// Rebinds only when the identifier changes; either way it returns before attaching
 			// JavaScript interfaces again.
-			if(!Intrinsics.areEqual(presenter.eventDelegate.getUrl(), viewModelIdentifier)){
+			if(!Intrinsics.areEqual(impl.eventDelegate.getUrl(), viewModelIdentifier)){
 				StringBuilder sb = new StringBuilder("Rebind webview from ");
-				sb.append(presenter.eventDelegate.getUrl());
+				sb.append(impl.eventDelegate.getUrl());
 				sb.append(" to ");
 				sb.append(viewModelIdentifier);
 				HyprMXLog.logDebug(sb.toString());
-				presenter.eventDelegate.loadContent(viewModelIdentifier);
-				presenter.eventDelegate.postMessage(presenter);
+				impl.eventDelegate.loadContent(viewModelIdentifier);
+				impl.eventDelegate.postMessage(impl);
 			}
 			return;
 		}else{
-			PresenterFactory presenterfactory = getPresenterFactory();
-			if(presenterfactory != null){
-				PresenterFactoryHolder presenterfactoryholder = (PresenterFactoryHolder)presenterfactory;
-				JsEngine jsengine = presenterfactoryholder.getJsEngine();
-				Intrinsics.checkNotNullParameter(jsengine, "jsEngine");
+			PresenterFactory factory = getPresenterFactory();
+			if(factory != null){
+				PresenterFactoryHolder holder = (PresenterFactoryHolder)factory;
+				JsEngine jsEngine = holder.getJsEngine();
+				Intrinsics.checkNotNullParameter(jsEngine, "jsEngine");
 				// One call request is shared by the presenter and the three helpers built from it.
-				JsCallRequest jscallrequest = new JsCallRequest(jsengine, viewModelIdentifier, "ViewModelController.removeViewModel");
-				JsEngine jsengine1 = presenterfactoryholder.getJsEngine();
-				CoroutineScope cs = presenterfactoryholder.getCoroutineScope();
-				ScopedBridge sb = new ScopedBridge(jscallrequest, cs);
-				NavigationHandler nh = new NavigationHandler(jscallrequest, cs);
-				WebViewBridge wb = new WebViewBridge(jscallrequest, 1);
-				WebViewPresenter2 webviewpresenter5 = new WebViewPresenter2(this, viewModelIdentifier, jsengine1, cs,
-						jscallrequest, sb, nh, wb);
+				JsCallRequest callRequest = new JsCallRequest(jsEngine, viewModelIdentifier, "ViewModelController.removeViewModel");
+				JsEngine presenterJsEngine = holder.getJsEngine();
+				CoroutineScope scope = holder.getCoroutineScope();
+				ScopedBridge urlHandler = new ScopedBridge(callRequest, scope);
+				NavigationHandler navigationHandler = new NavigationHandler(callRequest, scope);
+				WebViewBridge webViewBridge = new WebViewBridge(callRequest, 1);
+				WebViewPresenterImpl newPresenter = new WebViewPresenterImpl(this, viewModelIdentifier, presenterJsEngine, scope,
+						callRequest, urlHandler, navigationHandler, webViewBridge);
 				HyprMXLog.logDebug("Updating webview with chrome, client, download, js listeners");
-				webView.setWebViewClient(new WebViewEventClient(webviewpresenter5));
-				webView.setWebChromeClient(new ChromeClient(webviewpresenter5));
-				webView.setDownloadListener(webviewpresenter5);
-				bridge = webviewpresenter5;
+				webView.setWebViewClient(new WebViewEventClient(newPresenter));
+				webView.setWebChromeClient(new ChromeClient(newPresenter));
+				webView.setDownloadListener(newPresenter);
+				presenter = newPresenter;
 			}
 		}
-		// Runs after bridge is set, since attaching needs a presenter; with no controller it adds
+		// Runs after presenter is set, since attaching needs a presenter; with no controller it adds
 		// nothing.
 		attachJavascriptInterfaces();
 	}
 
 	public final void destroy()
 	{
-		WebViewPresenter webviewpresenter = bridge;
+		WebViewPresenter webviewpresenter = presenter;
 		// Clearing the host first stops the presenter from calling back into this container.
 		if(webviewpresenter != null)
-			((WebViewPresenter2)webviewpresenter).removeListener();
-		// Removed while bridge is still set, since removeJavascriptInterfaces needs a presenter.
+			((WebViewPresenterImpl)webviewpresenter).removeListener();
+		// Removed while presenter is still set, since removeJavascriptInterfaces needs a presenter.
 		removeJavascriptInterfaces();
-		bridge = null;
+		presenter = null;
 		setContainingActivity(null);
 		webView.setWebChromeClient(null);
 		// A plain client replaces the presenter's, so late page events no longer reach it.
@@ -207,19 +207,19 @@ public final class WebViewContainer extends FrameLayout
 	{
 		super.onSizeChanged(w, h, oldw, oldh);
 		// The new size is forwarded only while a presenter is bound.
-		WebViewPresenter webviewpresenter = bridge;
+		WebViewPresenter webviewpresenter = presenter;
 		if(webviewpresenter != null)
 		{
-			float f = SdkScreens.pxToDp(w, getContext());
-			float f1 = SdkScreens.pxToDp(h, getContext());
-			((WebViewPresenter2) webviewpresenter).eventDelegate.updateViewportSize(f, f1);
+			float widthDp = SdkScreens.pxToDp(w, getContext());
+			float heightDp = SdkScreens.pxToDp(h, getContext());
+			((WebViewPresenterImpl) webviewpresenter).eventDelegate.updateViewportSize(widthDp, heightDp);
 		}
 	}
 
 	public final void removeJavascriptInterfaces()
 	{
 		HyprMXLog.logDebug("Removing JS Interfaces");
-		if(bridge != null)
+		if(presenter != null)
 		{
 			webView.removeJavascriptInterface("AndroidOfferViewerJavascriptInterface");
 			webView.removeJavascriptInterface("mraidJSInterface");
@@ -239,7 +239,7 @@ public final class WebViewContainer extends FrameLayout
 	public final void attachJavascriptInterfaces()
 	{
 		HyprMXLog.logDebug("Attaching JS Interfaces");
-		WebViewPresenter webviewpresenter = bridge;
+		WebViewPresenter webviewpresenter = presenter;
 		if(webviewpresenter != null)
 		{
 			webView.addJavascriptInterface(new AdEventJsBridge(webviewpresenter), "AndroidOfferViewerJavascriptInterface");
@@ -269,16 +269,16 @@ public final class WebViewContainer extends FrameLayout
 	public final void onAttachedToWindow()
 	{
 		StringBuilder stringbuilder = new StringBuilder("onAttachedToWindow ");
-		WebViewPresenter webviewpresenter = bridge;
+		WebViewPresenter webviewpresenter = presenter;
 		String s = null;
 		if(webviewpresenter != null)
-			s = ((WebViewPresenter2)webviewpresenter).getUrl();
+			s = ((WebViewPresenterImpl)webviewpresenter).getUrl();
 		else
 			s = null;
 		HyprMXLog.logDebug(stringbuilder.append(s).toString());
-		webviewpresenter = bridge;
+		webviewpresenter = presenter;
 		if(webviewpresenter != null)
-			((WebViewPresenter2)webviewpresenter).onNavigationRequest("onAttachedToWindow");
+			((WebViewPresenterImpl)webviewpresenter).onNavigationRequest("onAttachedToWindow");
 		// The presenter is told before super runs here, but after super in onDetachedFromWindow.
 		super.onAttachedToWindow();
 	}
@@ -286,17 +286,17 @@ public final class WebViewContainer extends FrameLayout
 	public final void onDetachedFromWindow()
 	{
 		StringBuilder stringbuilder = new StringBuilder("onDetachedFromWindow ");
-		WebViewPresenter webviewpresenter = bridge;
+		WebViewPresenter webviewpresenter = presenter;
 		String s = null;
 		if(webviewpresenter != null)
-			s = ((WebViewPresenter2)webviewpresenter).getUrl();
+			s = ((WebViewPresenterImpl)webviewpresenter).getUrl();
 		else
 			s = null;
 		HyprMXLog.logDebug(stringbuilder.append(s).toString());
 		super.onDetachedFromWindow();
-		webviewpresenter = bridge;
+		webviewpresenter = presenter;
 		if(webviewpresenter != null)
-			((WebViewPresenter2)webviewpresenter).onNavigationRequest("onDetachedFromWindow");
+			((WebViewPresenterImpl)webviewpresenter).onNavigationRequest("onDetachedFromWindow");
 	}
 
 	public void setContainingActivity(Activity activity)
@@ -318,7 +318,7 @@ public final class WebViewContainer extends FrameLayout
 	public WebViewConfiguration config;
 	public final int progress;
 	public WebView webView;
-	public WebViewPresenter bridge;
+	public WebViewPresenter presenter;
 	/**
 	 * No constructor flags; 16 makes the constructor create its own WebView.
 	 */

@@ -23,12 +23,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards page, request, error and render-process events to the presenter; most handlers cast it
- * to WebViewPresenter2.
+ * to WebViewPresenterImpl.
  */
 public final class WebViewEventClient extends WebViewClient {
 
     public WebViewEventClient(WebViewPresenter webviewpresenter) {
-        bridge = webviewpresenter;
+        presenter = webviewpresenter;
     }
 
 	public final void reportHistory(WebView view)
@@ -61,7 +61,7 @@ public final class WebViewEventClient extends WebViewClient {
 		String url = currentItem != null ? currentItem.getUrl() : null;
 		// Arguments go in this order: back, forward, current index, current URL, host, title,
 		// history URLs.
-		bridge.onNavigationStateChanged(canGoBack, canGoForward, currentIndex, url,
+		presenter.onNavigationStateChanged(canGoBack, canGoForward, currentIndex, url,
 				host, view.getTitle(), arraylist);
 	}
 
@@ -69,8 +69,8 @@ public final class WebViewEventClient extends WebViewClient {
 	{
 		Intrinsics.checkNotNullParameter(view, "view");
 		Intrinsics.checkNotNullParameter(url, "url");
-		WebViewPresenter2 webviewpresenter2 = (WebViewPresenter2) bridge;
-		webviewpresenter2.eventDelegate.onPageStarted(url);
+		WebViewPresenterImpl impl = (WebViewPresenterImpl) presenter;
+		impl.eventDelegate.onPageStarted(url);
 		// History is reported on both page start and finish, after the delegate has the event.
 		reportHistory(view);
 	}
@@ -79,8 +79,8 @@ public final class WebViewEventClient extends WebViewClient {
 	{
 		Intrinsics.checkNotNullParameter(view, "view");
 		Intrinsics.checkNotNullParameter(url, "url");
-		WebViewPresenter2 webviewpresenter2 = (WebViewPresenter2) bridge;
-		webviewpresenter2.eventDelegate.onPageFinished(url);
+		WebViewPresenterImpl impl = (WebViewPresenterImpl) presenter;
+		impl.eventDelegate.onPageFinished(url);
 		reportHistory(view);
 	}
 
@@ -88,44 +88,44 @@ public final class WebViewEventClient extends WebViewClient {
 	{
 		Intrinsics.checkNotNullParameter(webview, "view");
 		Intrinsics.checkNotNullParameter(resourcerequest, "request");
-		WebViewPresenter webviewpresenter = bridge;
-		String s = resourcerequest.getUrl().toString();
-		Intrinsics.checkNotNullExpressionValue(s, "request.url.toString()");
-		String s1 = resourcerequest.getUrl().getScheme();
-		boolean flag = resourcerequest.isForMainFrame();
+		WebViewPresenter webviewpresenter = presenter;
+		String url = resourcerequest.getUrl().toString();
+		Intrinsics.checkNotNullExpressionValue(url, "request.url.toString()");
+		String scheme = resourcerequest.getUrl().getScheme();
+		boolean isMainFrame = resourcerequest.isForMainFrame();
 
 		// A null response lets the WebView fetch the resource itself.
-		return ((WebViewPresenter2) webviewpresenter).eventDelegate.interceptRequest(s, s1, flag);
+		return ((WebViewPresenterImpl) webviewpresenter).eventDelegate.interceptRequest(url, scheme, isMainFrame);
 	}
 
 	public boolean shouldOverrideUrlLoading(WebView webview, WebResourceRequest resourcerequest)
 	{
 		Intrinsics.checkNotNullParameter(webview, "view");
 		Intrinsics.checkNotNullParameter(resourcerequest, "request");
-		WebViewPresenter webviewpresenter = bridge;
-		String s = resourcerequest.getUrl().toString();
-		Intrinsics.checkNotNullExpressionValue(s, "request.url.toString()");
-		boolean flag = resourcerequest.isForMainFrame();
-		WebViewPresenter2 presenter = (WebViewPresenter2) webviewpresenter;
-		NavigationDecision downloadresult = presenter.downloadHandler.urlNavigationAttempt(s, flag);
+		WebViewPresenter webviewpresenter = presenter;
+		String url = resourcerequest.getUrl().toString();
+		Intrinsics.checkNotNullExpressionValue(url, "request.url.toString()");
+		boolean isMainFrame = resourcerequest.isForMainFrame();
+		WebViewPresenterImpl impl = (WebViewPresenterImpl) webviewpresenter;
+		NavigationDecision decision = impl.urlHandler.urlNavigationAttempt(url, isMainFrame);
 		boolean handled;
 		// AllowNavigation returns false, so the WebView loads the URL; Block and Ignore return
 		// true and load nothing.
-		if (Intrinsics.areEqual(downloadresult, NavigationDecision.AllowNavigation.INSTANCE)) {
+		if (Intrinsics.areEqual(decision, NavigationDecision.AllowNavigation.INSTANCE)) {
 			handled = false;
 		} else {
-			if (!Intrinsics.areEqual(downloadresult, NavigationDecision.BlockNavigation.INSTANCE)
-					&& !Intrinsics.areEqual(downloadresult, NavigationDecision.IgnoreNavigation.INSTANCE)) {
-				if (!(downloadresult instanceof NavigationDecision.DownloadAvailable)) {
+			if (!Intrinsics.areEqual(decision, NavigationDecision.BlockNavigation.INSTANCE)
+					&& !Intrinsics.areEqual(decision, NavigationDecision.IgnoreNavigation.INSTANCE)) {
+				if (!(decision instanceof NavigationDecision.DownloadAvailable)) {
 					// Any other result type is treated as impossible.
 					throw new NoWhenBranchMatchedException();
 				}
 				// A download result loads its own URL through the host container; with no host
 				// nothing loads.
-				s = ((NavigationDecision.DownloadAvailable) downloadresult).url;
-				WebViewHost host = presenter.getHost();
+				url = ((NavigationDecision.DownloadAvailable) decision).url;
+				WebViewHost host = impl.getHost();
 				if (host != null) {
-					((WebViewContainer) host).loadUrl(s, null);
+					((WebViewContainer) host).loadUrl(url, null);
 				}
 			}
 			handled = true;
@@ -138,10 +138,10 @@ public final class WebViewEventClient extends WebViewClient {
 		Intrinsics.checkNotNullParameter(webview, "view");
 		Intrinsics.checkNotNullParameter(description, "description");
 		Intrinsics.checkNotNullParameter(failingurl, "failingUrl");
-		WebViewPresenter webviewpresenter = bridge;
+		WebViewPresenter webviewpresenter = presenter;
 		// The older callback's int code is sent as text to match the newer overload.
-		String s = String.valueOf(errorcode);
-		webviewpresenter.onWebError(description, s, failingurl);
+		String code = String.valueOf(errorcode);
+		webviewpresenter.onWebError(description, code, failingurl);
 	}
 
 	public void onReceivedError(WebView webview, WebResourceRequest resourcerequest, WebResourceError error)
@@ -149,14 +149,14 @@ public final class WebViewEventClient extends WebViewClient {
 		Intrinsics.checkNotNullParameter(webview, "view");
 		Intrinsics.checkNotNullParameter(resourcerequest, "request");
 		Intrinsics.checkNotNullParameter(error, "error");
-		WebViewPresenter webviewpresenter = bridge;
-		String s = error.getDescription().toString();
-		String s1 = String.valueOf(error.getErrorCode());
+		WebViewPresenter webviewpresenter = presenter;
+		String description = error.getDescription().toString();
+		String code = String.valueOf(error.getErrorCode());
 		// Reports the WebView's current URL, not the request's; a null URL becomes "null". This
 		// overload also fires for subresource errors.
-		String s2 = String.valueOf(webview.getUrl());
+		String url = String.valueOf(webview.getUrl());
 
-		webviewpresenter.onWebError(s, s1, s2);
+		webviewpresenter.onWebError(description, code, url);
 	}
 
 	public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail)
@@ -165,9 +165,9 @@ public final class WebViewEventClient extends WebViewClient {
 		HyprMXLog.logDebug(stringbuilder.append(view == null ? null : Integer.valueOf(view.hashCode())).toString());
 		// Returning true keeps the app alive; the presenter's result is ignored and this WebView
 		// must not be used again.
-		bridge.handleRenderProcessGone();
+		presenter.handleRenderProcessGone();
 		return true;
 	}
 
-	public final WebViewPresenter bridge;
+	public final WebViewPresenter presenter;
 }

@@ -266,7 +266,7 @@ open class HyprMXBaseViewController(
     override fun openShareSheet(data: String) = run(OpenShareSheetContinuation(this, data, null))
 
     override fun imageCaptured(image: String?) {
-        (u.bridge as? WebViewActions)?.imageCaptured(image ?: "")
+        (u.presenter as? WebViewActions)?.imageCaptured(image ?: "")
     }
 
     /** A button of the ad-requested dialog runs its script in the offer's page. */

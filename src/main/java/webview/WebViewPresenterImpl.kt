@@ -20,16 +20,16 @@ import navigation.NavigationListener
 import org.json.JSONObject
 import presentation.BridgeChannel
 
-class WebViewPresenter2(
+class WebViewPresenterImpl(
     private var webViewContainer: WebViewContainer?,
-    name: String,
+    viewModelIdentifier: String,
     jsEngine: JsEngine,
     private val coroutineScope: CoroutineScope,
     bridgeChannel: BridgeChannel,
-    @JvmField val downloadHandler: UrlHandler,
+    @JvmField val urlHandler: UrlHandler,
     private val navigator: NavigationListener,
     @JvmField val eventDelegate: WebViewCallbacks
-) : WebViewPresenter, UrlHandler by downloadHandler, NavigationListener by navigator,
+) : WebViewPresenter, UrlHandler by urlHandler, NavigationListener by navigator,
     CoroutineScope, WebViewActions, WebViewCallbacks by eventDelegate {
 
     init {
@@ -121,15 +121,15 @@ class WebViewPresenter2(
         get() = webViewContainer
 
     override fun onJsConfirm(
-        cancelDialog: Boolean,
+        showCancel: Boolean,
         url: String,
         message: String,
         result: JsResult
     ): Boolean {
         // The delegate decides whether a native dialog is shown; when it declines, the result is
-        // settled at once, cancelled if cancelDialog is set and confirmed otherwise.
+        // settled at once, cancelled if showCancel is set and confirmed otherwise.
         if (eventDelegate.onJsConfirm(
-                cancelDialog,
+                showCancel,
                 url,
                 message,
                 result
@@ -148,7 +148,7 @@ class WebViewPresenter2(
                     .apply {
                         // Only a cancellable confirm gets a Cancel button; otherwise OK is the
                         // only button.
-                        if (cancelDialog) {
+                        if (showCancel) {
                             setNegativeButton(
                                 R.string.hyprmx_cancel,
                                 JsResultClickListener(result)
@@ -159,7 +159,7 @@ class WebViewPresenter2(
                         setCanceledOnTouchOutside(true)
                     }.show()
             }
-        } else if (cancelDialog) result.cancel() else result.confirm()
+        } else if (showCancel) result.cancel() else result.confirm()
         // Always true, so the caller treats the confirm as handled here.
         return true
     }
@@ -178,12 +178,12 @@ class WebViewPresenter2(
                 if (recreate) {
                     container.webView = WebViewFactory.create(container.context)
                     container.applyConfig()
-                    // Clients and the download listener are attached only when a bridge exists;
+                    // Clients and the download listener are attached only when a presenter exists;
                     // without one the new view runs with none.
-                    container.bridge?.let { bridge ->
-                        container.webView.webViewClient = WebViewEventClient(bridge)
-                        container.webView.webChromeClient = ChromeClient(bridge)
-                        container.webView.setDownloadListener(bridge)
+                    container.presenter?.let { presenter ->
+                        container.webView.webViewClient = WebViewEventClient(presenter)
+                        container.webView.webChromeClient = ChromeClient(presenter)
+                        container.webView.setDownloadListener(presenter)
                     }
                     val webView = container.webView
                     // Full-size layout params so the new view fills the container as the old one
@@ -206,7 +206,7 @@ class WebViewPresenter2(
         contentLength: Long
     ) {
         HyprMXLog.logDebug("onDownloadStart $url with type $mimetype")
-        val response = downloadHandler.shouldRedirectURL(url, mimetype)
+        val response = urlHandler.shouldRedirectURL(url, mimetype)
         // Only an available download leads to navigation, and the resolved URL is loaded in place
         // of the original.
         if (response is NavigationDecision.DownloadAvailable) {
@@ -298,11 +298,11 @@ class WebViewPresenter2(
         launch { webViewContainer?.webView?.goForward() }
     }
 
-    override fun onPostMessage(message: String, origin: String) =
-        eventDelegate.onPostMessage(message, origin)
+    override fun onPostMessage(name: String, body: String) =
+        eventDelegate.onPostMessage(name, body)
 
-    override fun onWebError(description: String, errorCode: String, unifiedErrorCode: String?) =
-        eventDelegate.onWebError(description, errorCode, unifiedErrorCode)
+    override fun onWebError(description: String, errorCode: String, failingUrl: String?) =
+        eventDelegate.onWebError(description, errorCode, failingUrl)
 
     override fun pauseJSExecution() {
         launch { webViewContainer?.webView?.onPause() }
