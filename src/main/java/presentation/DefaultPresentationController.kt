@@ -43,7 +43,7 @@ class DefaultPresentationController(
     val jsEngine: JsEngine,
     private val placements: Placements,
     powerSaveModeListener: PowerSaveModeListener,
-    assert: SdkState,
+    sdkState: SdkState,
     scope: CoroutineScope
 ) : PresentationListener,
     PresentationListener.AdEventListener,
@@ -74,44 +74,43 @@ class DefaultPresentationController(
         jsEngine.evaluate("HYPRPresentationController.adDismissed($notifyWebView);")
     }
 
-    override fun
-            /**
-             * Only id and type are required, and getString throws if either is missing. Every
-             * other field falls back to a default. Any parse failure reports an error and
-             * dismisses without notifying the web view.
-             */
-            onDisplayAd(viewModelId: String, viewType: String, offerJson: String) {
+    /**
+     * Only id and type are required, and getString throws if either is missing. Every
+     * other field falls back to a default. Any parse failure reports an error and
+     * dismisses without notifying the web view.
+     */
+    override fun onDisplayAd(viewModelId: String, viewType: String, offerJson: String) {
         val adResult = try {
-            val catalogFrameFromAd = JSONObject(offerJson)
-            val adId = catalogFrameFromAd.getString("id")
-            val title = JsonUtils.getStringOrNull("title", catalogFrameFromAd)
-            val description = JsonUtils.getStringOrNull("description", catalogFrameFromAd)
-            val type = catalogFrameFromAd.getString("type")
+            val adJson = JSONObject(offerJson)
+            val adId = adJson.getString("id")
+            val title = JsonUtils.getStringOrNull("title", adJson)
+            val description = JsonUtils.getStringOrNull("description", adJson)
+            val type = adJson.getString("type")
             val catalogFrameUrl = AssetKeys.resolveUrl(
-                catalogFrameFromAd,
+                adJson,
                 CATALOG_FRAME_URL_KEY,
                 "https://ads.example/embedded_offers/player",
                 clientErrorController
             )
-            val rewardedToken = JsonUtils.getStringOrNull("reward_token", catalogFrameFromAd)
-            val showCloseButton = catalogFrameFromAd.optBoolean(SHOW_CLOSE_BUTTON_KEY)
-            val offerInitiationTimeoutInSeconds = catalogFrameFromAd.optInt(
+            val rewardedToken = JsonUtils.getStringOrNull("reward_token", adJson)
+            val showCloseButton = adJson.optBoolean(SHOW_CLOSE_BUTTON_KEY)
+            val offerInitiationTimeoutInSeconds = adJson.optInt(
                 OFFER_INIT_TIMEOUT_KEY,
                 DEFAULT_OFFER_INIT_TIMEOUT
             )
             // 1 = portrait, 2 = landscape, 3 = any orientation
-            val allowedOrientation = when (catalogFrameFromAd.optString(ALLOWED_ORIENTATION_KEY, "")) {
+            val allowedOrientation = when (adJson.optString(ALLOWED_ORIENTATION_KEY, "")) {
                 "portrait" -> 1
                 "landscape" -> 2
                 else -> 3
             }
-            val timeoutInMilliseconds = catalogFrameFromAd.optInt(
+            val timeoutInMilliseconds = adJson.optInt(
                 WEBVIEW_TIMEOUT_KEY,
                 DEFAULT_WEB_VIEW_OFFER_TIMEOUT
             )
             // An absent or empty value becomes a Failure without attempting a parse. Only a
             // non-empty string is parsed as JSON, and that JSON needs message, exit and continue.
-            val cancellationDialog = JsonUtils.getStringOrNull("cancellation_dialog", catalogFrameFromAd)
+            val cancellationDialog = JsonUtils.getStringOrNull("cancellation_dialog", adJson)
                 ?.takeIf { it.isNotEmpty() }?.let {
                 try {
                     val result = JSONObject(it)
@@ -126,7 +125,7 @@ class DefaultPresentationController(
                     Result.Failure("Exception parsing cancellation dialog", 0, exception)
                 }
             } ?: Result.Failure("String is null or empty", 0, null)
-            val userAgent = JsonUtils.getStringOrNull("user_agent", catalogFrameFromAd)
+            val userAgent = JsonUtils.getStringOrNull("user_agent", adJson)
             val catalogFrame = CatalogFrameImpl(adId, type, catalogFrameUrl, allowedOrientation, userAgent)
             // Both branches yield the plain catalog frame, so an absent, empty or malformed
             // cancellation dialog never stops the ad from being shown.
@@ -144,12 +143,12 @@ class DefaultPresentationController(
             // player that falls back to about:blank, and any other type keeps the bare frame.
             ad = when (type) {
                 "web_traffic" -> {
-                    val skipProscenium = catalogFrameFromAd.optBoolean(SKIP_PROSCENIUM_KEY)
+                    val skipProscenium = adJson.optBoolean(SKIP_PROSCENIUM_KEY)
                     val skipThankYouScreen =
-                        catalogFrameFromAd.optBoolean(SKIP_THANK_YOU_SCREEN_KEY)
+                        adJson.optBoolean(SKIP_THANK_YOU_SCREEN_KEY)
                     val webTrafficHeader =
-                        WebTrafficHeader.create(catalogFrameFromAd.optJSONObject(WEB_TRAFFIC_HEADER_KEY))
-                    val footer = AdFooter.create(catalogFrameFromAd.optJSONObject("footer"))
+                        WebTrafficHeader.create(adJson.optJSONObject(WEB_TRAFFIC_HEADER_KEY))
+                    val footer = AdFooter.create(adJson.optJSONObject("footer"))
                     // The header has to be built first, because a footer flagged with
                     // showHeaderText takes over the header's text in place of its own.
                     if (footer.showHeaderText) {
@@ -163,12 +162,12 @@ class DefaultPresentationController(
                 }
                 "mraid" -> {
                     val preloadPlayerUrl = AssetKeys.resolveUrl(
-                        catalogFrameFromAd,
+                        adJson,
                         "preload_player_url",
                         "about:blank",
                         clientErrorController
                     )
-                    catalogFrameFromAd.optInt(
+                    adJson.optInt(
                         "preloaded_mraid_page_ready_timeout",
                         offerInitiationTimeoutInSeconds
                     )
@@ -215,12 +214,10 @@ class DefaultPresentationController(
     }
 
     override fun adCanceled(placementName: String) {
-        val placementController = placements
-
         launch {
             // The cast assumes getPlacement returns a PlacementImpl, and any other type throws
             // inside this coroutine.
-            val placement = placementController.getPlacement(placementName) as PlacementImpl
+            val placement = placements.getPlacement(placementName) as PlacementImpl
             // Closed with false, meaning not finished. Unlike adFinished, this also clears the
             // shared slots afterwards.
             placement.listener?.onAdClosed(placement, false)
@@ -231,30 +228,25 @@ class DefaultPresentationController(
     }
 
     override fun adDisplayError(placementName: String, errorMsg: String) {
-        val placementController = placements
-
         launch {
             HyprMXLog.logDebug("adDisplayError with error: $errorMsg")
-            val placement = placementController.getPlacement(placementName) as PlacementImpl
+            val placement = placements.getPlacement(placementName) as PlacementImpl
             placement.listener?.onAdDisplayError(placement, BannerError.DISPLAY_ERROR)
             clientErrorController.reportError(13, "adDisplayError with error: $errorMsg", 2)
         }
     }
 
     override fun adFinished(placementName: String) {
-        val placementController = placements
-
         launch {
-            val placement = placementController.getPlacement(placementName) as PlacementImpl
+            val placement = placements.getPlacement(placementName) as PlacementImpl
             // Closed with true. The shared slots are left untouched here.
             placement.listener?.onAdClosed(placement, true)
         }
     }
 
     override fun adRewarded(placementName: String, rewardText: String, engagementLevel: Int) {
-        val placementController = placements
         launch {
-            val placement = placementController.getPlacement(placementName) as PlacementImpl
+            val placement = placements.getPlacement(placementName) as PlacementImpl
             val listener = placement.listener
             // The reward reaches only listeners that implement RewardListener. Other listeners get
             // nothing for this event.
@@ -265,10 +257,8 @@ class DefaultPresentationController(
     }
 
     override fun adStarted(placementName: String) {
-        val placementController = placements
-
         launch {
-            val placement = placementController.getPlacement(placementName) as PlacementImpl
+            val placement = placements.getPlacement(placementName) as PlacementImpl
             placement.listener?.onAdStarted(placement)
         }
     }
