@@ -11,10 +11,10 @@ public final class TouchBlockListener
 	{
 	}
 
-	// Consumes move events (action 2 is ACTION_MOVE) so the view cannot be scrolled
+	// Consumes move events so the view cannot be scrolled
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
-		return motionevent.getAction() == 2;
+		return motionevent.getAction() == MotionEvent.ACTION_MOVE;
 	}
 
 	/**

@@ -3,6 +3,7 @@ package webview;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -49,7 +50,7 @@ public final class WebViewContainer extends FrameLayout
 	}
 
 	public WebViewContainer(Context context, String str, WebView webview){
-		this(context, str, webview, 0);
+		this(context, str, webview, NO_FLAGS);
 	}
 
 	public WebViewContainer(Context context, String str, WebView webview, int flags){
@@ -67,8 +68,7 @@ public final class WebViewContainer extends FrameLayout
 		// current ones.
 		currentUrl = webview.getUrl();
 		progress = webview.getProgress();
-		// -1 by -1 is MATCH_PARENT both ways, so the WebView fills this container.
-		webview.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -1));
+		webview.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		addView(webview);
 	}
 
@@ -149,45 +149,35 @@ public final class WebViewContainer extends FrameLayout
 
 	public final void applyConfig()
 	{
-		WebViewConfiguration webviewconfiguration = config;
-		if(webviewconfiguration == null){
+		if(config == null){
 			return;
 		} else {
-			WebViewConfiguration config = webviewconfiguration;
-			boolean z = config.scrollable;
-			WebView wv = webView;
-			if (!z)
+			if (!config.scrollable)
 			{
 				// Move events are consumed so the page cannot be dragged; scroll bars are turned
 				// off on this container.
-				wv.setOnTouchListener(TouchBlockListener.INSTANCE);
+				webView.setOnTouchListener(TouchBlockListener.INSTANCE);
 				setHorizontalScrollBarEnabled(false);
 				setVerticalScrollBarEnabled(false);
 			} else
 			{
-				wv.setOnTouchListener(null);
+				webView.setOnTouchListener(null);
 			}
 			// backgroundColor must be hex digits without '#', e.g. FFFFFF becomes #FFFFFF;
 			// parseColor throws IllegalArgumentException otherwise.
 			webView.setBackgroundColor(Color.parseColor("#" + config.backgroundColor));
-			wv = webView;
-			byte byte0;
-			// Overscroll mode 0 is OVER_SCROLL_ALWAYS and 2 is OVER_SCROLL_NEVER.
-			if (config.bounceEnabled == true)
+			int overScrollMode;
+			if (config.bounceEnabled)
 			{
-				byte0 = 0;
+				overScrollMode = View.OVER_SCROLL_ALWAYS;
 			} else
 			{
-				byte0 = 2;
+				overScrollMode = View.OVER_SCROLL_NEVER;
 			}
-			wv.setOverScrollMode(byte0);
-			String s = config.customUserAgent;
-			boolean flag6 = false;
+			webView.setOverScrollMode(overScrollMode);
+			String userAgent = config.customUserAgent;
 			// Only a non-null, non-empty user agent replaces the current one.
-			if((s != null ? (s.length() > 0 ? 1 : 0) : 0) == 1){
-				flag6 = true;
-			}
-			if(flag6)
+			if(userAgent != null && userAgent.length() > 0)
 				webView.getSettings().setUserAgentString(config.customUserAgent);
 			webView.getSettings().setJavaScriptEnabled(config.javascriptEnabled);
 			webView.getSettings().setDomStorageEnabled(config.domStorageEnabled);
@@ -273,10 +263,7 @@ public final class WebViewContainer extends FrameLayout
 		String s = null;
 		if(webviewpresenter != null)
 			s = ((WebViewPresenterImpl)webviewpresenter).getUrl();
-		else
-			s = null;
 		HyprMXLog.logDebug(stringbuilder.append(s).toString());
-		webviewpresenter = presenter;
 		if(webviewpresenter != null)
 			((WebViewPresenterImpl)webviewpresenter).onNavigationRequest("onAttachedToWindow");
 		// The presenter is told before super runs here, but after super in onDetachedFromWindow.
@@ -290,11 +277,8 @@ public final class WebViewContainer extends FrameLayout
 		String s = null;
 		if(webviewpresenter != null)
 			s = ((WebViewPresenterImpl)webviewpresenter).getUrl();
-		else
-			s = null;
 		HyprMXLog.logDebug(stringbuilder.append(s).toString());
 		super.onDetachedFromWindow();
-		webviewpresenter = presenter;
 		if(webviewpresenter != null)
 			((WebViewPresenterImpl)webviewpresenter).onNavigationRequest("onDetachedFromWindow");
 	}
