@@ -9,16 +9,9 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.core.StateHolder
 import app.logging.HyprMXLog
 
 class ChromeClient(val presenter: WebViewPresenter) : WebChromeClient() {
-    init {
-        StateHolder.defaultState
-            .controller
-            ?.sessionStorage
-    }
-
     override fun onPermissionRequest(
         request: PermissionRequest
     ) {

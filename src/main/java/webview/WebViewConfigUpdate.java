@@ -35,7 +35,6 @@ public final class WebViewConfigUpdate {
             return true;
         if(!(obj instanceof WebViewConfigUpdate))
             return false;
-        obj = (WebViewConfigUpdate)obj;
         // An empty if body means the field matched; the first mismatch returns false.
         if(scrollable == ((WebViewConfigUpdate) (obj)).scrollable);
         else
@@ -86,7 +85,6 @@ public final class WebViewConfigUpdate {
      */
     public int hashCode(){
         int scrollableBit = this.scrollable ? 1 : 0;
-        int one = 1;
         // Each flag adds 1 or 0 and the sum is multiplied by 31, e.g. only scrollable true gives
         // 31, then (31 + 0) * 31 = 961 after bounceEnabled.
         int hash1 = (scrollableBit * 31);
@@ -114,11 +112,11 @@ public final class WebViewConfigUpdate {
         i = ((i + (supportMultiWindowBit)) * 31);
         // Both strings are folded in by HashCodes.combine with the same multiplier 31.
         int hash12 = HashCodes.combine(backgroundColor,i, 31);
-        int hash13 = (int) (HashCodes.combine(customUserAgent, hash12, 31));
+        int hash13 = HashCodes.combine(customUserAgent, hash12, 31);
         int playbackBit = this.playbackRequiresUserAction ? 1 : 0;
         // The last flag is added with no multiply, so flipping playbackRequiresUserAction alone
         // changes the hash by exactly 1.
-        i = hash13 + (playbackBit == 0 ? playbackBit : one);
+        i = hash13 + playbackBit;
         return i;
     }
 

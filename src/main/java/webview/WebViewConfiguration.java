@@ -35,7 +35,6 @@ public final class WebViewConfiguration {
             return true;
         if(!(obj instanceof WebViewConfiguration))
             return false;
-        obj = (WebViewConfiguration)obj;
         // An empty if body means the field matched; the first mismatch returns false.
         if(scrollable == ((WebViewConfiguration) (obj)).scrollable);
         else
@@ -87,7 +86,6 @@ public final class WebViewConfiguration {
     public int hashCode(){
 
         int scrollableBit = this.scrollable ? 1 : 0;
-        int one = 1;
         // Each flag adds 1 or 0 and the sum is multiplied by 31, e.g. only scrollable true gives
         // 31, then (31 + 0) * 31 = 961 after bounceEnabled.
         int hash1 = (scrollableBit * 31);
@@ -148,7 +146,7 @@ public final class WebViewConfiguration {
 
         int playbackBit = this.playbackRequiresUserAction ? 1 : 0;
         // The last flag is added with no multiply, so it changes the hash by 0 or 1.
-        int i = hash14 + (playbackBit == 0 ? playbackBit : one);
+        int i = hash14 + playbackBit;
         return i;
     }
 
