@@ -127,7 +127,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
     }
 
     @Override
-    public final Object awaitReady(Continuation<? super Unit> continuation) {
+    public final Object hyprMXBrowserClosed(Continuation<? super Unit> continuation) {
         CoroutineDispatcher dispatcher = Dispatchers.getMain();
         // withContext either finishes at once, and Unit is returned, or yields the
         // COROUTINE_SUSPENDED marker, which must be passed back unchanged so the caller suspends.
@@ -174,7 +174,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
     }
 
     @Override
-    public final Object loadAd(String error, Continuation<? super Unit> continuation) {
+    public final Object loadAdFailed(String error, Continuation<? super Unit> continuation) {
         CoroutineDispatcher dispatcher = Dispatchers.getMain();
         Object withContext = BuildersKt.withContext(dispatcher, new LoadAdFailedAction(this, error, null), continuation);
         if (withContext != CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -224,7 +224,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
     }
 
     @Override
-    public final Object showAd(String url, Continuation<? super Unit> continuation) {
+    public final Object showHyprMXBrowser(String url, Continuation<? super Unit> continuation) {
         CoroutineDispatcher dispatcher = Dispatchers.getMain();
         Object withContext = BuildersKt.withContext(dispatcher, new ShowHyprMXBrowserAction(this, url, null), continuation);
         if (withContext != CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -265,7 +265,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
     }
 
     @Override
-    public final Object awaitClose(Continuation<? super Unit> continuation) {
+    public final Object onAdClicked(Continuation<? super Unit> continuation) {
         CoroutineDispatcher dispatcher = Dispatchers.getMain();
         Object withContext = BuildersKt.withContext(dispatcher, new AdClickedAction(this, null), continuation);
         if (withContext != CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -301,7 +301,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
     }
 
     @Override
-    public final Object reportError(String url, Continuation<? super Unit> continuation) {
+    public final Object showPlatformBrowser(String url, Continuation<? super Unit> continuation) {
         CoroutineDispatcher dispatcher = Dispatchers.getMain();
         Object withContext = BuildersKt.withContext(dispatcher, new ShowPlatformBrowserAction(this, url, null), continuation);
         if (withContext != CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -339,7 +339,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
     }
 
     @Override
-    public final Object openLink(String url, Continuation<? super Unit> continuation) {
+    public final Object openOutsideApplication(String url, Continuation<? super Unit> continuation) {
         BannerAdController bannerAdController = listener;
         if (bannerAdController != null) {
             bannerAdController.onAdClicked();
@@ -353,7 +353,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
     }
 
     @Override
-    public final Object destroyAd(Continuation<? super Unit> continuation) {
+    public final Object loadAdSuccess(Continuation<? super Unit> continuation) {
         CoroutineDispatcher dispatcher = Dispatchers.getMain();
         Object withContext = BuildersKt.withContext(dispatcher, new LoadAdSuccessAction(this, null), continuation);
         if (withContext != CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -389,7 +389,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
     }
 
     @Override
-    public final Object recordClick(String eventData, Continuation<? super Unit> continuation) {
+    public final Object createCalendarEvent(String eventData, Continuation<? super Unit> continuation) {
         CoroutineDispatcher dispatcher = Dispatchers.getMain();
         Object withContext = BuildersKt.withContext(dispatcher, new CreateCalendarEventAction(this, eventData, null), continuation);
         if (withContext != CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -434,7 +434,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
     }
 
     @Override
-    public final Object trackImpression(String url, Continuation<? super Unit> continuation) {
+    public final Object storePicture(String url, Continuation<? super Unit> continuation) {
         CoroutineDispatcher dispatcher = Dispatchers.getMain();
         Object withContext = BuildersKt.withContext(dispatcher, new StorePictureAction(this, url, null), continuation);
         if (withContext != CoroutineSingletons.COROUTINE_SUSPENDED) {

@@ -26,35 +26,35 @@ class BannerPresenterAdapter(
         get() = scope.coroutineContext
 
     override fun createCalendarEvent(data: String) {
-        launch { presenter.get()?.recordClick(data) }
+        launch { presenter.get()?.createCalendarEvent(data) }
     }
 
     override fun hyprMXBrowserClosed() {
-        launch { presenter.get()?.awaitReady() }
+        launch { presenter.get()?.hyprMXBrowserClosed() }
     }
 
     override fun loadAdFailed(error: String) {
-        launch { presenter.get()?.loadAd(error) }
+        launch { presenter.get()?.loadAdFailed(error) }
     }
 
     override fun loadAdSuccess() {
-        launch { presenter.get()?.destroyAd() }
+        launch { presenter.get()?.loadAdSuccess() }
     }
 
     override fun onAdClicked() {
-        launch { presenter.get()?.awaitClose() }
+        launch { presenter.get()?.onAdClicked() }
     }
 
-    override fun openOutsideApplication(data: String) {
-        launch { presenter.get()?.openLink(data) }
+    override fun openOutsideApplication(url: String) {
+        launch { presenter.get()?.openOutsideApplication(url) }
     }
 
     override fun showHyprMXBrowser(viewModelIdentifier: String) {
-        launch { presenter.get()?.showAd(viewModelIdentifier) }
+        launch { presenter.get()?.showHyprMXBrowser(viewModelIdentifier) }
     }
 
     override fun showPlatformBrowser(url: String) {
-        launch { presenter.get()?.reportError(url) }
+        launch { presenter.get()?.showPlatformBrowser(url) }
     }
 
     override fun startVisibilityTracking(trackingDelay: Long, visibilityPercent: Int) {
@@ -66,6 +66,6 @@ class BannerPresenterAdapter(
     }
 
     override fun storePicture(url: String) {
-        launch { presenter.get()?.trackImpression(url) }
+        launch { presenter.get()?.storePicture(url) }
     }
 }

@@ -9,37 +9,37 @@ import kotlin.coroutines.Continuation;
  */
 public interface SuspendingAdController {
 
-    Object loadAd(String placement, Continuation<? super Unit> continuation);
+    Object loadAdFailed(String error, Continuation<? super Unit> continuation);
 
 
-    Object showAd(String placement, Continuation<? super Unit> continuation);
+    Object showHyprMXBrowser(String viewModelIdentifier, Continuation<? super Unit> continuation);
 
 
-    Object awaitReady(Continuation<? super Unit> continuation);
+    Object hyprMXBrowserClosed(Continuation<? super Unit> continuation);
 
 
-    Object awaitClose(Continuation<? super Unit> continuation);
+    Object onAdClicked(Continuation<? super Unit> continuation);
 
 
-    Object trackImpression(String impressionToken, Continuation<? super Unit> continuation);
+    Object storePicture(String url, Continuation<? super Unit> continuation);
 
 
-    Object recordClick(String clickId, Continuation<? super Unit> continuation);
+    Object createCalendarEvent(String data, Continuation<? super Unit> continuation);
 
 
-    Object openLink(String url, Continuation<? super Unit> continuation);
+    Object openOutsideApplication(String url, Continuation<? super Unit> continuation);
 
 
-    Object reportError(String errorCode, Continuation<? super Unit> continuation);
+    Object showPlatformBrowser(String url, Continuation<? super Unit> continuation);
 
 
-    Object destroyAd(Continuation<? super Unit> continuation);
+    Object loadAdSuccess(Continuation<? super Unit> continuation);
 
 
     /**
      * intervalMs is in milliseconds.
      */
-    void startVisibilityTracking(long intervalMs, int threshold);
+    void startVisibilityTracking(long intervalMs, int alphaThreshold);
 
     void stopVisibilityTracking();
 }
