@@ -18,7 +18,7 @@ public interface BannerAdController extends WebHost, OverlayActions {
     void openShareSheet(String data);
     @Override
     void showToast(int messageId);
-    void startVisibilityTracking(long intervalMs, int threshold);
+    void startVisibilityTracking(long intervalMs, int alphaThreshold);
     void stopVisibilityTracking();
     @Override
     void storePicture(String url);

@@ -4,7 +4,7 @@ import app.core.ListenableAd;
 
 /**
  * Declares no members of its own. It only joins ListenableAd, typed to BannerAdController, with
- * LayoutUpdater.
+ * VisibilityListener.
  */
-public interface BannerAdLoader extends ListenableAd<BannerAdController>, LayoutUpdater {
+public interface BannerAdLoader extends ListenableAd<BannerAdController>, VisibilityListener {
 }

@@ -29,7 +29,7 @@ import js.JsEngine;
  * listener afresh and skips it when null, so after removeListener (or setListener(null)) events are
  * dropped silently instead of failing.
  */
-public final class BannerPresenter implements BannerAdLoader, CoroutineScope, EventSink, SuspendingAdController, BannerView2, StateChangeListener {
+public final class BannerPresenter implements BannerAdLoader, CoroutineScope, EventSink, SuspendingAdController, BannerViewState, StateChangeListener {
 
     /**
      * Provides scope for performing actions within the banner presenter.
@@ -49,7 +49,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
     /**
      * View calls go here unchanged, except setAdSize, which may stop before forwarding.
      */
-    public final BannerView2 delegate;
+    public final BannerViewState delegate;
 
     /**
      * Creates a new banner presenter.
@@ -63,7 +63,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
         CoroutineScope scope,
         BridgeChannel channel,
         EventSink eventSink,
-        BannerView2 delegate
+        BannerViewState delegate
     ) {
         listener = bannerController;
         this.delegate = delegate;
@@ -94,7 +94,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
      * Reports NO_FILL instead of forwarding when the view model does not exist.
      */
     @Override
-    public final void setAdSize(AdSize adSize, float sizeAdjustment, float padding) {
+    public final void setAdSize(AdSize adSize, float actualWidth, float actualHeight) {
         // In this branch the delegate never receives the size, and once listener is cleared no
         // error is reported to anyone.
         if (StringsKt.isBlank(delegate.getUrl())) {
@@ -106,7 +106,7 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
             return;
         }
 
-        delegate.setAdSize(adSize, sizeAdjustment, padding);
+        delegate.setAdSize(adSize, actualWidth, actualHeight);
     }
 
     @Override
@@ -407,10 +407,10 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
             return (Continuation<Unit>) (Continuation) createCalendarEventAction;
         }
 
-        CreateCalendarEventAction(BannerPresenter presenter, String str, Continuation<? super CreateCalendarEventAction> continuation) {
+        CreateCalendarEventAction(BannerPresenter presenter, String eventData, Continuation<? super CreateCalendarEventAction> continuation) {
             super(2, (Continuation) continuation);
             this.presenter = presenter;
-            this.eventData = str;
+            this.eventData = eventData;
         }
 
         public final Object invoke(Object obj, Object obj2) {
@@ -452,10 +452,10 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
             return (Continuation<Unit>) (Continuation) storePictureAction;
         }
 
-        StorePictureAction(BannerPresenter presenter, String str, Continuation<? super StorePictureAction> continuation) {
+        StorePictureAction(BannerPresenter presenter, String url, Continuation<? super StorePictureAction> continuation) {
             super(2, (Continuation) continuation);
             this.presenter = presenter;
-            this.url = str;
+            this.url = url;
         }
 
         public final Object invoke(Object obj, Object obj2) {
@@ -478,8 +478,8 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
     }
 
     @Override
-    public final void updateLayout(boolean isVisible, int x, int y, int width, int height, boolean cropDetection, boolean cropX, boolean cropY, int cropWidth, int cropHeight, float cropAlpha, boolean cropSelfContained) {
-        delegate.updateLayout(isVisible, x, y, width, height, cropDetection, cropX, cropY, cropWidth, cropHeight, cropAlpha, cropSelfContained);
+    public final void onVisibilityUpdate(boolean isShown, int visibleHeight, int visibleWidth, int actualHeight, int actualWidth, boolean fullyVisible, boolean partiallyVisible, boolean fullyOffscreen, int onScreenX, int onScreenY, float alpha, boolean parentAlphaPassesThreshold) {
+        delegate.onVisibilityUpdate(isShown, visibleHeight, visibleWidth, actualHeight, actualWidth, fullyVisible, partiallyVisible, fullyOffscreen, onScreenX, onScreenY, alpha, parentAlphaPassesThreshold);
     }
 
     @Override
@@ -488,20 +488,20 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
     }
 
     @Override
-    public final void setVisibilityState(int position) {
-        delegate.setVisibilityState(position);
+    public final void setVisibilityState(int visibility) {
+        delegate.setVisibilityState(visibility);
     }
 
     @Override
-    public final void setPosition(float load, float fill) {
-        delegate.setPosition(load, fill);
+    public final void setContainerSize(float width, float height) {
+        delegate.setContainerSize(width, height);
     }
 
     @Override
-    public final void startVisibilityTracking(long currentVisibility, int influenceThreshold) {
+    public final void startVisibilityTracking(long intervalMs, int alphaThreshold) {
         BannerAdController bannerAdController = listener;
         if (bannerAdController != null) {
-            bannerAdController.startVisibilityTracking(currentVisibility, influenceThreshold);
+            bannerAdController.startVisibilityTracking(intervalMs, alphaThreshold);
         }
     }
 
@@ -524,8 +524,8 @@ public final class BannerPresenter implements BannerAdLoader, CoroutineScope, Ev
     }
 
     @Override
-    public final void setInteractive(boolean bool) {
-        delegate.setInteractive(bool);
+    public final void setInteractive(boolean interactive) {
+        delegate.setInteractive(interactive);
     }
 
     @Override

@@ -57,8 +57,8 @@ class BannerPresenterAdapter(
         launch { presenter.get()?.showPlatformBrowser(url) }
     }
 
-    override fun startVisibilityTracking(trackingDelay: Long, visibilityPercent: Int) {
-        launch { presenter.get()?.startVisibilityTracking(trackingDelay, visibilityPercent) }
+    override fun startVisibilityTracking(intervalMs: Long, alphaThreshold: Int) {
+        launch { presenter.get()?.startVisibilityTracking(intervalMs, alphaThreshold) }
     }
 
     override fun stopVisibilityTracking() {

@@ -39,7 +39,7 @@ class BannerView(
     BannerAdController,
     OverlayActions,
     OverlayActionHandler.OverlayHost,
-    LayoutUpdater,
+    VisibilityListener,
     CoroutineScope by MainScope() {
     private val overlayDelegate = OverlayActionHandler(context)
     /**
@@ -168,7 +168,7 @@ class BannerView(
             BannerPresenter(this, placementName, jsEngine, coroutineScope, jsCallRequest, navigationHandler, viewState).also {
                 // The view state gets position, interaction and visibility before the web view is
                 // bound to its URL; the size is applied last.
-                viewState.setPosition(SdkScreens.pxToDp(width, context), SdkScreens.pxToDp(height, context))
+                viewState.setContainerSize(SdkScreens.pxToDp(width, context), SdkScreens.pxToDp(height, context))
                 viewState.setInteractive(attachedToWindow)
                 viewState.setVisibilityState(visibility)
                 webView.bindViewModel(viewState.getUrl(), null)
@@ -199,12 +199,12 @@ class BannerView(
 
     override fun startVisibilityTracking(pollIntervalMilliseconds: Long, alphaThreshold: Int) {
         visibilityTracker?.let { tracker ->
-            val livedata = tracker as CancellableScope
+            val scope = tracker as CancellableScope
             // Only one tracking job runs at a time; a repeat call leaves the running job alone.
-            if (livedata.job == null) {
+            if (scope.job == null) {
                 HyprMXLog.logDebug("tracking starting on view ${hashCode()}")
-                livedata.job = livedata.launch {
-                    livedata.trackVisibility(this@BannerView, alphaThreshold, this@BannerView, pollIntervalMilliseconds)
+                scope.job = scope.launch {
+                    scope.trackVisibility(this@BannerView, alphaThreshold, this@BannerView, pollIntervalMilliseconds)
                 }
             } else {
                 HyprMXLog.logDebug("Tracking job already started on view ${hashCode()}")
@@ -258,24 +258,24 @@ class BannerView(
         listener?.onAdLoaded(this)
     }
 
-    override fun updateLayout(
-        isVisible: Boolean,
-        x: Int,
-        y: Int,
-        viewWidth: Int,
-        viewHeight: Int,
+    override fun onVisibilityUpdate(
         isShown: Boolean,
-        hasWindowFocus: Boolean,
-        isAttached: Boolean,
-        visibleWidth: Int,
         visibleHeight: Int,
+        visibleWidth: Int,
+        actualHeight: Int,
+        actualWidth: Int,
+        fullyVisible: Boolean,
+        partiallyVisible: Boolean,
+        fullyOffscreen: Boolean,
+        onScreenX: Int,
+        onScreenY: Int,
         alpha: Float,
-        isObscured: Boolean
+        parentAlphaPassesThreshold: Boolean
     ) {
         presenter?.let {
-            (it as BannerPresenter).updateLayout(
-                isVisible, x, y, viewWidth, viewHeight, isShown, hasWindowFocus, isAttached,
-                visibleWidth, visibleHeight, alpha, isObscured
+            (it as BannerPresenter).onVisibilityUpdate(
+                isShown, visibleHeight, visibleWidth, actualHeight, actualWidth, fullyVisible, partiallyVisible, fullyOffscreen,
+                onScreenX, onScreenY, alpha, parentAlphaPassesThreshold
             )
         }
     }
@@ -304,7 +304,7 @@ class BannerView(
         if (changed) {
             HyprMXLog.logDebug("onLayout (${SdkScreens.pxToDp(width, context)}, ${SdkScreens.pxToDp(height, context)}) for ${(presenter as BannerPresenter?)?.getUrl()}")
             presenter?.let {
-                (it as BannerPresenter).delegate.setPosition(SdkScreens.pxToDp(width, context), SdkScreens.pxToDp(height, context))
+                (it as BannerPresenter).delegate.setContainerSize(SdkScreens.pxToDp(width, context), SdkScreens.pxToDp(height, context))
             }
         }
         super.onLayout(changed, left, top, right, bottom)

@@ -6,5 +6,5 @@ import android.view.View
 interface Cancellable {
     fun cancelJob()
 
-    suspend fun trackVisibility(view: View, alphaThreshold: Int, listener: LayoutUpdater, delayMillis: Long)
+    suspend fun trackVisibility(view: View, alphaThreshold: Int, listener: VisibilityListener, delayMillis: Long)
 }

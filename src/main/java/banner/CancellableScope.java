@@ -39,7 +39,7 @@ public final class CancellableScope implements Cancellable, CoroutineScope {
      * Polls the view's visibility every delayMillis until the calling coroutine is cancelled.
      */
     @Override
-    public final Object trackVisibility(View view, int alphaThreshold, LayoutUpdater listener, long delayMillis, Continuation<? super Unit> continuation) {
+    public final Object trackVisibility(View view, int alphaThreshold, VisibilityListener listener, long delayMillis, Continuation<? super Unit> continuation) {
         return new VisibilityTrackingJob(view, this, alphaThreshold, listener, delayMillis).startTracking(continuation);
     }
 

@@ -23,7 +23,7 @@ public interface HyprMxEventListener extends BrowserListener {
     @Override
     void hyprMXBrowserClosed();
 
-    void startVisibilityTracking(long intervalMs, int threshold);
+    void startVisibilityTracking(long intervalMs, int alphaThreshold);
 
     void stopVisibilityTracking();
 

@@ -9,7 +9,7 @@ class VisibilityTrackingJob(
     private val view: View,
     private val tracker: CancellableScope,
     private val alphaThreshold: Int,
-    private val listener: LayoutUpdater,
+    private val listener: VisibilityListener,
     private val delayMillis: Long
 ) {
 
@@ -18,15 +18,15 @@ class VisibilityTrackingJob(
         while (true) {
             val rect = Rect()
             view.getGlobalVisibleRect(rect)
-            val frameWidth = rect.right - rect.left
-            val frameHeight = rect.bottom - rect.top
-            val parentHeight = view.measuredHeight
-            val parentWidth = view.measuredWidth
+            val visibleWidth = rect.right - rect.left
+            val visibleHeight = rect.bottom - rect.top
+            val actualHeight = view.measuredHeight
+            val actualWidth = view.measuredWidth
             // Visibility is judged by height only. With measuredHeight 250, a 100px visible strip
             // is partial; 0 or less is offscreen.
-            val isFullyVisible = frameHeight == parentHeight
-            val isPartiallyVisible = frameHeight in 1 until parentHeight
-            val isFullyOffscreen = frameHeight < parentHeight && frameHeight <= 0
+            val isFullyVisible = visibleHeight == actualHeight
+            val isPartiallyVisible = visibleHeight in 1 until actualHeight
+            val isFullyOffscreen = visibleHeight < actualHeight && visibleHeight <= 0
 
             val location = IntArray(2)
             view.getLocationOnScreen(location)
@@ -48,8 +48,8 @@ class VisibilityTrackingJob(
                 parent = parentView.parent
             }
 
-            listener.updateLayout(
-                view.isShown, frameHeight, frameWidth, parentHeight, parentWidth, isFullyVisible, isPartiallyVisible, isFullyOffscreen, left, top, alpha, parentAlphaPassesThreshold
+            listener.onVisibilityUpdate(
+                view.isShown, visibleHeight, visibleWidth, actualHeight, actualWidth, isFullyVisible, isPartiallyVisible, isFullyOffscreen, left, top, alpha, parentAlphaPassesThreshold
             )
             delay(delayMillis)
         }

@@ -14,7 +14,7 @@ import webview.WebViewCallbacks
  * Forwards WebView callbacks and ad state to the BridgeChannel as named events; a few methods
  * return the channel's reply.
  */
-class WebViewBridge(messenger: BridgeChannel, private val variant: Int) : BannerView2, WebViewCallbacks {
+class WebViewBridge(messenger: BridgeChannel, private val variant: Int) : BannerViewState, WebViewCallbacks {
 
     private val messenger: BridgeChannel
 
@@ -85,9 +85,9 @@ class WebViewBridge(messenger: BridgeChannel, private val variant: Int) : Banner
         messenger.sendEvent("onParentViewChangeEvent", mapOf("parentView" to parentView))
     }
 
-    override fun setAdSize(definedSize: AdSize, windowWidth: Float, windowHeight: Float) {
+    override fun setAdSize(definedSize: AdSize, actualWidth: Float, actualHeight: Float) {
     // The requested size and the window size go out as separate width/height maps.
-    messenger.sendEvent("loadAd", mapOf("definedSize" to mapOf("width" to definedSize.width, "height" to definedSize.height), "actualSize" to mapOf("width" to windowWidth, "height" to windowHeight)))
+    messenger.sendEvent("loadAd", mapOf("definedSize" to mapOf("width" to definedSize.width, "height" to definedSize.height), "actualSize" to mapOf("width" to actualWidth, "height" to actualHeight)))
     }
 
     override fun setVisibilityState(visibility: Int) {
@@ -95,18 +95,16 @@ class WebViewBridge(messenger: BridgeChannel, private val variant: Int) : Banner
         messenger.sendEvent("containerVisibleChange", mapOf("visible" to (visibility == View.VISIBLE)))
     }
 
-    override fun setPosition(windowWidth: Float, windowHeight: Float) {
-        messenger.sendEvent("containerSizeChange", mapOf("width" to windowWidth, "height" to windowHeight))
+    override fun setContainerSize(width: Float, height: Float) {
+        messenger.sendEvent("containerSizeChange", mapOf("width" to width, "height" to height))
     }
 
     override fun updateViewportSize(viewportWidth: Float, viewportHeight: Float) {
        messenger.sendEvent("webViewSizeChange", mapOf("height" to viewportHeight, "width" to viewportWidth))
     }
 
-    override fun updateLayout(isShown: Boolean, frameHeight: Int, frameWidth: Int, parentHeight: Int, parentWidth: Int, isFullyVisible: Boolean, isPartiallyVisible: Boolean, isFullyOffscreen: Boolean, left: Int, top: Int, alpha: Float, parentAlphaPassesThreshold : Boolean) {
-        // Frame sizes go out as visibleHeight/visibleWidth and parent sizes as
-        // actualHeight/actualWidth.
-        messenger.sendEvent("onVisibleEvent", mapOf("isShown" to isShown, "visibleHeight" to frameHeight, "visibleWidth" to frameWidth, "actualHeight" to parentHeight, "actualWidth" to parentWidth, "fullyVisible" to isFullyVisible, "partiallyVisible" to isPartiallyVisible, "fullyOffscreen" to isFullyOffscreen, "onScreenX" to left, "onScreenY" to top, "alpha" to alpha, "parentAlphaPassesThreshold" to parentAlphaPassesThreshold))
+    override fun onVisibilityUpdate(isShown: Boolean, visibleHeight: Int, visibleWidth: Int, actualHeight: Int, actualWidth: Int, fullyVisible: Boolean, partiallyVisible: Boolean, fullyOffscreen: Boolean, onScreenX: Int, onScreenY: Int, alpha: Float, parentAlphaPassesThreshold : Boolean) {
+        messenger.sendEvent("onVisibleEvent", mapOf("isShown" to isShown, "visibleHeight" to visibleHeight, "visibleWidth" to visibleWidth, "actualHeight" to actualHeight, "actualWidth" to actualWidth, "fullyVisible" to fullyVisible, "partiallyVisible" to partiallyVisible, "fullyOffscreen" to fullyOffscreen, "onScreenX" to onScreenX, "onScreenY" to onScreenY, "alpha" to alpha, "parentAlphaPassesThreshold" to parentAlphaPassesThreshold))
     }
 
     override fun handlePermissionRequest(request: PermissionRequest, containerId: Int) {

@@ -1,6 +1,6 @@
 package delegates
 
-import banner.AdLoadResult
+import banner.AttachedToWindowProperty
 import banner.BannerPresenter
 import kotlin.reflect.KProperty
 
@@ -10,12 +10,12 @@ abstract class ObservableProperty<V>(private var value: V) : ReadWriteProperty<A
     override operator fun setValue(thisRef: Any?, property: KProperty<*>, value: V) {
         val oldValue = this.value
         this.value = value
-        // Only valid when V is Boolean and this is an AdLoadResult; otherwise setting throws
+        // Only valid when V is Boolean and this is an AttachedToWindowProperty; otherwise setting throws
         // ClassCastException after the value is stored.
         val interactive = value as Boolean
         // The previous value is a Boolean as well
         oldValue as Boolean
-        ((this as AdLoadResult)
+        ((this as AttachedToWindowProperty)
             .ad
             .presenter as BannerPresenter?)
             ?.delegate
