@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 
 import app.ads.AdDialogHelper;
 
-import v4.DialogHolder;
-
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,39 +25,37 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        Object obj = this.argument;
-        Object obj2 = this.receiver;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
-                Intrinsics.checkNotNullParameter((DialogHolder) obj2, "this$0");
-                Intrinsics.checkNotNullParameter((String) obj, "$buttonName");
+                Intrinsics.checkNotNullParameter((DialogHolder) receiver, "this$0");
+                Intrinsics.checkNotNullParameter((String) argument, "$buttonName");
                 // Dismisses before forwarding the action, so the action runs with the dialog
                 // already closed.
                 dialogInterface.dismiss();
-                ViewPresenter viewPresenter = (ViewPresenter) ((DialogHolder) obj2).presenter;
+                ViewPresenter viewPresenter = (ViewPresenter) ((DialogHolder) receiver).presenter;
                 // If no presenter is set, this path ends in an exception instead of dropping the
                 // click.
                 if (viewPresenter != null) {
-                    viewPresenter.handleAction((String) obj);
+                    viewPresenter.handleAction((String) argument);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
             default:
-                Intrinsics.checkNotNullParameter((AdDialogHelper) obj2, "this$0");
-                Intrinsics.checkNotNullParameter((Function0) obj, "$onClickAction");
-                Dialog dialog = (AlertDialog) ((AdDialogHelper) obj2).getHolder();
-                boolean z2 = false;
+                Intrinsics.checkNotNullParameter((AdDialogHelper) receiver, "this$0");
+                Intrinsics.checkNotNullParameter((Function0) argument, "$onClickAction");
+                Dialog dialog = (AlertDialog) ((AdDialogHelper) receiver).getHolder();
+                boolean showing = false;
                 if (dialog != null && dialog.isShowing()) {
-                    z2 = true;
+                    showing = true;
                 }
-                if (z2) {
+                if (showing) {
                     dialogInterface.dismiss();
                 }
                 dialogInterface.dismiss();
-                ((Function0) obj).invoke();
+                ((Function0) argument).invoke();
                 return;
         }
     }

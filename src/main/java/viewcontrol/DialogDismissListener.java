@@ -2,8 +2,6 @@ package viewcontrol;
 
 import android.content.DialogInterface;
 
-import v4.DialogHolder;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -4,8 +4,6 @@ import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 
 import java.util.LinkedHashMap;
 
-import v4.DialogHolder;
-
 /**
  * Maps button names to action strings and forwards matches to the sink; lifecycle calls go to the
  * controller.
@@ -36,11 +34,11 @@ public final class ViewPresenterImpl implements ViewPresenter {
     }
 
     @Override
-    public final void handleAction(String str) {
-        String str2 = (String) this.actions.get(str);
+    public final void handleAction(String buttonName) {
+        String action = (String) this.actions.get(buttonName);
         // Names with no mapping, or mapped to an empty string, dispatch nothing.
-        if (str2 != null && str2.length() > 0) {
-            this.sink.dispatch(str2);
+        if (action != null && action.length() > 0) {
+            this.sink.dispatch(action);
         }
     }
 }

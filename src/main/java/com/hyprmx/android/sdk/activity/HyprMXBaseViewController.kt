@@ -53,7 +53,7 @@ import overlay.OverlayActionHandler
 import overlay.OverlayActions
 import powersave.PowerSaveModeListener
 import presentation.PresentationListener
-import v4.DialogHolder
+import viewcontrol.DialogHolder
 import viewcontrol.ActionSink
 import viewcontrol.Controller
 import viewcontrol.ViewPresenterImpl

@@ -1,4 +1,4 @@
-package v4
+package viewcontrol
 
 import android.app.Dialog
 
