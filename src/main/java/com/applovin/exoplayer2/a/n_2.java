@@ -24,7 +24,6 @@ public final class n_2 implements com.applovin.exoplayer2.l.p_2.a_2, b3.n_2.b_2 
         b3.n_2 store = (b3.n_2) d;
         long cutoffTimestamp = c;
         SQLiteDatabase database = (SQLiteDatabase) obj;
-        r2.b_2 encoding = b3.n_2.g;
         Objects.requireNonNull(store);
         // Both statements bind the same cutoff, so the per-transport counts cover the rows with
         // timestamp strictly below it.

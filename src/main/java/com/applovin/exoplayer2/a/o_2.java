@@ -120,7 +120,6 @@ public final class o_2 implements com.applovin.exoplayer2.l.p_2.a_2, c3.b_2.a_2,
     public void onComplete(Task task) {
         s5.i_2 receiver = (s5.i_2) d;
         Intent intent = (Intent) e;
-        int value = s5.i_2.g;
         receiver.a(intent);
     }
 
@@ -128,7 +127,6 @@ public final class o_2 implements com.applovin.exoplayer2.l.p_2.a_2, c3.b_2.a_2,
     public void onSdkInitialized() {
         Activity activity = (A3) d;
         List list = (List) e;
-        int value = A3.c;
         // Loads only while the activity is neither finishing nor destroyed.
         if (!activity.isFinishing()) {
             if (!activity.isDestroyed()) {

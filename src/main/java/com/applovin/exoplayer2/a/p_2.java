@@ -50,7 +50,6 @@ public final class p_2 implements com.applovin.exoplayer2.l.p_2.a_2, i_2.a_2, c3
     public Object apply(Object obj) {
         Object owner = d;
         Cursor cursor = (Cursor) obj;
-        r2.b_2 encoding = b3.n_2.g;
         // Columns 0 to 2 follow the event_id, name, value order of the metadata query.
         while (cursor.moveToNext()) {
             long eventId = cursor.getLong(0);

@@ -11,7 +11,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.inmobi.media.ei;
 import com.inmobi.media.er;
 import com.lmkj.oad.sdk.A2;
@@ -19,26 +18,20 @@ import com.lmkj.oad.sdk.A2;
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.List;
-import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 
 import app.ui.FlashlightFragment;
 import com.flashlight.bright.rl.ever.databinding.FragmentFlashlightBinding;
 
 import s5.f0_2;
-import s5.i0_2;
 
 import sg.bigo.ads.BigoAdSdk;
 
 import v4.l0_2;
-import v4.n0_2;
 
 import ads.LoadCallback;
 import ads.ShowCallback;
-import ads.InterstitialRegistry;
-import ads.AdAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -70,7 +63,6 @@ public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
     public Object apply(Object obj) {
         Object owner = d;
         Cursor cursor = (Cursor) obj;
-        r2.b_2 encoding = b3.n_2.g;
         b3.n_2 store = (b3.n_2) owner;
         Objects.requireNonNull(store);
         // Columns follow the COUNT(*), transport_name order of the count query. Each count is
@@ -86,7 +78,6 @@ public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
     @Override
     public void onLoadFinished(boolean z) {
         LoadCallback[] adapterShims = (LoadCallback[]) d;
-        Map<String, AdAdapter> adapters = InterstitialRegistry.adapters;
         // One-shot forwarding: only the first true result goes through, and clearing the slot
         // makes later calls no-ops. A false result leaves the slot in place.
         if ((adapterShims[0] != null) && z) {
@@ -111,7 +102,6 @@ public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
                 }
             default:
                     A2 owner = (A2) this.d;
-                    int value = A2.c;
                     // A null owner throws NullPointerException instead of posting.
                     if (owner == null) {
                         throw null;
@@ -137,7 +127,6 @@ public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
     @Override
     public void onComplete(Task task) {
         s5.j0_2.a_2 request = (s5.j0_2.a_2) this.d;
-        int value = i0_2.b;
         request.a();
     }
 
@@ -172,7 +161,6 @@ public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
                 }
             default:
                 CountDownLatch countDownLatch = (CountDownLatch) d;
-                ExecutorService executorService = n0_2.a;
                 // Counts down whether the task succeeded or failed.
                 countDownLatch.countDown();
                 return null;
@@ -183,7 +171,6 @@ public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
     public Task then(Object obj) {
         String topic = (String) d;
         f0_2 subscriber = (f0_2) obj;
-        com.google.firebase.messaging.a_2 messaging = FirebaseMessaging.m;
         Objects.requireNonNull(subscriber);
         s5.c0_2 operation = new s5.c0_2("S", topic);
         s5.d0_2 store = subscriber.h;

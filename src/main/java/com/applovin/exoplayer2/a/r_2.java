@@ -13,7 +13,6 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 import java.util.Date;
-import java.util.Map;
 import java.util.Objects;
 
 import s5.l_2;
@@ -22,7 +21,6 @@ import v5.h_2;
 
 import ads.LoadCallback;
 import ads.InterstitialRegistry;
-import ads.AdAdapter;
 
 public final class r_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovin.exoplayer2.l.p_2.b_2, app.callback.Callbacks.ResultListener, Continuation, ads.SdkInitListener, LoadCallback {
 
@@ -53,7 +51,6 @@ public final class r_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
     public void onResult(app.callback.CallbackResult provider) {
         app.callback.Callbacks.ResultListener firstHandler = (app.callback.Callbacks.ResultListener) this.d;
         app.callback.Callbacks.ResultListener secondHandler = (app.callback.Callbacks.ResultListener) this.e;
-        app.callback.Callbacks.ResultListener<Object> emptyHandler = p4.v_2.c;
         // Both handlers receive the same provider, first then second.
         firstHandler.onResult(provider);
         secondHandler.onResult(provider);
@@ -63,7 +60,6 @@ public final class r_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
     public void onSdkInitialized() {
         Activity activity = (Activity) this.d;
         ads.analytics.AdConfig2 config = (ads.analytics.AdConfig2) this.e;
-        Map<String, AdAdapter> adapters = InterstitialRegistry.adapters;
         InterstitialRegistry.load(activity, config.interstitialAdUnits);
     }
 
@@ -74,7 +70,6 @@ public final class r_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
         if (i == 7) {
             Context context = (Context) this.d;
             Intent intent = (Intent) this.e;
-            Object lock = l_2.b;
             // 402 means the service could not be started, so the intent goes through the binder instead.
             return PlatformVersion.isAtLeastO() && ((Integer) task.getResult()).intValue() == 402
                     ? l_2.a(context, intent).continueWith(s5.k_2.c, com.applovin.exoplayer2.a0_2.x) : task;
@@ -82,8 +77,6 @@ public final class r_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
 
         com.google.firebase.remoteconfig.internal.b_2 fetchHandler = (com.google.firebase.remoteconfig.internal.b_2) this.d;
         Date date = (Date) this.e;
-
-        int[] backoffDurations = com.google.firebase.remoteconfig.internal.b_2.k;
         Objects.requireNonNull(fetchHandler);
         // A success stores status -1 together with the fetch time taken from date.
         if (task.isSuccessful()) {

@@ -64,7 +64,6 @@ public final class t_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
                 List events = (List) this.e;
                 u2.q_2 transportContext = (u2.q_2) this.f;
                 Cursor cursor = (Cursor) input;
-                r2.b_2 defaultEncoding = b3.n_2.g;
                 Objects.requireNonNull(store);
                 // Expected columns: 0 id, 1 to 3 builder fields, 4 encoding name, 5 inline bytes,
                 // 6 nullable integer, 7 inline flag (non-zero means inline).
@@ -102,7 +101,6 @@ public final class t_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
                 Map droppedEvents = (Map) this.e;
                 x2.a_2.a_3 builder = (x2.a_2.a_3) this.f;
                 Cursor cursor = (Cursor) input;
-                r2.b_2 defaultEncoding = b3.n_2.g;
                 Objects.requireNonNull(store);
                 c_2.a_2 unknownReason = c_2.a_2.REASON_UNKNOWN;
                 while (cursor.moveToNext()) {

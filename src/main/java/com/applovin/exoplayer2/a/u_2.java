@@ -57,7 +57,6 @@ public final class u_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
     public Object then(Task task) {
         com.google.firebase.remoteconfig.internal.b_2 handler = (com.google.firebase.remoteconfig.internal.b_2) this.d;
         Map parameters = (Map) this.e;
-        int[] intervals = com.google.firebase.remoteconfig.internal.b_2.k;
         // The task is passed on with a fixed 0L and the captured map. Whatever the handler returns
         // is the continuation's result.
         return handler.b(task, 0L, parameters);

@@ -55,7 +55,6 @@ public final class v_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
         String updateSql = (String) this.e;
         String selectSql = (String) this.f;
         SQLiteDatabase database = (SQLiteDatabase) input;
-        r2.b_2 defaultEncoding = b3.n_2.g;
         Objects.requireNonNull(store);
         // The update runs before the select, so the select sees its changes. Each returned row
         // (count, log source) is recorded as MAX_RETRIES_REACHED.

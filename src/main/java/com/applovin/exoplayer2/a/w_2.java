@@ -62,7 +62,6 @@ public final class w_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
         b3.n_2 store = (b3.n_2) this.d;
         u2.q_2 transportContext = (u2.q_2) this.e;
         SQLiteDatabase database = (SQLiteDatabase) input;
-        r2.b_2 defaultEncoding = b3.n_2.g;
         Long contextId = store.i(database, transportContext);
         // FALSE when the context has no id. Otherwise it reports whether any event row uses that
         // id, and LIMIT 1 stops at the first match.
