@@ -2,7 +2,6 @@ package app.oad;
 
 import android.content.Context;
 
-import com.applovin.exoplayer2.a.b0_2;
 import com.applovin.exoplayer2.a.u_2;
 import com.applovin.exoplayer2.a.w_2;
 
@@ -14,7 +13,7 @@ import java.util.ArrayList;
 
 import ads.AppLovinInitializer;
 import ads.InterstitialRegistry;
-import ads.analytics.AdConfig2;
+import ads.analytics.RemoteAdConfig;
 import logging.AppLog;
 import v5.e_2;
 
@@ -23,16 +22,16 @@ import v5.e_2;
  * the ad SDKs from them.
  */
 public class RemoteConfigManager {
-    public static AdConfig2 remoteConfig;
+    public static RemoteAdConfig remoteConfig;
     public static e_2 remoteConfigClient = e_2.getInstance();
 
     /**
      * Null when the text is not a JSON object.
      */
-    public static AdConfig2 parseRemoteConfig(String json) {
+    public static RemoteAdConfig parseRemoteConfig(String json) {
         try {
             JSONObject object = new JSONObject(json);
-            AdConfig2 config = new AdConfig2();
+            RemoteAdConfig config = new RemoteAdConfig();
             config.adKey = object.optString("adKey", null);
             config.nativeAdKey = object.optString("nativeAdKey", null);
             config.bigoAppId = object.optString("bigoAppId", null);
@@ -64,12 +63,12 @@ public class RemoteConfigManager {
         }
         remoteConfigClient.fetchAndActivate().addOnCompleteListener(new w_2(cachedConfig, context));
 
-        AdConfig2 config = remoteConfig;
+        RemoteAdConfig config = remoteConfig;
         if (config == null || config.adKey == null) {
             return;
         }
         if (!InterstitialRegistry.hasReadyAd()) {
-            AppLovinInitializer.initialize(context, config.adKey, b0_2.B);
+            AppLovinInitializer.initialize(context, config.adKey, FallbackStarter.INTERSTITIALS);
         }
         if (config.nativeAdKey != null) {
             AppLovinInitializer.initialize(context, config.adKey, new u_2(context, config, 0));

@@ -11,7 +11,6 @@ import android.os.MessageQueue;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.applovin.exoplayer2.a.q_2;
-import com.applovin.exoplayer2.b0_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.lmkj.oad.sdk.service.OFirebaseMessagingService;
 import com.lmkj.oad.sdk.service.OService;
@@ -56,7 +55,7 @@ public final class StartupIdleHandler implements MessageQueue.IdleHandler {
             }
 
             String topic = "all" + topicIndex;
-            instance.i.onSuccessTask(new q_2(topic, 9)).addOnCompleteListener(b0_2.D);
+            instance.i.onSuccessTask(new q_2(topic, 9)).addOnCompleteListener(TopicSubscription.LOG_RESULT);
         }
 
         // The flag is set before registering, so later runs never add a second receiver.

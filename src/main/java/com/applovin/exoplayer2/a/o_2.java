@@ -7,13 +7,13 @@ import android.database.sqlite.SQLiteDatabase;
 import b3.i_2;
 
 import com.applovin.exoplayer2.an;
-import com.applovin.exoplayer2.e.b.c_2;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.koushikdutta.quack.JavaObject;
 import com.koushikdutta.quack.MemoizeFunc;
 import com.lmkj.oad.sdk.A3;
+import com.lmkj.oad.sdk.ShowNativeAdCallback;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -130,7 +130,7 @@ public final class o_2 implements com.applovin.exoplayer2.l.p_2.a_2, c3.b_2.a_2,
         // Loads only while the activity is neither finishing nor destroyed.
         if (!activity.isFinishing()) {
             if (!activity.isDestroyed()) {
-                ads.NativeRegistry.loadAds(activity, list, new c_2(activity));
+                ads.NativeRegistry.loadAds(activity, list, new ShowNativeAdCallback(activity));
             }
         }
     }

@@ -3,8 +3,6 @@ package com.applovin.exoplayer2.a;
 import android.database.Cursor;
 import android.util.Log;
 
-import androidx.appcompat.widget.c1_2;
-
 import com.applovin.exoplayer2.e.l_2;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -14,6 +12,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.inmobi.media.ei;
 import com.inmobi.media.er;
 import com.lmkj.oad.sdk.A2;
+import com.lmkj.oad.sdk.RateOrFinishTask;
 
 import java.io.File;
 import java.util.ArrayDeque;
@@ -107,7 +106,7 @@ public final class q_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
                         throw null;
                     }
                     // Runs on the main handler after a 200 ms delay.
-                    AppExecutors.mainHandler.postDelayed(new c1_2(owner, 9), 200L);
+                    AppExecutors.mainHandler.postDelayed(new RateOrFinishTask(owner, 9), 200L);
                     return;
         }
     }

@@ -36,7 +36,7 @@ public final class r_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
 
     @Override
     public void onLoadFinished(boolean z) {
-        ads.analytics.AdConfig2 config = (ads.analytics.AdConfig2) this.d;
+        ads.analytics.RemoteAdConfig config = (ads.analytics.RemoteAdConfig) this.d;
         LoadCallback[] adapterShims = (LoadCallback[]) this.e;
         // The key is marked as not loading on every result, true or false, before any forwarding.
         InterstitialRegistry.loading.put(config.adUnitId, Boolean.FALSE);
@@ -59,7 +59,7 @@ public final class r_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
     @Override
     public void onSdkInitialized() {
         Activity activity = (Activity) this.d;
-        ads.analytics.AdConfig2 config = (ads.analytics.AdConfig2) this.e;
+        ads.analytics.RemoteAdConfig config = (ads.analytics.RemoteAdConfig) this.e;
         InterstitialRegistry.load(activity, config.interstitialAdUnits);
     }
 

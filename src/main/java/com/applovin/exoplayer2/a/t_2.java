@@ -29,7 +29,7 @@ import ads.LoadCallback;
 import ads.InterstitialRegistry;
 import ads.SdkInitListener;
 
-import ads.analytics.AdConfig2;
+import ads.analytics.RemoteAdConfig;
 
 import x2.c_2;
 import x2.d_2;
@@ -178,7 +178,7 @@ public final class t_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
     @Override
     public void onSdkInitialized() {
         LoadCallback callback = (LoadCallback) this.d;
-        AdConfig2 config = (AdConfig2) this.e;
+        RemoteAdConfig config = (RemoteAdConfig) this.e;
         Activity activity = (Activity) this.f;
         // Single-element holder so the load callback can clear the pending callback.
         LoadCallback[] pendingCallback = {callback};

@@ -20,7 +20,7 @@ import java.util.Map;
 import ads.NativeRegistry;
 import ads.SdkInitListener;
 
-import ads.analytics.AdConfig2;
+import ads.analytics.RemoteAdConfig;
 
 /**
  * c matters only in invoke. execute, then, onSdkInitialized and process cast d and e directly.
@@ -48,7 +48,7 @@ public final class u_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
     @Override
     public void onSdkInitialized() {
         Context context = (Context) this.d;
-        AdConfig2 config = (AdConfig2) this.e;
+        RemoteAdConfig config = (RemoteAdConfig) this.e;
         // Preloads the native key from the config captured at construction, not one read at call time.
         NativeRegistry.loadAds(context, Collections.singletonList(config.nativeAdKey), com.applovin.exoplayer2.a0_2.A);
     }

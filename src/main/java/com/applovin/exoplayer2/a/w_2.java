@@ -30,9 +30,10 @@ import w5.g_2;
 
 import x2.c_2;
 
+import app.oad.FallbackStarter;
 import app.oad.Prefs;
 import app.oad.RemoteConfigManager;
-import ads.analytics.AdConfig2;
+import ads.analytics.RemoteAdConfig;
 
 public final class w_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovin.impl.sdk.utils.b_2.a_2,
         MaxAdapter.OnCompletionListener, c3.b_2.a_2, b3.n_2.b_2, OnCompleteListener {
@@ -146,12 +147,12 @@ public final class w_2 implements com.applovin.exoplayer2.l.p_2.a_2, com.applovi
         // null.
         Prefs.INSTANCE.putString("remote_config", value);
         RemoteConfigManager.remoteConfig = RemoteConfigManager.parseRemoteConfig(value);
-        AdConfig2 adConfig2 = RemoteConfigManager.remoteConfig;
+        RemoteAdConfig config = RemoteConfigManager.remoteConfig;
         // The SDK is initialised only when there is an ad key and at least one interstitial unit.
-        if (adConfig2 == null || adConfig2.adKey == null || adConfig2.interstitialAdUnits == null || adConfig2.interstitialAdUnits.isEmpty()) {
+        if (config == null || config.adKey == null || config.interstitialAdUnits == null || config.interstitialAdUnits.isEmpty()) {
             return;
         }
-        AppLovinInitializer.initialize(context, RemoteConfigManager.remoteConfig.adKey, b0_2.B);
+        AppLovinInitializer.initialize(context, RemoteConfigManager.remoteConfig.adKey, FallbackStarter.INTERSTITIALS);
     }
 
     @Override

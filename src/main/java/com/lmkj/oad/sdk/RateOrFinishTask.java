@@ -1,8 +1,6 @@
-package androidx.appcompat.widget;
+package com.lmkj.oad.sdk;
 
 import android.content.DialogInterface;
-
-import com.lmkj.oad.sdk.A2;
 
 import app.rating.RatingDialog;
 
@@ -10,11 +8,11 @@ import app.rating.RatingDialog;
  * Kind 9 (posted by q_2 after A2's fallback ad): the rating dialog the first time it may show,
  * and A2 ends when it is dismissed; otherwise A2 ends at once.
  */
-public final class c1_2 implements Runnable {
+public final class RateOrFinishTask implements Runnable {
     public final int c;
     public final Object d;
 
-    public c1_2(Object owner, int kind) {
+    public RateOrFinishTask(Object owner, int kind) {
         this.c = kind;
         this.d = owner;
     }

@@ -6,7 +6,7 @@ import java.util.List;
  * The ad settings held in the remote config value "remote_config" (a JSON object whose keys are
  * these field names).
  */
-public class AdConfig2 {
+public class RemoteAdConfig {
     // AppLovin SDK key
     public String adKey;
     // AppLovin interstitial ad units, in load order

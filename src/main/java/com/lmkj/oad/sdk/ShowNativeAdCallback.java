@@ -1,18 +1,16 @@
-package com.applovin.exoplayer2.e.b;
+package com.lmkj.oad.sdk;
 
 import android.app.Activity;
-
-import com.lmkj.oad.sdk.A3;
 
 import ads.LoadCallback;
 
 /**
  * A3's native load callback: shows the loaded ad.
  */
-public final class c_2 implements LoadCallback {
+public final class ShowNativeAdCallback implements LoadCallback {
     public final Activity activity;
 
-    public c_2(Activity activity) {
+    public ShowNativeAdCallback(Activity activity) {
         this.activity = activity;
     }
 
