@@ -14,30 +14,10 @@ import webview.WebViewCallbacks
  * Forwards WebView callbacks and ad state to the BridgeChannel as named events; a few methods
  * return the channel's reply.
  */
-class WebViewBridge(messenger: BridgeChannel, private val variant: Int) : BannerViewState, WebViewCallbacks {
-
-    private val messenger: BridgeChannel
-
-    init {
-        when (variant) {
-            1 -> {
-                this.messenger = messenger
-            }
-            else -> {
-                this.messenger = messenger
-            }
-        }
-    }
+class WebViewBridge(private val messenger: BridgeChannel, private val variant: Int) : BannerViewState, WebViewCallbacks {
 
     override fun getUrl(): String {
-        when (variant) {
-            0 -> {
-                return messenger.getUrl()
-            }
-            else -> {
-                return messenger.getUrl()
-            }
-        }
+        return messenger.getUrl()
     }
 
     override fun onPageStarted(url : String) {
