@@ -15,7 +15,6 @@ import app.core.asString
 import app.logging.HyprMXLog
 import app.factory.PresenterFactoryHolder
 import jscall.JsCallRequest
-import js.JsEngine
 import navigation.NavigationHandler
 import overlay.OverlayActionHandler
 import overlay.OverlayActions
@@ -156,8 +155,8 @@ class BannerView(
         setupWebView(false)
         presenter = presenterFactory?.let { pf ->
             val factoryHolder = pf as PresenterFactoryHolder
-            val jsEngine = factoryHolder.jsEngine as JsEngine
-            val coroutineScope = factoryHolder.coroutineScope as CoroutineScope
+            val jsEngine = factoryHolder.jsEngine
+            val coroutineScope = factoryHolder.coroutineScope
             // the placement name is placed inside a single-quoted JS string
             val escapedPlacementName = placementName.replace("\\", "\\\\").replace("'", "\\'")
             val viewModelIdentifier =
@@ -213,7 +212,7 @@ class BannerView(
     }
 
     override fun stopVisibilityTracking() {
-        visibilityTracker?.let { (it as CancellableScope).cancelJob() }
+        visibilityTracker?.cancelJob()
     }
 
     override fun onLoadError(error: BannerError) {
@@ -325,7 +324,7 @@ class BannerView(
         attachedToWindow = false
         viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
         // Tracking stops on detach and resumes only after another startVisibilityTracking call.
-        visibilityTracker?.let { (it as CancellableScope).cancelJob() }
+        visibilityTracker?.cancelJob()
         super.onDetachedFromWindow()
     }
 

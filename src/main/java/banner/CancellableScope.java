@@ -26,11 +26,11 @@ public final class CancellableScope implements Cancellable, CoroutineScope {
      * Cancels the current job, if there is one, and clears it.
      */
     public final void cancelJob() {
-        Job job2 = job;
-        if (job2 != null) {
+        Job current = job;
+        if (current != null) {
             // Cancels with no cause and does not wait for the job to finish; clearing it next
             // makes a repeated call a no-op.
-            job2.cancel((java.util.concurrent.CancellationException) null);
+            current.cancel((java.util.concurrent.CancellationException) null);
             job = null;
         }
     }
