@@ -7,7 +7,7 @@ import lorvitor.VideoInteractionBounds
 import network.HttpClient
 
 /**
- * The event tracker of a VAST video (the VAST controller's `D`): turns the player's start,
+ * The event tracker of a VAST video (the VAST controller's `videoTracker`): turns the player's start,
  * progress, completion and errors into the ad's VAST events, given to the VastTracking that
  * [track] hands it. Each whole second and each quartile is reported once per playback; a tap on a
  * video control sends the ad's click-tracking URLs.

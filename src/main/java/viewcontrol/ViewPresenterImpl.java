@@ -25,12 +25,12 @@ public final class ViewPresenterImpl implements ViewPresenter {
 
     @Override
     public final void pause() {
-        ((HyprMXBaseViewController) this.controller).u.webView.onPause();
+        ((HyprMXBaseViewController) this.controller).webViewContainer.webView.onPause();
     }
 
     @Override
     public final void resume() {
-        ((HyprMXBaseViewController) this.controller).u.webView.onResume();
+        ((HyprMXBaseViewController) this.controller).webViewContainer.webView.onResume();
     }
 
     @Override

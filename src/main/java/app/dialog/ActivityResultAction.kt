@@ -11,7 +11,7 @@ class ActivityResultAction(
 ) {
     suspend operator fun invoke() {
         // Forwards the result with the application context and the controller; data may be null.
-        controller.activityResultHandler.processActivityResult(
+        controller.imageCapturer.processActivityResult(
             controller.activity.applicationContext,
             requestCode,
             resultCode,

@@ -12,12 +12,12 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         HyprMXVastViewController vastController = controller;
 
         // checkThread() runs on every focus change, gains included.
-        vastController.i.checkThread();
+        vastController.threadChecker.checkThread();
         // -1, -2 and -3 are AUDIOFOCUS_LOSS, LOSS_TRANSIENT and LOSS_TRANSIENT_CAN_DUCK. Only
-        // these, and only while playing, call t0().
-        if ((focusChange == -3 || focusChange == -2 || focusChange == -1) && vastController.s0().isPlaying()) {
+        // these, and only while playing, call pauseVideo().
+        if ((focusChange == -3 || focusChange == -2 || focusChange == -1) && vastController.videoView().isPlaying()) {
             HyprMXLog.logDebug("Audio focus loss while playing video");
-            vastController.t0();
+            vastController.pauseVideo();
         }
 
     }

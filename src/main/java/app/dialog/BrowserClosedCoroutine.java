@@ -3,7 +3,7 @@ package app.dialog;
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 
 /**
- * Notifies controller.n.hyprMXBrowserClosed and completes in one invokeSuspend call.
+ * Notifies controller.overlayActions.hyprMXBrowserClosed and completes in one invokeSuspend call.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(
         f = "HyprMXBaseViewController.kt",
@@ -17,7 +17,7 @@ public final class BrowserClosedCoroutine extends kotlin.coroutines.jvm.internal
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        this.controller.n.hyprMXBrowserClosed();
+        this.controller.overlayActions.hyprMXBrowserClosed();
         return kotlin.Unit.INSTANCE;
     }
 

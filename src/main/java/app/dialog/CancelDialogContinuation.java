@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Coroutine body run from the cancel dialog's click listener. It only calls o.E() on the
+ * Coroutine body run from the cancel dialog's click listener. It only calls fullScreenViewModel.onCancelDialogExit() on the
  * controller and has no suspension point, so it completes in one step.
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXBaseViewController$showCancelDialog$clickListener$1$1", f = "HyprMXBaseViewController.kt", l = {}, m = "invokeSuspend")
@@ -37,7 +37,7 @@ public final class CancelDialogContinuation extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        this.controller.o.E();
+        this.controller.fullScreenViewModel.onCancelDialogExit();
         return Unit.INSTANCE;
     }
 }

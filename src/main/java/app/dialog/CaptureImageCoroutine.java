@@ -31,9 +31,9 @@ public final class CaptureImageCoroutine extends SuspendLambda implements Functi
         new CaptureImageCoroutine(hyprMXBaseViewController, completion);
         Unit unit = Unit.INSTANCE;
         kotlin.ResultKt.throwOnFailure(unit);
-        AppCompatActivity appCompatActivity = hyprMXBaseViewController.b;
+        AppCompatActivity appCompatActivity = hyprMXBaseViewController.activity;
         Intrinsics.checkNotNullParameter(appCompatActivity, "activity");
-        hyprMXBaseViewController.q_3.startImageChooser(appCompatActivity);
+        hyprMXBaseViewController.imageCapturer.startImageChooser(appCompatActivity);
         return unit;
     }
 
@@ -41,9 +41,9 @@ public final class CaptureImageCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         HyprMXBaseViewController hyprMXBaseViewController = this.controller;
-        AppCompatActivity appCompatActivity = hyprMXBaseViewController.b;
+        AppCompatActivity appCompatActivity = hyprMXBaseViewController.activity;
         Intrinsics.checkNotNullParameter(appCompatActivity, "activity");
-        hyprMXBaseViewController.q_3.startImageChooser(appCompatActivity);
+        hyprMXBaseViewController.imageCapturer.startImageChooser(appCompatActivity);
         return Unit.INSTANCE;
     }
 

@@ -29,7 +29,7 @@ public final class CloseAdCoroutine extends SuspendLambda implements Function2<O
         new CloseAdCoroutine(hyprMXBaseViewController, completion);
         Unit unit = Unit.INSTANCE;
         kotlin.ResultKt.throwOnFailure(unit);
-        hyprMXBaseViewController.e0();
+        hyprMXBaseViewController.finishAdExperience();
         return unit;
     }
 
@@ -41,7 +41,7 @@ public final class CloseAdCoroutine extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        this.controller.e0();
+        this.controller.finishAdExperience();
         return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * The clicked View must be non-null but is otherwise unused; every click ends in o.K().
+ * The clicked View must be non-null but is otherwise unused; every click ends in fullScreenViewModel.onSkipTapped().
  */
 public final class ControlClickHandler extends Lambda implements Function1 {
     public final HyprMXVastViewController controller;
@@ -23,7 +23,7 @@ public final class ControlClickHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
-        this.controller.o.K();
+        this.controller.fullScreenViewModel.onSkipTapped();
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.dialog;
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 
 /**
- * Passes eventData to controller.n.createCalendarEvent. The body never suspends, so one
+ * Passes eventData to controller.overlayActions.createCalendarEvent. The body never suspends, so one
  * invokeSuspend call completes it.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(
@@ -19,7 +19,7 @@ public final class CreateCalendarEventCoroutine extends kotlin.coroutines.jvm.in
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        this.controller.n.createCalendarEvent(this.eventData);
+        this.controller.overlayActions.createCalendarEvent(this.eventData);
         return kotlin.Unit.INSTANCE;
     }
 

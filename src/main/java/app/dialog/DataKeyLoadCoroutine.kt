@@ -7,6 +7,6 @@ import com.hyprmx.android.sdk.activity.HyprMXVastViewController
  */
 internal suspend fun loadDataKey(controller: com.hyprmx.android.sdk.activity.HyprMXVastViewController, dataKey: String) {
     // The asset is flagged incomplete before its file is removed.
-    controller.B.setAssetIncomplete(dataKey)
-    controller.B.removeAssetFromDisk(dataKey)
+    controller.cacheController.setAssetIncomplete(dataKey)
+    controller.cacheController.removeAssetFromDisk(dataKey)
 }

@@ -26,8 +26,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 HyprMXBaseViewController controller = (HyprMXBaseViewController) target;
 
-                offerDialog = controller.w;
-                // The clicked dialog is dismissed only while w is showing. The cancel continuation
+                offerDialog = controller.offerCancellationDialog;
+                // The clicked dialog is dismissed only while offerCancellationDialog is showing. The cancel continuation
                 // is launched in both cases.
                 if (offerDialog != null && offerDialog.isShowing()) {
                     showing = true;

@@ -15,6 +15,6 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         HyprMXBaseViewController hyprMXBaseViewController = this.controller;
         dialogInterface.dismiss();
-        hyprMXBaseViewController.o.o();
+        hyprMXBaseViewController.fullScreenViewModel.onErrorDialogDismissed();
     }
 }

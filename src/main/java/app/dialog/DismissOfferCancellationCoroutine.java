@@ -7,7 +7,7 @@ import app.logging.HyprMXLog;
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 
 /**
- * Dismisses the dialog held in controller.w, if any, and always leaves w null. Running it again
+ * Dismisses the dialog held in controller.offerCancellationDialog, if any, and always leaves offerCancellationDialog null. Running it again
  * does nothing but log.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(
@@ -23,14 +23,14 @@ public final class DismissOfferCancellationCoroutine extends kotlin.coroutines.j
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         HyprMXLog.logDebug("dismissOfferCancellationDialog");
-        Dialog offerDialog = this.controller.w;
+        Dialog offerDialog = this.controller.offerCancellationDialog;
         if (offerDialog != null) {
             offerDialog.dismiss();
         }
 
-        // w is cleared even when it was already null. DialogClickListener kind 0 reads w to decide
+        // offerCancellationDialog is cleared even when it was already null. DialogClickListener kind 0 reads offerCancellationDialog to decide
         // whether to dismiss.
-        this.controller.w = null;
+        this.controller.offerCancellationDialog = null;
         return kotlin.Unit.INSTANCE;
     }
 

@@ -11,17 +11,17 @@ import kotlinx.coroutines.delay
 internal suspend fun updateDurationLoop(controller: com.hyprmx.android.sdk.activity.HyprMXVastViewController) {
     // There is no exit condition. The loop ends only when its coroutine is cancelled at delay().
     while (true) {
-        val countdownView = controller.o0()
-        val remaining = controller.s0().duration - controller.s0().currentPosition
+        val countdownView = controller.countdownView()
+        val remaining = controller.videoView().duration - controller.videoView().currentPosition
         // A negative remaining time leaves the previous countdown text unchanged.
         if (remaining >= 0) {
             countdownView.durationText.text = countdownView.timeFormat.format(remaining)
         }
-        controller.G?.let { skipControlsView ->
+        controller.skipControls?.let { skipControlsView ->
             if (skipControlsView.parent != null) {
-                controller.G?.let {
-                    val currentPosition = controller.s0().currentPosition
-                    val remainingTime = controller.s0().duration - controller.s0().currentPosition
+                controller.skipControls?.let {
+                    val currentPosition = controller.videoView().currentPosition
+                    val remainingTime = controller.videoView().duration - controller.videoView().currentPosition
                     it.threadChecker.checkThread()
                     it.currentPosition = currentPosition
                     it.remainingTime = remainingTime
@@ -41,7 +41,7 @@ internal suspend fun updateDurationLoop(controller: com.hyprmx.android.sdk.activ
                             it.skipEnabled = true
                             if (it.skipOffset != 0) {
                                 it.listener?.let { listener ->
-                                    (listener as ControllerListener).controller.o0().onSkipAvailable()
+                                    (listener as ControllerListener).controller.countdownView().onSkipAvailable()
                                 }
                             }
                             // Being visible when skip becomes available sets visibleWhenSkippable,

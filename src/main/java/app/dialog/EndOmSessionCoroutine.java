@@ -6,7 +6,7 @@ import app.lorvitor.DefaultLorviTorController;
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 
 /**
- * Ends the session in controller.g when one is set.
+ * Ends the session in controller.omController when one is set.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(
         f = "HyprMXBaseViewController.kt",
@@ -21,8 +21,8 @@ public final class EndOmSessionCoroutine extends kotlin.coroutines.jvm.internal.
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         HyprMXLog.logDebug("endOMSession");
-        // g is not cleared, so a repeat run ends the session again.
-        DefaultLorviTorController measurementController = this.controller.g;
+        // omController is not cleared, so a repeat run ends the session again.
+        DefaultLorviTorController measurementController = this.controller.omController;
         if (measurementController != null) {
             measurementController.endSession();
         }

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Coroutine body that passes url to openOutsideApplication on the controller's n. It has no
+ * Coroutine body that passes url to openOutsideApplication on the controller's overlayActions. It has no
  * suspension point, so it completes in a single step on whatever dispatcher launches it.
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXBaseViewController$openOutsideApplication$2", f = "HyprMXBaseViewController.kt", l = {}, m = "invokeSuspend")
@@ -42,7 +42,7 @@ public final class OpenOutsideAppContinuation extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        this.controller.n.openOutsideApplication(this.url);
+        this.controller.overlayActions.openOutsideApplication(this.url);
         return Unit.INSTANCE;
     }
 }

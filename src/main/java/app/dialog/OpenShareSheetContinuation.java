@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Coroutine body that passes url to openShareSheet on the controller's n. It has no suspension
+ * Coroutine body that passes url to openShareSheet on the controller's overlayActions. It has no suspension
  * point, so it completes in a single step.
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXBaseViewController$openShareSheet$2", f = "HyprMXBaseViewController.kt", l = {}, m = "invokeSuspend")
@@ -41,7 +41,7 @@ public final class OpenShareSheetContinuation extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        this.controller.n.openShareSheet(this.url);
+        this.controller.overlayActions.openShareSheet(this.url);
         return Unit.INSTANCE;
     }
 }

@@ -15,5 +15,5 @@ internal suspend fun requestPermissions(permissionsJson: String, viewController:
     for (i in 0 until jsonArray.length()) {
         permissions.add(jsonArray.getString(i))
     }
-    ActivityCompat.requestPermissions(viewController.b, permissions.toTypedArray(), requestCode)
+    ActivityCompat.requestPermissions(viewController.activity, permissions.toTypedArray(), requestCode)
 }

@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import webview.WebViewContainer;
 
 /**
- * Coroutine body that gives the controller's webview container u to the power-save listener f. It
+ * Coroutine body that gives the controller's webview container webViewContainer to the power-save listener powerSaveModeListener. It
  * has no suspension point, so it reports once and returns.
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXBaseViewController$reportPowerState$2", f = "HyprMXBaseViewController.kt", l = {}, m = "invokeSuspend")
@@ -44,8 +44,8 @@ public final class ReportPowerStateContinuation extends SuspendLambda implements
         kotlin.ResultKt.throwOnFailure(obj);
         HyprMXLog.logDebug("Reporting power state to webview");
         HyprMXBaseViewController hyprMXBaseViewController = this.controller;
-        PowerSaveModeListener powerSaveModeListener = hyprMXBaseViewController.f;
-        WebViewContainer webViewContainer = hyprMXBaseViewController.u;
+        PowerSaveModeListener powerSaveModeListener = hyprMXBaseViewController.powerSaveModeListener;
+        WebViewContainer webViewContainer = hyprMXBaseViewController.webViewContainer;
         ((DefaultPowerSaveModeListener) powerSaveModeListener).a(webViewContainer);
         return Unit.INSTANCE;
     }

@@ -49,16 +49,16 @@ public final class SetOrientationContinuation extends SuspendLambda implements F
         kotlin.ResultKt.throwOnFailure(obj);
         String str = this.orientation;
         if (Intrinsics.areEqual(str, "portrait")) {
-            ((HyprMXOfferViewerActivity) this.controller.d).setRequestedOrientation(1);
+            ((HyprMXOfferViewerActivity) this.controller.offerViewerActivity).setRequestedOrientation(1);
         } else if (Intrinsics.areEqual(str, "landscape")) {
-            ((HyprMXOfferViewerActivity) this.controller.d).setRequestedOrientation(6);
+            ((HyprMXOfferViewerActivity) this.controller.offerViewerActivity).setRequestedOrientation(6);
         } else if (!this.locked) {
             // Reached for every unrecognised value when unlocked, "none" included, so "none" only
             // frees rotation when locked is true.
-            int c = ScreenOrientation.current(this.controller.b);
-            ((HyprMXOfferViewerActivity) this.controller.d).setRequestedOrientation(c);
+            int c = ScreenOrientation.current(this.controller.activity);
+            ((HyprMXOfferViewerActivity) this.controller.offerViewerActivity).setRequestedOrientation(c);
         } else if (Intrinsics.areEqual(str, "none")) {
-            ((HyprMXOfferViewerActivity) this.controller.d).setRequestedOrientation(4);
+            ((HyprMXOfferViewerActivity) this.controller.offerViewerActivity).setRequestedOrientation(4);
         }
         return Unit.INSTANCE;
     }

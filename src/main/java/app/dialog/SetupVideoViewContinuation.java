@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
- * Keeps n0's state between suspensions: sourceUrl, videoUrl and currentController are parked here
+ * Keeps loadVideo's state between suspensions: sourceUrl, videoUrl and currentController are parked here
  * while it waits.
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXVastViewController", f = "HyprMXVastViewController.kt", l = {312, 321, 322, 328}, m = "setupVideoView")
@@ -28,9 +28,9 @@ public final class SetupVideoViewContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Sets the sign bit of state and leaves the lower bits unchanged before re-entering n0
+        // Sets the sign bit of state and leaves the lower bits unchanged before re-entering loadVideo
         // with this same object.
         this.state |= Integer.MIN_VALUE;
-        return HyprMXVastViewController.n0(this.controller, this);
+        return HyprMXVastViewController.loadVideo(this.controller, this);
     }
 }

@@ -83,10 +83,10 @@ public final class ShowDialogCoroutine extends SuspendLambda implements Function
             return Unit.INSTANCE;
         }
         // Does not show a window for an activity that is already finishing.
-        if (!this.controller.b.isFinishing()) {
+        if (!this.controller.activity.isFinishing()) {
             HyprMXBaseViewController hyprMXBaseViewController = this.controller;
-            ViewPresenterImpl dialogController = hyprMXBaseViewController.t;
-            AppCompatActivity activity = hyprMXBaseViewController.b;
+            ViewPresenterImpl dialogController = hyprMXBaseViewController.dialogPresenter;
+            AppCompatActivity activity = hyprMXBaseViewController.activity;
             Objects.requireNonNull(dialogController);
             Intrinsics.checkNotNullParameter(activity, "context");
             // Nothing is shown without a message and at least one button. A null title is allowed.

@@ -7,7 +7,7 @@ import app.logging.DialogClickListener;
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 
 /**
- * Shows an error dialog over controller.b with one OK button and no way to dismiss it other than
+ * Shows an error dialog over controller.activity with one OK button and no way to dismiss it other than
  * that button.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(
@@ -27,12 +27,12 @@ public final class ShowErrorDialogCoroutine extends kotlin.coroutines.jvm.intern
         final DialogClickListener listener = new DialogClickListener(action);
         // setCancelable(false) and setCanceledOnTouchOutside(false) together block both the back
         // key and outside taps.
-        final AlertDialog it = new AlertDialog.Builder(this.controller.b).setMessage(this.message)
-                .setNegativeButton(this.controller.b.getString(android.R.string.ok), listener).setCancelable(false).create();
+        final AlertDialog it = new AlertDialog.Builder(this.controller.activity).setMessage(this.message)
+                .setNegativeButton(this.controller.activity.getString(android.R.string.ok), listener).setCancelable(false).create();
         it.setCanceledOnTouchOutside(false);
-        // The dialog is not shown once b is finishing, but the window-attach listener below is
+        // The dialog is not shown once activity is finishing, but the window-attach listener below is
         // still added either way.
-        if (!this.controller.b.isFinishing()) {
+        if (!this.controller.activity.isFinishing()) {
             it.show();
         }
 

@@ -3,7 +3,7 @@ package app.dialog;
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 
 /**
- * Passes url to controller.n.showHyprMXBrowser and completes in one invokeSuspend call.
+ * Passes url to controller.overlayActions.showHyprMXBrowser and completes in one invokeSuspend call.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(
         f = "HyprMXBaseViewController.kt",
@@ -18,7 +18,7 @@ public final class ShowHyprMXBrowserCoroutine extends kotlin.coroutines.jvm.inte
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        this.controller.n.showHyprMXBrowser(this.url);
+        this.controller.overlayActions.showHyprMXBrowser(this.url);
         return kotlin.Unit.INSTANCE;
     }
 

@@ -3,7 +3,7 @@ package app.dialog;
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 
 /**
- * Opens url through controller.n.showPlatformBrowser, then calls controller.o.y(). That call runs
+ * Opens url through controller.overlayActions.showPlatformBrowser, then calls controller.fullScreenViewModel.onPlatformBrowserOpened(). That call runs
  * only after the browser call returns.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(
@@ -19,8 +19,8 @@ public final class ShowPlatformBrowserCoroutine extends kotlin.coroutines.jvm.in
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        this.controller.n.showPlatformBrowser(this.url);
-        this.controller.o.y();
+        this.controller.overlayActions.showPlatformBrowser(this.url);
+        this.controller.fullScreenViewModel.onPlatformBrowserOpened();
         return kotlin.Unit.INSTANCE;
     }
 

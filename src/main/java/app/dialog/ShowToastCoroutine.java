@@ -3,7 +3,7 @@ package app.dialog;
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 
 /**
- * Passes messageId to controller.n.showToast in one step. The id is stored as given and is not
+ * Passes messageId to controller.overlayActions.showToast in one step. The id is stored as given and is not
  * checked.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(
@@ -19,7 +19,7 @@ public final class ShowToastCoroutine extends kotlin.coroutines.jvm.internal.Sus
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        this.controller.n.showToast(this.messageId);
+        this.controller.overlayActions.showToast(this.messageId);
         return kotlin.Unit.INSTANCE;
     }
 

@@ -50,11 +50,11 @@ public final class StartOmSessionContinuation extends SuspendLambda implements F
         kotlin.ResultKt.throwOnFailure(obj);
         HyprMXLog.logDebug("startOMSession");
         HyprMXBaseViewController hyprMXBaseViewController = this.controller;
-        DefaultLorviTorController lorviTorHost = hyprMXBaseViewController.g;
+        DefaultLorviTorController lorviTorHost = hyprMXBaseViewController.omController;
         // Without a host nothing happens and no error is raised.
         if (lorviTorHost != null) {
             String sessionData = this.sessionData;
-            WebView webView = hyprMXBaseViewController.u.getWebView();
+            WebView webView = hyprMXBaseViewController.webViewContainer.getWebView();
             DefaultLorviTorController lorviTorController = lorviTorHost;
             Intrinsics.checkNotNullParameter(sessionData, "sessionData");
             Intrinsics.checkNotNullParameter(webView, "webView");

@@ -16,11 +16,11 @@ internal suspend fun completeVideoAndLoadThankYouUrl(
 ) {
     // Each cancel runs before the session is finished or the thank-you page loads, so neither job
     // keeps running past completion.
-    controller.q0(false)
-    controller.i.checkThread()
-    controller.S?.cancel(null)
-    controller.R?.cancel(null)
-    controller.g?.let {
+    controller.keepScreenOn(false)
+    controller.threadChecker.checkThread()
+    controller.progressJob?.cancel(null)
+    controller.countdownJob?.cancel(null)
+    controller.omController?.let {
         it.threadChecker.checkThread()
         try {
             // Friendly obstructions are cleared only while the session is not finished. An
@@ -30,31 +30,31 @@ internal suspend fun completeVideoAndLoadThankYouUrl(
             HyprMXLog.logError("Error removing all friendly obstruction with error msg - ${e.localizedMessage}")
         }
     }
-    (controller.D as VideoEventTracker).trackProgress(controller.s0().duration.toLong(), controller.s0().currentPosition.toLong())
+    (controller.videoTracker as VideoEventTracker).trackProgress(controller.videoView().duration.toLong(), controller.videoView().currentPosition.toLong())
     if (delayBeforeThankYou) {
-        (controller.D as VideoEventTracker).trackComplete()
+        (controller.videoTracker as VideoEventTracker).trackComplete()
     }
-    controller.g?.endSession()
-    controller.o0().visibility = View.GONE
-    controller.G?.visibility = View.GONE
-    controller.H?.visibility = View.GONE
-    controller.i.checkThread()
-    // The follow-up coroutine is stored in T and started only when a thank-you URL exists. Without
-    // one, an error is reported unless `b` is finishing.
-    controller.o.getThankYouUrl()?.let {
-        controller.u.visibility = View.VISIBLE
-        controller.u.loadUrl(it, null)
-        controller.T = controller.launch {
+    controller.omController?.endSession()
+    controller.countdownView().visibility = View.GONE
+    controller.skipControls?.visibility = View.GONE
+    controller.learnMoreButton?.visibility = View.GONE
+    controller.threadChecker.checkThread()
+    // The follow-up coroutine is stored in thankYouTimeoutJob and started only when a thank-you URL exists. Without
+    // one, an error is reported unless `activity` is finishing.
+    controller.fullScreenViewModel.getThankYouUrl()?.let {
+        controller.webViewContainer.visibility = View.VISIBLE
+        controller.webViewContainer.loadUrl(it, null)
+        controller.thankYouTimeoutJob = controller.launch {
             ThankYouUrlCoroutine2(controller).run(this)
         }
     } ?: run {
-        if (!controller.b.isFinishing) {
-            controller.o.reportError("Thank You URL is missing.")
+        if (!controller.activity.isFinishing) {
+            controller.fullScreenViewModel.reportError("Thank You URL is missing.")
         }
     }
-    controller.w?.dismiss()
+    controller.offerCancellationDialog?.dismiss()
     // The player is hidden last, and only if it is still visible.
-    if (controller.s0().visibility == View.VISIBLE) {
-        controller.s0().visibility = View.GONE
+    if (controller.videoView().visibility == View.VISIBLE) {
+        controller.videoView().visibility = View.GONE
     }
 }

@@ -51,19 +51,19 @@ public final class UseCustomCloseContinuation extends SuspendLambda implements F
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         if (this.visible) {
-            View findViewById = this.controller.f0().findViewById(com.flashlight.bright.rl.ever.R.id.hyprmx_custom_close);
+            View findViewById = this.controller.rootLayout().findViewById(com.flashlight.bright.rl.ever.R.id.hyprmx_custom_close);
             // Enabling twice is a no-op. The lookup prevents a second view and a second
             // obstruction registration.
             if (findViewById != null) {
                 HyprMXLog.logDebug("Custom close already enabled.");
             } else {
-                View view = new View(this.controller.b);
+                View view = new View(this.controller.activity);
                 view.setId(com.flashlight.bright.rl.ever.R.id.hyprmx_custom_close);
                 view.setOnClickListener(new CloseClickListener(this.controller, 2));
-                Context baseContext = this.controller.b.getBaseContext();
+                Context baseContext = this.controller.activity.getBaseContext();
                 Intrinsics.checkNotNullExpressionValue(baseContext, "activity.baseContext");
                 int width = SdkScreens.dpToPx(1, baseContext);
-                Context baseContext2 = this.controller.b.getBaseContext();
+                Context baseContext2 = this.controller.activity.getBaseContext();
                 Intrinsics.checkNotNullExpressionValue(baseContext2, "activity.baseContext");
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, SdkScreens.dpToPx(1, baseContext2));
                 // Rules 10 and 11 are ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT, pinning the view to
@@ -72,9 +72,9 @@ public final class UseCustomCloseContinuation extends SuspendLambda implements F
                 layoutParams.addRule(11);
                 // Margins run left, top, right, bottom, so only top and right get the 15-unit
                 // inset converted by SdkScreens.dpToPx.
-                layoutParams.setMargins(0, SdkScreens.dpToPx(15, this.controller.b), SdkScreens.dpToPx(15, this.controller.b), 0);
-                this.controller.f0().addView(view, layoutParams);
-                DefaultLorviTorController lorviTorHost = this.controller.g;
+                layoutParams.setMargins(0, SdkScreens.dpToPx(15, this.controller.activity), SdkScreens.dpToPx(15, this.controller.activity), 0);
+                this.controller.rootLayout().addView(view, layoutParams);
+                DefaultLorviTorController lorviTorHost = this.controller.omController;
                 // Registered as a CLOSE_AD friendly obstruction so the overlay is not counted as
                 // covering the ad.
                 if (lorviTorHost != null) {
@@ -85,14 +85,14 @@ public final class UseCustomCloseContinuation extends SuspendLambda implements F
                 }
             }
         } else {
-            View findViewById2 = this.controller.f0().findViewById(com.flashlight.bright.rl.ever.R.id.hyprmx_custom_close);
+            View findViewById2 = this.controller.rootLayout().findViewById(com.flashlight.bright.rl.ever.R.id.hyprmx_custom_close);
             // Disabling with no view present does nothing, including no obstruction removal.
             if (findViewById2 != null) {
                 HyprMXBaseViewController hyprMXBaseViewController = this.controller;
                 // The view leaves the layout before its obstruction is dropped. A failed removal
                 // is only logged, so the view stays removed either way.
-                hyprMXBaseViewController.f0().removeView(findViewById2);
-                DefaultLorviTorController lorviTorHost2 = hyprMXBaseViewController.g;
+                hyprMXBaseViewController.rootLayout().removeView(findViewById2);
+                DefaultLorviTorController lorviTorHost2 = hyprMXBaseViewController.omController;
                 if (lorviTorHost2 != null) {
                     DefaultLorviTorController lorviTorController = lorviTorHost2;
                     lorviTorController.threadChecker.checkThread();

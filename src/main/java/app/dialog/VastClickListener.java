@@ -34,10 +34,10 @@ public final class VastClickListener implements View.OnClickListener {
                 String url = this.url;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 Intrinsics.checkNotNullParameter(url, "$url");
-                // While Q is set the click is ignored entirely: url is not passed on and neither
+                // While videoCompleted is set the click is ignored entirely: url is not passed on and neither
                 // coroutine is launched.
-                if (!controller.Q) {
-                    controller.o.b(url);
+                if (!controller.videoCompleted) {
+                    controller.fullScreenViewModel.onClickThrough(url);
                     BuildersKt.launch(controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             (scope, continuation) -> new VideoControlCoroutine(controller).run(continuation));
                     BuildersKt.launch(controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

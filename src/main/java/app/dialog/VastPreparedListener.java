@@ -29,8 +29,8 @@ public final class VastPreparedListener implements MediaPlayer.OnPreparedListene
         VideoView videoView = this.videoView;
         Intrinsics.checkNotNullParameter(controller, "this$0");
         Intrinsics.checkNotNullParameter(videoView, "$videoView");
-        controller.i.checkThread();
-        controller.X = true;
+        controller.threadChecker.checkThread();
+        controller.videoPrepared = true;
         // Cleared before the setup coroutine is launched, so another prepare cannot launch a
         // second one.
         videoView.setOnPreparedListener(null);

@@ -22,7 +22,7 @@ public final class VastSeekCompleteListener implements MediaPlayer.OnSeekComplet
     public final void onSeekComplete(MediaPlayer mediaPlayer) {
         HyprMXVastViewController controller = this.controller;
         Intrinsics.checkNotNullParameter(controller, "this$0");
-        HyprMXLog.logDebug("Seek completed.  Resuming video to position " + controller.s0().getCurrentPosition() + ".");
+        HyprMXLog.logDebug("Seek completed.  Resuming video to position " + controller.videoView().getCurrentPosition() + ".");
         mediaPlayer.start();
     }
 }

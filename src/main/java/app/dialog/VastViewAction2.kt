@@ -9,9 +9,9 @@ class VastViewAction2(
     private val controller: HyprMXVastViewController,
     private val request: VastAd){
     suspend operator fun invoke() {
-        val tracker: VideoEventTracker = controller.vastTracker
+        val tracker: VideoEventTracker = controller.videoTracker
         // Pairs the ad with the controller's tracking info (its HTTP client).
-        val tracking = VastTracking(request, controller.trackingInfo)
+        val tracking = VastTracking(request, controller.trackingHttpClient)
         tracker.track(tracking)
     }
 }

@@ -13,10 +13,10 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
     public final void onCompletion(MediaPlayer mediaPlayer) {
         HyprMXVastViewController vastController = controller;
 
-        // Q makes this one-shot. It is set before the launch, so later completions never start
+        // videoCompleted makes this one-shot. It is set before the launch, so later completions never start
         // ThankYouUrlCoroutine again.
-        if (!vastController.Q) {
-            vastController.Q = true;
+        if (!vastController.videoCompleted) {
+            vastController.videoCompleted = true;
             BuildersKt.launch(vastController, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> ThankYouUrlCoroutineKt.completeVideoAndLoadThankYouUrl(vastController, true, continuation));
         }

@@ -4,11 +4,11 @@ import analytics.DefaultEventController
 import com.hyprmx.android.sdk.activity.HyprMXVastViewController
 
 /**
- * Requires A to be a DefaultEventController, otherwise the cast throws.
+ * Requires eventController to be a DefaultEventController, otherwise the cast throws.
  */
 class VideoControlCoroutine(private val controller: HyprMXVastViewController) {
     suspend fun run(): Unit = with(controller) {
-        val e = o.shareProgress
-        (A as DefaultEventController).sendSharingTracking(e)
+        val e = fullScreenViewModel.viewingId
+        (eventController as DefaultEventController).sendSharingTracking(e)
     }
 }

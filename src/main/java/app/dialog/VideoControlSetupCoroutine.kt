@@ -6,6 +6,6 @@ import com.hyprmx.android.sdk.activity.HyprMXVastViewController
  * Notifies the video tracker from the video control listener.
  */
 internal suspend fun setupVideoControl(controller: com.hyprmx.android.sdk.activity.HyprMXVastViewController) {
-    // Only reports a control interaction to D.
-    controller.D.trackControlInteraction()
+    // Only reports a control interaction to videoTracker.
+    controller.videoTracker.trackControlInteraction()
 }

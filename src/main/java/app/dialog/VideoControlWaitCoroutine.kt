@@ -6,6 +6,6 @@ import com.hyprmx.android.sdk.activity.HyprMXVastViewController
  * Notifies the video tracker from the video view listener.
  */
 internal suspend fun waitForVideoControl(controller: com.hyprmx.android.sdk.activity.HyprMXVastViewController) {
-    // Only reports a video error to D, with no suspension point.
-    controller.D.trackVideoError()
+    // Only reports a video error to videoTracker, with no suspension point.
+    controller.videoTracker.trackVideoError()
 }

@@ -27,21 +27,21 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
                 (scope, continuation) -> VideoControlWaitCoroutineKt.waitForVideoControl(vastController, continuation));
         BuildersKt.launch(vastController, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> DataKeyLoadCoroutineKt.loadDataKey(vastController, assetUrl, continuation));
-        // The same message with ad id L is sent to C and to b0.
-        vastController.C.reportError(4, "There was an error trying to play the video for ad id: " + vastController.L, 3);
-        vastController.i.checkThread();
-        // S and R are each cancelled when set. Neither field is reset afterwards.
-        Job job = vastController.S;
+        // The same message with ad id adId is sent to errorController and to closeWithError.
+        vastController.errorController.reportError(4, "There was an error trying to play the video for ad id: " + vastController.adId, 3);
+        vastController.threadChecker.checkThread();
+        // progressJob and countdownJob are each cancelled when set. Neither field is reset afterwards.
+        Job job = vastController.progressJob;
         if (job != null) {
             job.cancel((CancellationException) null);
         }
 
-        job = vastController.R;
+        job = vastController.countdownJob;
         if (job != null) {
             job.cancel((CancellationException) null);
         }
 
-        vastController.b0("There was an error trying to play the video for ad id: " + vastController.L);
+        vastController.closeWithError("There was an error trying to play the video for ad id: " + vastController.adId);
         return true;
     }
 

@@ -9,18 +9,18 @@ import com.hyprmx.android.sdk.activity.HyprMXVastViewController;
 
 public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     /**
-     * Seeks to the saved position P. On API 26+, mode 3 is SEEK_CLOSEST for an exact frame; older
-     * versions seek through s0() by milliseconds.
+     * Seeks to the saved position resumePosition. On API 26+, mode 3 is SEEK_CLOSEST for an exact frame; older
+     * versions seek through videoView() by milliseconds.
      */
     @Override
     public final void onPrepared(MediaPlayer mp) {
         HyprMXVastViewController vastController = controller;
 
-        HyprMXLog.logDebug("Video prepared.  Setting seek location to " + vastController.P);
+        HyprMXLog.logDebug("Video prepared.  Setting seek location to " + vastController.resumePosition);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mp.seekTo(vastController.P, 3);
+            mp.seekTo(vastController.resumePosition, 3);
         } else {
-            vastController.s0().seekTo(vastController.P);
+            vastController.videoView().seekTo(vastController.resumePosition);
         }
 
         mp.setOnSeekCompleteListener(new VastSeekCompleteListener(vastController));

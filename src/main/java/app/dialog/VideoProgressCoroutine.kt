@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 internal suspend fun runVideoProgress(controller: com.hyprmx.android.sdk.activity.HyprMXVastViewController) {
     while (true) {
         // Reports every 500 ms until the coroutine is cancelled at delay().
-        controller.D.trackProgress(controller.s0().duration.toLong(), controller.s0().currentPosition.toLong())
+        controller.videoTracker.trackProgress(controller.videoView().duration.toLong(), controller.videoView().currentPosition.toLong())
         delay(500)
     }
 }

@@ -12,12 +12,12 @@ import org.json.JSONException
  * controls as friendly obstructions and notifies the video tracker.
  */
 internal suspend fun setupVideoView(controller: HyprMXVastViewController) {
-    // Measurement setup needs W, g and a non-empty V. The tracker calls at the end run either way.
-    controller.W?.let { presentingView ->
-        if (controller.g != null && controller.V.isNotEmpty()) {
-            val videoView = controller.s0()
-            val customData = controller.o.getCustomData()
-            val omController = controller.g!!
+    // Measurement setup needs verificationResources, omController and a non-empty verificationScripts. The tracker calls at the end run either way.
+    controller.verificationResources?.let { verificationJson ->
+        if (controller.omController != null && controller.verificationScripts.isNotEmpty()) {
+            val videoView = controller.videoView()
+            val customData = controller.fullScreenViewModel.getCustomData()
+            val omController = controller.omController!!
             omController.threadChecker.checkThread()
             // A session is created at most once. An existing session, or null or empty OM JS,
             // yields false without creating one.
@@ -32,7 +32,7 @@ internal suspend fun setupVideoView(controller: HyprMXVastViewController) {
                     val session = NativeVideoSession(
                         omController.partner,
                         omController.omSdkJsLibrary!!,
-                        presentingView,
+                        verificationJson,
                         customData,
                         omController.threadChecker
                     )
@@ -47,29 +47,29 @@ internal suspend fun setupVideoView(controller: HyprMXVastViewController) {
                 }
             }
 
-            // v0 runs whenever no new session started here, including when one already existed.
+            // onOmSessionNotStarted runs whenever no new session started here, including when one already existed.
             if (!lorviTorStarted) {
-                controller.v0()
+                controller.onOmSessionNotStarted()
             } else {
                 // Obstructions are registered and bounds applied only after a session started
                 // successfully.
-                controller.G?.let {
-                    controller.g!!.addFriendlyObstruction(it, FriendlyObstructionPurpose.VIDEO_CONTROLS, "Skip Controls")
+                controller.skipControls?.let {
+                    controller.omController!!.addFriendlyObstruction(it, FriendlyObstructionPurpose.VIDEO_CONTROLS, "Skip Controls")
                 }
-                controller.H?.let {
-                    controller.g!!.addFriendlyObstruction(it, FriendlyObstructionPurpose.OTHER, "Learn more button")
+                controller.learnMoreButton?.let {
+                    controller.omController!!.addFriendlyObstruction(it, FriendlyObstructionPurpose.OTHER, "Learn more button")
                 }
                 // When the session is null or gives no bounds, a default VideoInteractionBounds()
                 // is applied.
-                controller.D.applyVideoInteractionBounds(
-                    controller.g!!.session?.getVideoInteractionBounds(controller.s0().duration.toFloat()) ?: VideoInteractionBounds()
+                controller.videoTracker.applyVideoInteractionBounds(
+                    controller.omController!!.session?.getVideoInteractionBounds(controller.videoView().duration.toFloat()) ?: VideoInteractionBounds()
                 )
             }
         }
     }
     // These calls run in load, impression, start order whether or not measurement started.
-    controller.D.trackLoaded()
-    controller.D.trackImpression()
-    controller.D.trackStart()
-    controller.u0()
+    controller.videoTracker.trackLoaded()
+    controller.videoTracker.trackImpression()
+    controller.videoTracker.trackStart()
+    controller.startPlaybackLoops()
 }

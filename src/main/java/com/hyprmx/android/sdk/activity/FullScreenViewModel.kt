@@ -3,25 +3,25 @@ package com.hyprmx.android.sdk.activity
 import presentation.BridgeChannel
 
 /**
- * The native side of a full-screen ad's JS view model (the controllers' `o`): each user action is
+ * The native side of a full-screen ad's JS view model: each user action is
  * published to it as a named event through the ad's bridge channel, and the getters ask it. Its
- * answers also give the ad's reward state (the controllers' `adState`).
+ * answers also give the ad's reward state.
  */
 class FullScreenViewModel(private val channel: BridgeChannel?) {
     /** The offer-cancellation dialog's exit button was tapped. */
-    fun E() = send("onCancelDialogExit")
+    fun onCancelDialogExit() = send("onCancelDialogExit")
 
     /** The error dialog's OK button was tapped. */
-    fun o() = send("onErrorDialogDismissed")
+    fun onErrorDialogDismissed() = send("onErrorDialogDismissed")
 
     /** The platform browser was opened over the ad. */
-    fun y() = send("onPlatformBrowserOpened")
+    fun onPlatformBrowserOpened() = send("onPlatformBrowserOpened")
 
     /** The video's skip control was tapped. */
-    fun K() = send("onSkipTapped")
+    fun onSkipTapped() = send("onSkipTapped")
 
     /** The video's click-through to [url] was tapped. */
-    fun b(url: String) = send("onClickThrough", mapOf("url" to url))
+    fun onClickThrough(url: String) = send("onClickThrough", mapOf("url" to url))
 
     fun reportError(message: String) = send("onError", mapOf("message" to message))
 
@@ -38,7 +38,7 @@ class FullScreenViewModel(private val channel: BridgeChannel?) {
     fun getThankYouUrl(): String? = ask("thankYouUrl")
 
     /** The viewing id the sharing tracking reports. */
-    val shareProgress: String?
+    val viewingId: String?
         get() = ask("viewingId")
 
     /** The Open Measurement custom reference data. */

@@ -64,7 +64,7 @@ import webview.WebViewContainer
  * The controller of a full-screen web offer, hosted by HyprMXOfferViewerActivity. It lays out the
  * ad screen (a root RelativeLayout holding the offer's web view), hands the offer's JS view model a
  * FullScreenPresenterAdapter, and runs each WebAdController call through its body in app/dialog on
- * the main thread. The one-letter members are the names those bodies use.
+ * the main thread.
  */
 open class HyprMXBaseViewController(
     activity: AppCompatActivity,
@@ -77,57 +77,51 @@ open class HyprMXBaseViewController(
 
     /** The hosting activity. */
     @JvmField
-    val b: AppCompatActivity = activity
-
-    val activity: AppCompatActivity
-        get() = b
+    val activity: AppCompatActivity = activity
 
     /** The activity again, as the target of orientation requests (HyprMXOfferViewerActivity). */
     @JvmField
-    val d: Any = activity
+    val offerViewerActivity: Any = activity
 
     val presentationController: PresentationListener? = viewModel.adFactory
 
     @JvmField
-    val f: PowerSaveModeListener = viewModel.clock
+    val powerSaveModeListener: PowerSaveModeListener = viewModel.clock
 
     /** The Open Measurement controller, once the core JS has named the OM library. */
     @JvmField
-    val g: DefaultLorviTorController? = StateHolder.defaultState.controller?.lorviTorController
+    val omController: DefaultLorviTorController? = StateHolder.defaultState.controller?.lorviTorController
 
     /** The network-error dialog. */
     @JvmField
-    val l: AdDialogHelper = viewModel.dataStore
+    val dialogHelper: AdDialogHelper = viewModel.dataStore
 
     @JvmField
-    val n: OverlayActions = OverlayActionHandler(activity)
+    val overlayActions: OverlayActions = OverlayActionHandler(activity)
 
     /** The offer's JS view model. */
     @JvmField
-    val o = FullScreenViewModel(viewModel.adEventHandler)
+    val fullScreenViewModel = FullScreenViewModel(viewModel.adEventHandler)
 
     /** One capturer from the chooser to its result: it keeps the camera file in between. */
     @JvmField
-    val q_3 = ImageCapturer()
-
-    val activityResultHandler: ImageCapturer
-        get() = q_3
+    val imageCapturer = ImageCapturer()
 
     /** The presenter of the ad-requested native dialog. */
     @JvmField
-    val t = ViewPresenterImpl(DialogHolder(), this, this)
+    val dialogPresenter = ViewPresenterImpl(DialogHolder(), this, this)
 
     /** The offer's web view: the one preloaded for its view model, else a new one. */
     @JvmField
-    val u: WebViewContainer
+    val webViewContainer: WebViewContainer
 
     /** The offer-cancellation dialog while it exists. */
     @JvmField
-    var w: Dialog? = null
+    var offerCancellationDialog: Dialog? = null
 
     /** The reward state, as the view model tells it. */
     val adState: FullScreenViewModel
-        get() = o
+        get() = fullScreenViewModel
 
     /** Set once the reward and dismissal are reported. */
     var adResultNotified = false
@@ -137,35 +131,35 @@ open class HyprMXBaseViewController(
     private val viewModelId: String = viewModel.adEventHandler?.getUrl() ?: ""
 
     init {
-        u = (viewModel.navigatorProvider as? WebViewCache)?.getPreloadedWebView(viewModelId)
+        webViewContainer = (viewModel.navigatorProvider as? WebViewCache)?.getPreloadedWebView(viewModelId)
             ?: WebViewContainer(activity)
     }
 
     /** The ad screen's root layout. */
-    fun f0(): RelativeLayout = root
+    fun rootLayout(): RelativeLayout = root
 
     open fun onCreate() {
         when (viewModel.adData.allowedOrientation) {
-            1 -> b.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            2 -> b.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+            1 -> activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            2 -> activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
         }
-        u.setContainingActivity(b)
-        u.bindViewModel(viewModelId, viewModel.adData.userAgent)
-        root.addView(u, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        b.setContentView(root)
+        webViewContainer.setContainingActivity(activity)
+        webViewContainer.bindViewModel(viewModelId, viewModel.adData.userAgent)
+        root.addView(webViewContainer, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        activity.setContentView(root)
         viewModel.adEventHandler?.postMessage(FullScreenPresenterAdapter(this, this))
     }
 
     open fun onResume() {
-        u.webView.onResume()
+        webViewContainer.webView.onResume()
     }
 
     open fun onPause() {
-        u.webView.onPause()
+        webViewContainer.webView.onPause()
     }
 
     open fun onBackPressed() {
-        o.onBackPressed()
+        fullScreenViewModel.onBackPressed()
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -173,26 +167,26 @@ open class HyprMXBaseViewController(
     }
 
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        o.onPermissionResult(requestCode, permissions, grantResults)
+        fullScreenViewModel.onPermissionResult(requestCode, permissions, grantResults)
     }
 
     /** Reports the ad's result, ends its measurement and lets the web view go after a delay. */
     open fun onDestroy() {
-        w?.dismiss()
-        l.dismissDialog()
+        offerCancellationDialog?.dismiss()
+        dialogHelper.dismissDialog()
         val appScope = viewModel.coroutineScope
         appScope.launch { NotifyAdResultAction(this@HyprMXBaseViewController)() }
-        g?.endSession()
-        root.removeView(u)
-        u.setContainingActivity(null)
-        appScope.launch { DelayedWebViewDestroyCoroutine(u).run() }
+        omController?.endSession()
+        root.removeView(webViewContainer)
+        webViewContainer.setContainingActivity(null)
+        appScope.launch { DelayedWebViewDestroyCoroutine(webViewContainer).run() }
         cancel()
     }
 
     /** Closes the ad: the activity finishes and onDestroy reports the result. */
-    fun e0() {
+    fun finishAdExperience() {
         HyprMXLog.logDebug("closeAdExperience")
-        b.finish()
+        activity.finish()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -251,13 +245,13 @@ open class HyprMXBaseViewController(
     /** The exit button ends the offer through the view model; the other one only closes the dialog. */
     override fun showCancelDialog(backEndMessage: String, action: String, actionEventName: String) {
         launch {
-            val dialog = AlertDialog.Builder(b).setMessage(backEndMessage)
+            val dialog = AlertDialog.Builder(activity).setMessage(backEndMessage)
                 .setPositiveButton(action, DialogClickListener(this@HyprMXBaseViewController, 0))
                 .setNegativeButton(actionEventName, null)
                 .setCancelable(false)
                 .create()
-            w = dialog
-            if (!b.isFinishing) dialog.show()
+            offerCancellationDialog = dialog
+            if (!activity.isFinishing) dialog.show()
         }
     }
 
@@ -266,11 +260,11 @@ open class HyprMXBaseViewController(
     override fun openShareSheet(data: String) = run(OpenShareSheetContinuation(this, data, null))
 
     override fun imageCaptured(image: String?) {
-        (u.presenter as? WebViewActions)?.imageCaptured(image ?: "")
+        (webViewContainer.presenter as? WebViewActions)?.imageCaptured(image ?: "")
     }
 
     /** A button of the ad-requested dialog runs its script in the offer's page. */
     override fun dispatch(action: String) {
-        u.webView.evaluateJavascript(action, null)
+        webViewContainer.webView.evaluateJavascript(action, null)
     }
 }
