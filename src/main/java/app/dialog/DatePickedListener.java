@@ -20,24 +20,21 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
         HyprMXRequiredInformationActivity requiredInfoActivity = activity;
         EditText dateField = editText;
 
-        int unused = HyprMXRequiredInformationActivity.p;
         // Locale.US keeps the digits and pattern fixed whatever the device locale is.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        Calendar calendar = requiredInfoActivity.h;
+        Calendar calendar = requiredInfoActivity.calendar;
         // clear() resets every field, so only the picked year, month and day remain set on the
-        // shared calendar h.
+        // shared activity calendar.
         calendar.clear();
-        calendar = requiredInfoActivity.h;
         calendar.set(year, month, dayOfMonth);
-        calendar = requiredInfoActivity.h;
         dateField.setText(formatter.format(calendar.getTime()));
-        HyprMXRequiredInformationActivity.a_2 pickerDate = requiredInfoActivity.g;
+        HyprMXRequiredInformationActivity.PickerDate pickerDate = requiredInfoActivity.pickerDate;
 
-        // The date is stored in g with the month still zero-based, so the next picker opens on
+        // The date is stored in pickerDate with the month still zero-based, so the next picker opens on
         // this date.
-        pickerDate.a = year;
-        pickerDate.b = month;
-        pickerDate.c = dayOfMonth;
+        pickerDate.year = year;
+        pickerDate.month = month;
+        pickerDate.dayOfMonth = dayOfMonth;
     }
 
     public final HyprMXRequiredInformationActivity activity;

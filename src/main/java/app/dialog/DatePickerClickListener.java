@@ -9,11 +9,11 @@ import android.widget.EditText;
 import app.ad.RequiredInformation;
 
 import com.hyprmx.android.sdk.activity.HyprMXRequiredInformationActivity;
-import com.hyprmx.android.sdk.activity.a_2;
+import com.hyprmx.android.sdk.activity.DateSetListenerDetacher;
 
 /**
- * Opens a DatePickerDialog titled from the requirement and preset from activity.g.
- * DatePickedListener writes the choice back to the field and to g.
+ * Opens a DatePickerDialog titled from the requirement and preset from activity.pickerDate.
+ * DatePickedListener writes the choice back to the field and to pickerDate.
  */
 public final class DatePickerClickListener implements View.OnClickListener {
 
@@ -23,30 +23,29 @@ public final class DatePickerClickListener implements View.OnClickListener {
         RequiredInformation currentRequirement = requirement;
         EditText dateField = editText;
 
-        int unused = HyprMXRequiredInformationActivity.p;
-        // The same b_2 instance is passed to both the dialog and the a_2 window-attach listener.
+        // The same DetachableDateSetListener instance is passed to both the dialog and the DateSetListenerDetacher window-attach listener.
         DatePickedListener datePickedListener = new DatePickedListener(requiredInfoActivity, dateField);
-        HyprMXRequiredInformationActivity.b_2 dateSetListener = new HyprMXRequiredInformationActivity.b_2(datePickedListener);
-        HyprMXRequiredInformationActivity.a_2 pickerDate = requiredInfoActivity.g;
-        // g holds the month zero-based, the form DatePickerDialog expects.
-        int year = pickerDate.a;
-        int month = pickerDate.b;
-        int dayOfMonth = pickerDate.c;
+        HyprMXRequiredInformationActivity.DetachableDateSetListener dateSetListener = new HyprMXRequiredInformationActivity.DetachableDateSetListener(datePickedListener);
+        HyprMXRequiredInformationActivity.PickerDate pickerDate = requiredInfoActivity.pickerDate;
+        // pickerDate holds the month zero-based, the form DatePickerDialog expects.
+        int year = pickerDate.year;
+        int month = pickerDate.month;
+        int dayOfMonth = pickerDate.dayOfMonth;
 
         DatePickerDialog pickerDialog = new DatePickerDialog(requiredInfoActivity, dateSetListener, year, month, dayOfMonth);
-        // Stored in k before showing. The attach listener below is installed on k's window even
+        // Stored in datePickerDialog before showing. The attach listener below is installed on datePickerDialog's window even
         // when the activity is finishing and the dialog stays hidden.
-        requiredInfoActivity.k = pickerDialog;
+        requiredInfoActivity.datePickerDialog = pickerDialog;
         pickerDialog.setTitle(currentRequirement.getTitle());
 
         if (!requiredInfoActivity.isFinishing()) {
-            Dialog shownDialog = requiredInfoActivity.k;
+            Dialog shownDialog = requiredInfoActivity.datePickerDialog;
             shownDialog.show();
         }
 
-        Dialog attachedDialog = requiredInfoActivity.k;
+        Dialog attachedDialog = requiredInfoActivity.datePickerDialog;
         Window window = attachedDialog.getWindow();
-        window.getDecorView().getViewTreeObserver().addOnWindowAttachListener(new a_2(dateSetListener));
+        window.getDecorView().getViewTreeObserver().addOnWindowAttachListener(new DateSetListenerDetacher(dateSetListener));
     }
 
     public final HyprMXRequiredInformationActivity activity;

@@ -10,8 +10,6 @@ import android.webkit.JsResult;
 
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 
-import webview.WebViewContainer;
-
 /**
  * One listener serves two dialogs. A kind of 0 requires target to be a HyprMXBaseViewController;
  * any other kind requires a JsResult, or the cast throws.
@@ -45,7 +43,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 JsResult jsResult = (JsResult) target;
 
-                int unused = WebViewContainer.NO_FLAGS;
                 // The dialog is dismissed before confirm() releases the waiting JavaScript call.
                 dialog.dismiss();
                 jsResult.confirm();

@@ -49,9 +49,8 @@ public final class VastClickListener implements View.OnClickListener {
             default: {
                 FooterFragment target = (FooterFragment) this.target;
                 String url = this.url;
-                int i = FooterFragment.l;
                 Intrinsics.checkNotNullParameter(target, "this$0");
-                target.b().A(url);
+                target.presenter().onLinkClicked(url);
                 return;
             }
         }
