@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 /**
  * Updates the remaining-time display and the skip control every 200 ms.
  */
-internal suspend fun updateDurationLoop(controller: com.hyprmx.android.sdk.activity.HyprMXVastViewController) {
+internal suspend fun updateDurationLoop(controller: HyprMXVastViewController) {
     // There is no exit condition. The loop ends only when its coroutine is cancelled at delay().
     while (true) {
         val countdownView = controller.countdownView()

@@ -23,7 +23,7 @@ public final class ShowErrorDialogCoroutine extends kotlin.coroutines.jvm.intern
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        DialogClickListener2 action = new DialogClickListener2(this.controller);
+        ErrorDialogClickListener action = new ErrorDialogClickListener(this.controller);
         final DialogClickListener listener = new DialogClickListener(action);
         // setCancelable(false) and setCanceledOnTouchOutside(false) together block both the back
         // key and outside taps.

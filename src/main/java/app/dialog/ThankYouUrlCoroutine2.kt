@@ -20,7 +20,7 @@ class ThankYouUrlCoroutine2(private val controller: HyprMXVastViewController) {
                 if (videoUri != null && videoView().isPlaying) {
                     videoView().stopPlayback()
                 }
-                dialogHelper.showNetworkErrorDialog(activity, VastViewAction(this))
+                dialogHelper.showNetworkErrorDialog(activity, NetworkErrorDialogAction(this))
             }
         }
     }

@@ -39,9 +39,9 @@ public final class VastClickListener implements View.OnClickListener {
                 if (!controller.videoCompleted) {
                     controller.fullScreenViewModel.onClickThrough(url);
                     BuildersKt.launch(controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            (scope, continuation) -> new VideoControlCoroutine(controller).run(continuation));
+                            (scope, continuation) -> new SharingTrackingCoroutine(controller).run(continuation));
                     BuildersKt.launch(controller, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            (scope, continuation) -> VideoControlSetupCoroutineKt.setupVideoControl(controller, continuation));
+                            (scope, continuation) -> ControlInteractionTrackingCoroutineKt.trackControlInteraction(controller, continuation));
                 }
                 return;
             }

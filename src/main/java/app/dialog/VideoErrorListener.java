@@ -24,9 +24,9 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
         HyprMXLog.logError("There was an error trying to play the video.");
         BuildersKt.launch(vastController, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> VideoControlWaitCoroutineKt.waitForVideoControl(vastController, continuation));
+                (scope, continuation) -> VideoErrorTrackingCoroutineKt.trackVideoError(vastController, continuation));
         BuildersKt.launch(vastController, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> DataKeyLoadCoroutineKt.loadDataKey(vastController, assetUrl, continuation));
+                (scope, continuation) -> DropCachedAssetCoroutineKt.dropCachedAsset(vastController, assetUrl, continuation));
         // The same message with ad id adId is sent to errorController and to closeWithError.
         vastController.errorController.reportError(4, "There was an error trying to play the video for ad id: " + vastController.adId, 3);
         vastController.threadChecker.checkThread();

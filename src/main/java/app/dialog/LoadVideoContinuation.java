@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  * while it waits.
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXVastViewController", f = "HyprMXVastViewController.kt", l = {312, 321, 322, 328}, m = "setupVideoView")
-public final class SetupVideoViewContinuation extends ContinuationImpl {
+public final class LoadVideoContinuation extends ContinuationImpl {
     public HyprMXVastViewController currentController;
     public final HyprMXVastViewController controller;
     public int state;
@@ -19,8 +19,8 @@ public final class SetupVideoViewContinuation extends ContinuationImpl {
     public String sourceUrl;
     public String videoUrl;
 
-    public SetupVideoViewContinuation(HyprMXVastViewController hyprMXVastViewController,
-                                      Continuation<? super SetupVideoViewContinuation> continuation) {
+    public LoadVideoContinuation(HyprMXVastViewController hyprMXVastViewController,
+                                      Continuation<? super LoadVideoContinuation> continuation) {
         super((Continuation) continuation);
         this.controller = hyprMXVastViewController;
     }

@@ -5,7 +5,7 @@ import com.hyprmx.android.sdk.activity.HyprMXVastViewController
 /**
  * Notifies the video tracker from the video control listener.
  */
-internal suspend fun setupVideoControl(controller: com.hyprmx.android.sdk.activity.HyprMXVastViewController) {
+internal suspend fun trackControlInteraction(controller: HyprMXVastViewController) {
     // Only reports a control interaction to videoTracker.
     controller.videoTracker.trackControlInteraction()
 }

@@ -6,7 +6,7 @@ import com.hyprmx.android.sdk.activity.HyprMXVastViewController;
 /**
  * A zero-argument callback that calls controller.fullScreenViewModel.onErrorDialogDismissed() and returns the unit value.
  */
-public final class VastViewAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class NetworkErrorDialogAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final HyprMXBaseViewController controller;
 
     @Override
@@ -15,7 +15,7 @@ public final class VastViewAction extends kotlin.jvm.internal.Lambda<kotlin.Unit
         return kotlin.Unit.INSTANCE;
     }
 
-    public VastViewAction(HyprMXVastViewController controller) {
+    public NetworkErrorDialogAction(HyprMXVastViewController controller) {
         super(0);
         this.controller = controller;
     }

@@ -6,7 +6,7 @@ import com.hyprmx.android.sdk.activity.HyprMXVastViewController
 /**
  * Requires eventController to be a DefaultEventController, otherwise the cast throws.
  */
-class VideoControlCoroutine(private val controller: HyprMXVastViewController) {
+class SharingTrackingCoroutine(private val controller: HyprMXVastViewController) {
     suspend fun run(): Unit = with(controller) {
         val e = fullScreenViewModel.viewingId
         (eventController as DefaultEventController).sendSharingTracking(e)

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class ErrorDialogClickListener implements DialogInterface.OnClickListener {
     public final HyprMXBaseViewController controller;
 
-    public DialogClickListener2(HyprMXBaseViewController hyprMXBaseViewController) {
+    public ErrorDialogClickListener(HyprMXBaseViewController hyprMXBaseViewController) {
         this.controller = hyprMXBaseViewController;
     }
 

@@ -5,7 +5,7 @@ import app.vast.VastAd
 import tracking.VideoEventTracker
 import vast.VastTracking
 
-class VastViewAction2(
+class VastTrackingAction(
     private val controller: HyprMXVastViewController,
     private val request: VastAd){
     suspend operator fun invoke() {
