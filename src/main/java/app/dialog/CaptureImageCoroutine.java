@@ -22,9 +22,9 @@ public final class CaptureImageCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        Continuation completion = (Continuation) obj2;
+    public final Object invoke(Object p1, Object p2) {
+        CoroutineScope coroutineScope = (CoroutineScope) p1;
+        Continuation completion = (Continuation) p2;
         HyprMXBaseViewController hyprMXBaseViewController = this.controller;
         // invoke repeats the body of invokeSuspend inline rather than resuming the new instance.
         // Keep the two in step.
@@ -38,8 +38,8 @@ public final class CaptureImageCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         HyprMXBaseViewController hyprMXBaseViewController = this.controller;
         AppCompatActivity appCompatActivity = hyprMXBaseViewController.activity;
         Intrinsics.checkNotNullParameter(appCompatActivity, "activity");
@@ -48,7 +48,7 @@ public final class CaptureImageCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         return (Continuation<Unit>) (Continuation) new CaptureImageCoroutine(this.controller, (Continuation) completion);
     }
 }

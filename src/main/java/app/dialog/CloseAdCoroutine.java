@@ -20,9 +20,9 @@ public final class CloseAdCoroutine extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        Continuation completion = (Continuation) obj2;
+    public final Object invoke(Object p1, Object p2) {
+        CoroutineScope coroutineScope = (CoroutineScope) p1;
+        Continuation completion = (Continuation) p2;
         HyprMXBaseViewController hyprMXBaseViewController = this.controller;
         // invoke repeats the body of invokeSuspend inline rather than resuming the new instance.
         // Keep both in step.
@@ -34,13 +34,13 @@ public final class CloseAdCoroutine extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         return (Continuation<Unit>) (Continuation) new CloseAdCoroutine(this.controller, (Continuation) completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         this.controller.finishAdExperience();
         return Unit.INSTANCE;
     }

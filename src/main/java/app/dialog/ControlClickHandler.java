@@ -21,8 +21,8 @@ public final class ControlClickHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter((View) obj, "it");
+    public final Object invoke(Object view) {
+        Intrinsics.checkNotNullParameter((View) view, "it");
         this.controller.fullScreenViewModel.onSkipTapped();
         return Unit.INSTANCE;
     }

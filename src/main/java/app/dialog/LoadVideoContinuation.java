@@ -26,8 +26,8 @@ public final class LoadVideoContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit of state and leaves the lower bits unchanged before re-entering loadVideo
         // with this same object.
         this.state |= Integer.MIN_VALUE;

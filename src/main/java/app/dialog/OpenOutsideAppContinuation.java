@@ -21,27 +21,27 @@ public final class OpenOutsideAppContinuation extends SuspendLambda implements F
 
     public OpenOutsideAppContinuation(
             HyprMXBaseViewController hyprMXBaseViewController,
-            String str,
+            String url,
             Continuation<? super OpenOutsideAppContinuation> continuation) {
         super(2, (Continuation) continuation);
         this.controller = hyprMXBaseViewController;
-        this.url = str;
+        this.url = url;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new OpenOutsideAppContinuation(this.controller, this.url, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object p1, Object p2) {
         // Each invoke works on a new instance from create, so repeated launches never share state.
-        return ((OpenOutsideAppContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((OpenOutsideAppContinuation) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         this.controller.overlayActions.openOutsideApplication(this.url);
         return Unit.INSTANCE;
     }

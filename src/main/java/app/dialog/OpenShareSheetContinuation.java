@@ -19,28 +19,28 @@ public final class OpenShareSheetContinuation extends SuspendLambda implements F
     public final HyprMXBaseViewController controller;
     public final String url;
 
-    public OpenShareSheetContinuation(HyprMXBaseViewController hyprMXBaseViewController, String str,
+    public OpenShareSheetContinuation(HyprMXBaseViewController hyprMXBaseViewController, String url,
                                       Continuation<? super OpenShareSheetContinuation> continuation) {
         super(2, (Continuation) continuation);
         this.controller = hyprMXBaseViewController;
-        this.url = str;
+        this.url = url;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new OpenShareSheetContinuation(this.controller, this.url, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object p1, Object p2) {
         // Each invoke works on a new instance from create, so repeated launches never share state.
-        return ((OpenShareSheetContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2))
+        return ((OpenShareSheetContinuation) (Object) create((CoroutineScope) p1, (Continuation) p2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         this.controller.overlayActions.openShareSheet(this.url);
         return Unit.INSTANCE;
     }

@@ -29,19 +29,19 @@ public final class ReportPowerStateContinuation extends SuspendLambda implements
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new ReportPowerStateContinuation(this.controller, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ReportPowerStateContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2))
+    public final Object invoke(Object p1, Object p2) {
+        return ((ReportPowerStateContinuation) (Object) create((CoroutineScope) p1, (Continuation) p2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         HyprMXLog.logDebug("Reporting power state to webview");
         HyprMXBaseViewController hyprMXBaseViewController = this.controller;
         PowerSaveModeListener powerSaveModeListener = hyprMXBaseViewController.powerSaveModeListener;

@@ -24,40 +24,40 @@ public final class SetOrientationContinuation extends SuspendLambda implements F
     public final HyprMXBaseViewController controller;
     public final boolean locked;
 
-    public SetOrientationContinuation(HyprMXBaseViewController hyprMXBaseViewController, String str,
-                                      Continuation continuation, boolean z) {
+    public SetOrientationContinuation(HyprMXBaseViewController hyprMXBaseViewController, String orientation,
+                                      Continuation continuation, boolean locked) {
         super(2, continuation);
-        this.orientation = str;
+        this.orientation = orientation;
         this.controller = hyprMXBaseViewController;
-        this.locked = z;
+        this.locked = locked;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new SetOrientationContinuation(this.controller, this.orientation, continuation,
                 this.locked);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SetOrientationContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2))
+    public final Object invoke(Object p1, Object p2) {
+        return ((SetOrientationContinuation) (Object) create((CoroutineScope) p1, (Continuation) p2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
-        String str = this.orientation;
-        if (Intrinsics.areEqual(str, "portrait")) {
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+        String orientation = this.orientation;
+        if (Intrinsics.areEqual(orientation, "portrait")) {
             ((HyprMXOfferViewerActivity) this.controller.offerViewerActivity).setRequestedOrientation(1);
-        } else if (Intrinsics.areEqual(str, "landscape")) {
+        } else if (Intrinsics.areEqual(orientation, "landscape")) {
             ((HyprMXOfferViewerActivity) this.controller.offerViewerActivity).setRequestedOrientation(6);
         } else if (!this.locked) {
             // Reached for every unrecognised value when unlocked, "none" included, so "none" only
             // frees rotation when locked is true.
             int c = ScreenOrientation.current(this.controller.activity);
             ((HyprMXOfferViewerActivity) this.controller.offerViewerActivity).setRequestedOrientation(c);
-        } else if (Intrinsics.areEqual(str, "none")) {
+        } else if (Intrinsics.areEqual(orientation, "none")) {
             ((HyprMXOfferViewerActivity) this.controller.offerViewerActivity).setRequestedOrientation(4);
         }
         return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import com.hyprmx.android.sdk.activity.HyprMXVastViewController
  */
 class SharingTrackingCoroutine(private val controller: HyprMXVastViewController) {
     suspend fun run(): Unit = with(controller) {
-        val e = fullScreenViewModel.viewingId
-        (eventController as DefaultEventController).sendSharingTracking(e)
+        val viewingId = fullScreenViewModel.viewingId
+        (eventController as DefaultEventController).sendSharingTracking(viewingId)
     }
 }

@@ -32,33 +32,33 @@ import org.json.JSONObject;
 
 @DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXBaseViewController$showDialog$2", f = "HyprMXBaseViewController.kt", l = {}, m = "invokeSuspend")
 public final class ShowDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final String $jsonString;
+    public final String jsonString;
     public final HyprMXBaseViewController controller;
 
-    public ShowDialogCoroutine(HyprMXBaseViewController hyprMXBaseViewController, String str, Continuation continuation) {
+    public ShowDialogCoroutine(HyprMXBaseViewController hyprMXBaseViewController, String jsonString, Continuation continuation) {
         super(2, continuation);
-        this.$jsonString = str;
+        this.jsonString = jsonString;
         this.controller = hyprMXBaseViewController;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope coroutineScope = (CoroutineScope) obj;
-        Continuation completion = (Continuation) obj2;
-        String str = this.$jsonString;
+    public final Object invoke(Object p1, Object p2) {
+        CoroutineScope coroutineScope = (CoroutineScope) p1;
+        Continuation completion = (Continuation) p2;
+        String jsonString = this.jsonString;
         // Runs a fresh instance bound to the given completion instead of reusing this one.
-        return new ShowDialogCoroutine(this.controller, str, completion).invokeSuspend(Unit.INSTANCE);
+        return new ShowDialogCoroutine(this.controller, jsonString, completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         HyprMXLog.logDebug("showDialog");
         String title;
         String message;
         ArrayList<ButtonModel> buttons;
         try {
-            String jsonString = this.$jsonString;
+            String jsonString = this.jsonString;
             Intrinsics.checkNotNullParameter(jsonString, "jsonString");
             // Expected shape is {"title", "message", "buttons": [{"name", "script"}]}. Any
             // JSONException, including a button entry that is not an object, is logged and nothing
@@ -156,7 +156,7 @@ public final class ShowDialogCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new ShowDialogCoroutine(this.controller, this.$jsonString, completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ShowDialogCoroutine(this.controller, this.jsonString, completion);
     }
 }

@@ -27,27 +27,27 @@ public final class StartOmSessionContinuation extends SuspendLambda implements F
     public final HyprMXBaseViewController controller;
     public final String sessionData;
 
-    public StartOmSessionContinuation(HyprMXBaseViewController hyprMXBaseViewController, String str,
+    public StartOmSessionContinuation(HyprMXBaseViewController hyprMXBaseViewController, String sessionData,
                                       Continuation<? super StartOmSessionContinuation> continuation) {
         super(2, (Continuation) continuation);
         this.controller = hyprMXBaseViewController;
-        this.sessionData = str;
+        this.sessionData = sessionData;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new StartOmSessionContinuation(this.controller, this.sessionData, (Continuation) continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((StartOmSessionContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2))
+    public final Object invoke(Object p1, Object p2) {
+        return ((StartOmSessionContinuation) (Object) create((CoroutineScope) p1, (Continuation) p2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         HyprMXLog.logDebug("startOMSession");
         HyprMXBaseViewController hyprMXBaseViewController = this.controller;
         DefaultLorviTorController lorviTorHost = hyprMXBaseViewController.omController;

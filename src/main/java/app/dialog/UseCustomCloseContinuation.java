@@ -30,31 +30,31 @@ public final class UseCustomCloseContinuation extends SuspendLambda implements F
     public final boolean visible;
     public final HyprMXBaseViewController controller;
 
-    public UseCustomCloseContinuation(HyprMXBaseViewController hyprMXBaseViewController, Continuation continuation, boolean z) {
+    public UseCustomCloseContinuation(HyprMXBaseViewController hyprMXBaseViewController, Continuation continuation, boolean visible) {
         super(2, continuation);
-        this.visible = z;
+        this.visible = visible;
         this.controller = hyprMXBaseViewController;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new UseCustomCloseContinuation(this.controller, continuation, this.visible);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((UseCustomCloseContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2))
+    public final Object invoke(Object p1, Object p2) {
+        return ((UseCustomCloseContinuation) (Object) create((CoroutineScope) p1, (Continuation) p2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         if (this.visible) {
-            View findViewById = this.controller.rootLayout().findViewById(com.flashlight.bright.rl.ever.R.id.hyprmx_custom_close);
+            View customCloseView = this.controller.rootLayout().findViewById(com.flashlight.bright.rl.ever.R.id.hyprmx_custom_close);
             // Enabling twice is a no-op. The lookup prevents a second view and a second
             // obstruction registration.
-            if (findViewById != null) {
+            if (customCloseView != null) {
                 HyprMXLog.logDebug("Custom close already enabled.");
             } else {
                 View view = new View(this.controller.activity);
@@ -85,22 +85,22 @@ public final class UseCustomCloseContinuation extends SuspendLambda implements F
                 }
             }
         } else {
-            View findViewById2 = this.controller.rootLayout().findViewById(com.flashlight.bright.rl.ever.R.id.hyprmx_custom_close);
+            View customCloseView = this.controller.rootLayout().findViewById(com.flashlight.bright.rl.ever.R.id.hyprmx_custom_close);
             // Disabling with no view present does nothing, including no obstruction removal.
-            if (findViewById2 != null) {
+            if (customCloseView != null) {
                 HyprMXBaseViewController hyprMXBaseViewController = this.controller;
                 // The view leaves the layout before its obstruction is dropped. A failed removal
                 // is only logged, so the view stays removed either way.
-                hyprMXBaseViewController.rootLayout().removeView(findViewById2);
-                DefaultLorviTorController lorviTorHost2 = hyprMXBaseViewController.omController;
-                if (lorviTorHost2 != null) {
-                    DefaultLorviTorController lorviTorController = lorviTorHost2;
+                hyprMXBaseViewController.rootLayout().removeView(customCloseView);
+                DefaultLorviTorController lorviTorHost = hyprMXBaseViewController.omController;
+                if (lorviTorHost != null) {
+                    DefaultLorviTorController lorviTorController = lorviTorHost;
                     lorviTorController.threadChecker.checkThread();
                     try {
                         ObstructionHandle obstructionHandle = lorviTorController.session;
                         // With no session there is nothing to unregister; the view is still gone.
                         if (obstructionHandle != null) {
-                            obstructionHandle.removeFriendlyObstruction(findViewById2);
+                            obstructionHandle.removeFriendlyObstruction(customCloseView);
                         }
                     } catch (IllegalArgumentException e) {
                         HyprMXLog.logError("Error removing registered obstruction with error msg - " + e.getLocalizedMessage());

@@ -20,10 +20,10 @@ public final class VastClickListener implements View.OnClickListener {
     public final Object target;
     public final String url;
 
-    public VastClickListener(Object obj, String str, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.url = str;
+    public VastClickListener(Object target, String url, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.url = url;
     }
 
     @Override
