@@ -163,8 +163,7 @@ public final class VastTag {
             // The cache entry's asset URL replaces mediaAssetUrl when an entry exists.
             json.put("mediaAssetURL", entry.assetUrl);
         }
-        String jsonString = json.toString();
-        return jsonString;
+        return json.toString();
     }
 
     /**

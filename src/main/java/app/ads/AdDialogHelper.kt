@@ -18,7 +18,6 @@ import com.google.android.gms.ads.AdRequest
 import java.lang.ref.WeakReference
 import java.lang.reflect.Field
 import java.util.LinkedHashSet
-import java.util.Objects
 import viewcontrol.DialogClickListener as ButtonClickListener
 
 /**
@@ -28,14 +27,14 @@ import viewcontrol.DialogClickListener as ButtonClickListener
 open class AdDialogHelper : AudioStatus, NetworkErrorDialog {
     var holder: Any? = null
 
-    constructor(saveVideo: Any?) {
-        this.holder = saveVideo
+    constructor(holder: Any?) {
+        this.holder = holder
     }
 
     constructor()
 
-    constructor(instance: Field) {
-        this.holder = instance
+    constructor(field: Field) {
+        this.holder = field
     }
 
     /**
@@ -47,15 +46,14 @@ open class AdDialogHelper : AudioStatus, NetworkErrorDialog {
         javascriptEngine.addJavascriptInterface("HYPRNativeAudioListener", this)
     }
 
-    constructor(i: Int) {
+    constructor(kind: Int) {
         // 7 gives an insertion-ordered LinkedHashSet; any other value gives an ArrayList.
-        this.holder = when(i) {
+        this.holder = when(kind) {
             7 -> LinkedHashSet<Any>()
             else -> ArrayList<Any>()
         }
     }
 
-    @Override
     override fun showNetworkErrorDialog(activity: AppCompatActivity, host: () -> Unit) {
         val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
@@ -78,13 +76,11 @@ open class AdDialogHelper : AudioStatus, NetworkErrorDialog {
     }
 
     fun buildAdRequest(): AdRequest {
-        val req = createRequestBuilder().build()
-        return req
+        return createRequestBuilder().build()
     }
 
     fun buildAdRequestWithQuery(adString: String): AdRequest  {
-        val req = createRequestBuilder().setAdString(adString).build()
-        return req
+        return createRequestBuilder().setAdString(adString).build()
     }
 
     /**
@@ -99,7 +95,6 @@ open class AdDialogHelper : AudioStatus, NetworkErrorDialog {
         // Holder must be a non-null AdConfig; otherwise this throws before the builder is
         // returned.
         val builder = AdRequest.Builder().setRequestAgent((holder!! as AdConfig).requestAgent)
-        Objects.requireNonNull(holder as AdConfig)
         // Every request built here carries this AdMob network-extras bundle.
         builder.addNetworkExtrasBundle(
             AdMobAdapter::class.java,
@@ -119,13 +114,13 @@ open class AdDialogHelper : AudioStatus, NetworkErrorDialog {
 
     override fun getAudioCategory(): String {
         val audioSessionControl = (holder as WeakReference<AudioSessionControl>).get()
-        var s = "Unknown"
+        var category = "Unknown"
         if (audioSessionControl !=null) {
              audioSessionControl.getAudioCategory()
-             s = "STREAM_MUSIC"
+             category = "STREAM_MUSIC"
         }
 
-        return s
+        return category
     }
 
     override fun getIsMuted(): Boolean  {
@@ -150,8 +145,8 @@ open class AdDialogHelper : AudioStatus, NetworkErrorDialog {
             ?: 0.0
     }
 
-    override fun setActive(z: Boolean, i: Long) {
-        (holder as WeakReference<AudioSessionControl>).get()?.setObserving(z)
+    override fun setActive(active: Boolean, timeoutMs: Long) {
+        (holder as WeakReference<AudioSessionControl>).get()?.setObserving(active)
     }
 
     override fun startAudioSession(): String? {
