@@ -43,8 +43,7 @@ public final class VastTag {
         String jsonData = this.vastJsonData;
         VastAd vastAd = null;
         if (jsonData != null) {
-            // Flag 0 is Base64.DEFAULT.
-            byte[] decoded = Base64.decode(jsonData, 0);
+            byte[] decoded = Base64.decode(jsonData, Base64.DEFAULT);
             Charset charset = Charset.forName("UTF-8");
             String json = new String(decoded, charset);
 

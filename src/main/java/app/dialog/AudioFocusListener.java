@@ -15,7 +15,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         vastController.threadChecker.checkThread();
         // -1, -2 and -3 are AUDIOFOCUS_LOSS, LOSS_TRANSIENT and LOSS_TRANSIENT_CAN_DUCK. Only
         // these, and only while playing, call pauseVideo().
-        if ((focusChange == -3 || focusChange == -2 || focusChange == -1) && vastController.videoView().isPlaying()) {
+        if ((focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || focusChange == AudioManager.AUDIOFOCUS_LOSS) && vastController.videoView().isPlaying()) {
             HyprMXLog.logDebug("Audio focus loss while playing video");
             vastController.pauseVideo();
         }

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.content.pm.ActivityInfo;
 
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 import com.hyprmx.android.sdk.activity.HyprMXOfferViewerActivity;
@@ -49,16 +50,16 @@ public final class SetOrientationContinuation extends SuspendLambda implements F
         kotlin.ResultKt.throwOnFailure(result);
         String orientation = this.orientation;
         if (Intrinsics.areEqual(orientation, "portrait")) {
-            ((HyprMXOfferViewerActivity) this.controller.offerViewerActivity).setRequestedOrientation(1);
+            ((HyprMXOfferViewerActivity) this.controller.offerViewerActivity).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (Intrinsics.areEqual(orientation, "landscape")) {
-            ((HyprMXOfferViewerActivity) this.controller.offerViewerActivity).setRequestedOrientation(6);
+            ((HyprMXOfferViewerActivity) this.controller.offerViewerActivity).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else if (!this.locked) {
             // Reached for every unrecognised value when unlocked, "none" included, so "none" only
             // frees rotation when locked is true.
             int c = ScreenOrientation.current(this.controller.activity);
             ((HyprMXOfferViewerActivity) this.controller.offerViewerActivity).setRequestedOrientation(c);
         } else if (Intrinsics.areEqual(orientation, "none")) {
-            ((HyprMXOfferViewerActivity) this.controller.offerViewerActivity).setRequestedOrientation(4);
+            ((HyprMXOfferViewerActivity) this.controller.offerViewerActivity).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
         return Unit.INSTANCE;
     }

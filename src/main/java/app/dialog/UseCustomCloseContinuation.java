@@ -68,8 +68,8 @@ public final class UseCustomCloseContinuation extends SuspendLambda implements F
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, SdkScreens.dpToPx(1, baseContext2));
                 // Rules 10 and 11 are ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT, pinning the view to
                 // the top-right corner.
-                layoutParams.addRule(10);
-                layoutParams.addRule(11);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 // Margins run left, top, right, bottom, so only top and right get the 15-unit
                 // inset converted by SdkScreens.dpToPx.
                 layoutParams.setMargins(0, SdkScreens.dpToPx(15, this.controller.activity), SdkScreens.dpToPx(15, this.controller.activity), 0);

@@ -18,7 +18,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
 
         HyprMXLog.logDebug("Video prepared.  Setting seek location to " + vastController.resumePosition);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mp.seekTo(vastController.resumePosition, 3);
+            mp.seekTo(vastController.resumePosition, MediaPlayer.SEEK_CLOSEST);
         } else {
             vastController.videoView().seekTo(vastController.resumePosition);
         }
