@@ -1,7 +1,7 @@
 package omsession
 
 import android.view.View
-import app.lorvitor.ObstructionHandle
+import app.openmeasurement.ObstructionHandle
 import com.iab.omid.library.jungroup.adsession.AdSession
 import com.iab.omid.library.jungroup.adsession.Partner
 import org.json.JSONException

@@ -3,7 +3,7 @@ package tracking
 import events.VastEventListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lorvitor.VideoInteractionBounds
+import openmeasurement.VideoInteractionBounds
 import network.HttpClient
 
 /**

@@ -1,8 +1,8 @@
 package app.core
 
 import android.content.Context
-import app.lorvitor.DefaultLorviTorController
-import app.lorvitor.initOmSdkJs
+import app.openmeasurement.DefaultOpenMeasurementController
+import app.openmeasurement.initOmSdkJs
 import callbacks.ConsentListener
 import com.hyprmx.android.sdk.powersavemode.DefaultPowerSaveModeListener
 import consent.ConsentController
@@ -353,11 +353,11 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
     }
 
     /** The Open Measurement controller the core JS set up (initializeOMSDK); ad controllers use it. */
-    var lorviTorController: DefaultLorviTorController? = null
+    var openMeasurementController: DefaultOpenMeasurementController? = null
 
     override fun initializeOMSDK(partnerName: String, partnerVersion: String, omSdkUrl: String) {
-        val omController = DefaultLorviTorController(context, renderer, omSdkUrl, partnerName = partnerName, partnerVersion = partnerVersion)
-        lorviTorController = omController
+        val omController = DefaultOpenMeasurementController(context, renderer, omSdkUrl, partnerName = partnerName, partnerVersion = partnerVersion)
+        openMeasurementController = omController
         launch { omController.initOmSdkJs() }
     }
 }

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.logging.HyprMXLog;
-import app.lorvitor.DefaultLorviTorController;
+import app.openmeasurement.DefaultOpenMeasurementController;
 
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 
@@ -22,7 +22,7 @@ public final class EndOmSessionCoroutine extends kotlin.coroutines.jvm.internal.
         kotlin.ResultKt.throwOnFailure(result);
         HyprMXLog.logDebug("endOMSession");
         // omController is not cleared, so a repeat run ends the session again.
-        DefaultLorviTorController measurementController = this.controller.omController;
+        DefaultOpenMeasurementController measurementController = this.controller.omController;
         if (measurementController != null) {
             measurementController.endSession();
         }

@@ -8,7 +8,7 @@ import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 import org.json.JSONException;
 
 import app.logging.HyprMXLog;
-import app.lorvitor.DefaultLorviTorController;
+import app.openmeasurement.DefaultOpenMeasurementController;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Starts at most one measurement ad session per LorviTorController. While one exists, later
+ * Starts at most one measurement ad session per OpenMeasurementController. While one exists, later
  * calls only log.
  */
 @DebugMetadata(c = "com.hyprmx.android.sdk.activity.HyprMXBaseViewController$startOMSession$2", f = "HyprMXBaseViewController.kt", l = {}, m = "invokeSuspend")
@@ -50,25 +50,25 @@ public final class StartOmSessionContinuation extends SuspendLambda implements F
         kotlin.ResultKt.throwOnFailure(result);
         HyprMXLog.logDebug("startOMSession");
         HyprMXBaseViewController hyprMXBaseViewController = this.controller;
-        DefaultLorviTorController lorviTorHost = hyprMXBaseViewController.omController;
+        DefaultOpenMeasurementController openMeasurementHost = hyprMXBaseViewController.omController;
         // Without a host nothing happens and no error is raised.
-        if (lorviTorHost != null) {
+        if (openMeasurementHost != null) {
             String sessionData = this.sessionData;
             WebView webView = hyprMXBaseViewController.webViewContainer.getWebView();
-            DefaultLorviTorController lorviTorController = lorviTorHost;
+            DefaultOpenMeasurementController openMeasurementController = openMeasurementHost;
             Intrinsics.checkNotNullParameter(sessionData, "sessionData");
             Intrinsics.checkNotNullParameter(webView, "webView");
             // The thread check comes before session is read, so the test and the assignment below
             // run under it.
-            lorviTorController.threadChecker.checkThread();
-            if (lorviTorController.session != null) {
+            openMeasurementController.threadChecker.checkThread();
+            if (openMeasurementController.session != null) {
                 HyprMXLog.logDebug("Existing Ad Session already exists.");
             } else {
                 try {
-                    JsAdSession adSession = new JsAdSession(lorviTorController.partner, sessionData);
+                    JsAdSession adSession = new JsAdSession(openMeasurementController.partner, sessionData);
                     // Stored before start(), so a failure inside start still leaves session set
                     // and blocks later attempts.
-                    lorviTorController.session = adSession;
+                    openMeasurementController.session = adSession;
                     adSession.start(webView);
                 } catch (JSONException e) {
                     HyprMXLog.logDebug("Error starting js om ad session - " + e.getLocalizedMessage());

@@ -10,8 +10,8 @@ import com.hyprmx.android.sdk.activity.HyprMXBaseViewController;
 import com.iab.omid.library.jungroup.adsession.FriendlyObstructionPurpose;
 
 import app.logging.HyprMXLog;
-import app.lorvitor.DefaultLorviTorController;
-import app.lorvitor.ObstructionHandle;
+import app.openmeasurement.DefaultOpenMeasurementController;
+import app.openmeasurement.ObstructionHandle;
 import kotlin.Unit;
 import clicks.CloseClickListener;
 import kotlin.coroutines.Continuation;
@@ -74,13 +74,13 @@ public final class UseCustomCloseContinuation extends SuspendLambda implements F
                 // inset converted by SdkScreens.dpToPx.
                 layoutParams.setMargins(0, SdkScreens.dpToPx(15, this.controller.activity), SdkScreens.dpToPx(15, this.controller.activity), 0);
                 this.controller.rootLayout().addView(view, layoutParams);
-                DefaultLorviTorController lorviTorHost = this.controller.omController;
+                DefaultOpenMeasurementController openMeasurementHost = this.controller.omController;
                 // Registered as a CLOSE_AD friendly obstruction so the overlay is not counted as
                 // covering the ad.
-                if (lorviTorHost != null) {
+                if (openMeasurementHost != null) {
                     FriendlyObstructionPurpose purpose = FriendlyObstructionPurpose.CLOSE_AD;
-                    DefaultLorviTorController lorviTorController = lorviTorHost;
-                    lorviTorController.addFriendlyObstruction(view, purpose,
+                    DefaultOpenMeasurementController openMeasurementController = openMeasurementHost;
+                    openMeasurementController.addFriendlyObstruction(view, purpose,
                             "1x1 Close Ad Tracking Pixel");
                 }
             }
@@ -92,12 +92,12 @@ public final class UseCustomCloseContinuation extends SuspendLambda implements F
                 // The view leaves the layout before its obstruction is dropped. A failed removal
                 // is only logged, so the view stays removed either way.
                 hyprMXBaseViewController.rootLayout().removeView(customCloseView);
-                DefaultLorviTorController lorviTorHost = hyprMXBaseViewController.omController;
-                if (lorviTorHost != null) {
-                    DefaultLorviTorController lorviTorController = lorviTorHost;
-                    lorviTorController.threadChecker.checkThread();
+                DefaultOpenMeasurementController openMeasurementHost = hyprMXBaseViewController.omController;
+                if (openMeasurementHost != null) {
+                    DefaultOpenMeasurementController openMeasurementController = openMeasurementHost;
+                    openMeasurementController.threadChecker.checkThread();
                     try {
-                        ObstructionHandle obstructionHandle = lorviTorController.session;
+                        ObstructionHandle obstructionHandle = openMeasurementController.session;
                         // With no session there is nothing to unregister; the view is still gone.
                         if (obstructionHandle != null) {
                             obstructionHandle.removeFriendlyObstruction(customCloseView);

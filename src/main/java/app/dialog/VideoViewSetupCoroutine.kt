@@ -3,8 +3,8 @@ package app.dialog
 import com.hyprmx.android.sdk.activity.HyprMXVastViewController
 import com.iab.omid.library.jungroup.adsession.FriendlyObstructionPurpose
 import app.logging.HyprMXLog
-import lorvitor.NativeVideoSession
-import lorvitor.VideoInteractionBounds
+import openmeasurement.NativeVideoSession
+import openmeasurement.VideoInteractionBounds
 import org.json.JSONException
 
 /**
@@ -21,7 +21,7 @@ internal suspend fun setupVideoView(controller: HyprMXVastViewController) {
             omController.threadChecker.checkThread()
             // A session is created at most once. An existing session, or null or empty OM JS,
             // yields false without creating one.
-            val lorviTorStarted = if (omController.session != null) {
+            val openMeasurementStarted = if (omController.session != null) {
                 HyprMXLog.logDebug("Existing Ad Session already exists.")
                 false
             } else if (omController.omSdkJsLibrary.isNullOrEmpty()) {
@@ -48,7 +48,7 @@ internal suspend fun setupVideoView(controller: HyprMXVastViewController) {
             }
 
             // onOmSessionNotStarted runs whenever no new session started here, including when one already existed.
-            if (!lorviTorStarted) {
+            if (!openMeasurementStarted) {
                 controller.onOmSessionNotStarted()
             } else {
                 // Obstructions are registered and bounds applied only after a session started

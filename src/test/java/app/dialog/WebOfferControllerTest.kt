@@ -179,7 +179,7 @@ class WebOfferControllerTest {
     @Test
     fun measurementSessionAndCustomCloseFollowThePage() {
         showOffer("""{"id": "o3", "type": "web", "catalog_frame_url": "$PAGE"}""")
-        val om = core.lorviTorController!!
+        val om = core.openMeasurementController!!
         page("startOMSession", """{"contentType": "html"}""")
         val session = om.session!!.getAdSession()!!
         assertTrue(session.started)

@@ -39,7 +39,7 @@ import app.dialog.StorePictureCoroutine
 import app.dialog.UseCustomCloseContinuation
 import app.dialog.requestPermissions
 import app.logging.HyprMXLog
-import app.lorvitor.DefaultLorviTorController
+import app.openmeasurement.DefaultOpenMeasurementController
 import app.preload.WebViewCache
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineName
@@ -90,7 +90,7 @@ open class HyprMXBaseViewController(
 
     /** The Open Measurement controller, once the core JS has named the OM library. */
     @JvmField
-    val omController: DefaultLorviTorController? = StateHolder.defaultState.controller?.lorviTorController
+    val omController: DefaultOpenMeasurementController? = StateHolder.defaultState.controller?.openMeasurementController
 
     /** The network-error dialog. */
     @JvmField

@@ -1,8 +1,8 @@
-package lorvitor
+package openmeasurement
 
 import android.view.View
-import app.lorvitor.ObstructionHandle
-import app.lorvitor.ThreadChecker
+import app.openmeasurement.ObstructionHandle
+import app.openmeasurement.ThreadChecker
 import com.iab.omid.library.jungroup.adsession.AdSession
 import com.iab.omid.library.jungroup.adsession.Partner
 import org.json.JSONArray

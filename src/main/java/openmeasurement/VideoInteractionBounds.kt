@@ -1,4 +1,4 @@
-package lorvitor
+package openmeasurement
 
 /** The playback span (ms) a native video session measures; 0 when none is measured. */
 class VideoInteractionBounds(val durationMs: Float = 0f)

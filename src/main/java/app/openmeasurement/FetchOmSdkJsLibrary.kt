@@ -1,4 +1,4 @@
-package app.lorvitor
+package app.openmeasurement
 
 import android.content.Context
 import kotlinx.coroutines.withContext
@@ -9,7 +9,7 @@ import network.NetworkResponse
 /**
  * The cache key is the URL without its last segment, so "a/b/omsdk.js" is stored under "a/b".
  */
-suspend fun DefaultLorviTorController.fetchOmSdkJSLibrary(context: Context, url: String): String? {
+suspend fun DefaultOpenMeasurementController.fetchOmSdkJSLibrary(context: Context, url: String): String? {
     val directory = url.substringBeforeLast("/")
 
     // check for a cached Open Measurement JS library

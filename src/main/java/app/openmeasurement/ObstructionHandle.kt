@@ -1,8 +1,8 @@
-package app.lorvitor
+package app.openmeasurement
 
 import android.view.View
 import com.iab.omid.library.jungroup.adsession.AdSession
-import lorvitor.VideoInteractionBounds
+import openmeasurement.VideoInteractionBounds
 
 /** One Open Measurement session of an ad: web (omsession.JsAdSession) or native video. */
 interface ObstructionHandle {

@@ -1,4 +1,4 @@
-package app.lorvitor
+package app.openmeasurement
 
 import android.content.Context
 import android.view.View
@@ -15,7 +15,7 @@ import network.HttpClient
  * fetched from [url] once, then read from a file cache keyed by the URL's folder. It also runs
  * the Open Measurement session of the ad on screen.
  */
-class DefaultLorviTorController(
+class DefaultOpenMeasurementController(
     val context: Context,
     val httpClient: HttpClient,
     val url: String,
