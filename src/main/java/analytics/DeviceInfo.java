@@ -78,7 +78,7 @@ public interface DeviceInfo {
         // set.
         HyprMXController controller = StateHolder.defaultState.controller;
         if (controller != null) {
-            String distributorId = controller.getBaseUrl();
+            String distributorId = controller.getDistributorId();
             if (distributorId != null) {
                 return distributorId;
             }
@@ -129,7 +129,7 @@ public interface DeviceInfo {
         // string, not null.
         HyprMXController controller = StateHolder.defaultState.controller;
         if (controller != null) {
-            String userId = controller.getVersion();
+            String userId = controller.getUserId();
             if (userId != null) {
                 return userId;
             }

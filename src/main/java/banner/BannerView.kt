@@ -50,7 +50,7 @@ class BannerView(
     }
 
     /**
-     * Without a set factory, the router from the application module held by StateHolder is used;
+     * Without a set factory, the presenterFactory from the application module held by StateHolder is used;
      * if that is also unavailable, loadAd creates no presenter and reports nothing.
      */
     internal var presenterFactory: PresenterFactory? = null
@@ -60,7 +60,7 @@ class BannerView(
                     .defaultState
                     .controller
                     ?.applicationModule
-                    ?.router
+                    ?.presenterFactory
         }
     internal var presenter: BannerAdLoader? = null
     var listener: BannerAdListener? = null

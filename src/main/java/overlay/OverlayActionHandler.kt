@@ -145,8 +145,8 @@ class OverlayActionHandler(
 
     override fun showHyprMXBrowser(viewModelIdentifier: String) {
         val currentContext = context ?: return
-        // Returns without logging when there is no router to build the presenter.
-        val presenterFactory = StateHolder.defaultState.controller?.applicationModule?.router ?: return
+        // Returns without logging when there is no presenterFactory to build the presenter.
+        val presenterFactory = StateHolder.defaultState.controller?.applicationModule?.presenterFactory ?: return
 
         if (oneAtATime && overlayPresented) {
             logDebug("HyprMX Overlay already presented.")

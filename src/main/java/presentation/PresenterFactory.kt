@@ -2,7 +2,7 @@ package presentation
 
 import overlay.BrowserControllerListener
 
-/** Makes the presenters of ad views (the module's router slot). */
+/** Makes the presenters of ad views (the module's presenterFactory slot). */
 interface PresenterFactory {
     /** Makes the in-app browser's presenter for the browser view model [viewModelIdentifier]. */
     fun createOverlayAd(parentPresenter: Any?, viewModelIdentifier: String): BrowserControllerListener

@@ -76,7 +76,7 @@ public final class WebViewContainer extends FrameLayout
 	{
 		HyprMXController controller = StateHolder.defaultState.controller;
 		if(controller != null)
-			return controller.applicationModule.getRouter();
+			return controller.applicationModule.getPresenterFactory();
 		else
 			return null;
 	}

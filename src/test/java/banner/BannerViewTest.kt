@@ -159,7 +159,7 @@ class BannerViewTest {
         val banner = loaded()
         val presenter = banner.presenter as BannerPresenter
         val removed: MutableList<String> = Collections.synchronizedList(mutableListOf())
-        core.cacheStore.addJavascriptInterface("removedViewModels", removed)
+        core.jsEngine.addJavascriptInterface("removedViewModels", removed)
         core.js("var remove = ViewModelController.removeViewModel; " +
             "ViewModelController.removeViewModel = function (id) { removedViewModels.add(id); remove.call(ViewModelController, id); };")
         assertTrue(startSdk(app))

@@ -22,7 +22,7 @@ fun startSdkAnswering(initAnswer: String): Pair<StandInAdServer, HyprMXControlle
 }
 
 /** Evaluates [script] in the SDK's core JS. */
-fun HyprMXController.js(script: String): Any? = cacheStore.evaluate(script)
+fun HyprMXController.js(script: String): Any? = jsEngine.evaluate(script)
 
 /** The first view of type [T] in [activity]'s window. */
 inline fun <reified T : View> viewOf(activity: Activity): T? = viewOf(activity.window.decorView, T::class.java)

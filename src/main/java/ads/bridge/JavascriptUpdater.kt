@@ -75,8 +75,8 @@ internal class JavascriptUpdater(
     ): UpdateResult {
         val newController = HyprMXController(
             oldController.applicationModule.context,
-            oldController.applicationModule.baseUrl,
-            oldController.applicationModule.version,
+            oldController.applicationModule.distributorId,
+            oldController.applicationModule.userId,
             consentStatus,
         )
         val initResult = newController.initialize(javascriptToLoad)
@@ -87,7 +87,7 @@ internal class JavascriptUpdater(
             }
             return UpdateResult.Switched(newController)
         } else {
-            newController.applicationModule.cacheStore.close()
+            newController.applicationModule.jsEngine.close()
         }
 
         return UpdateResult.NotSwitched.NOT_SWITCHED
@@ -113,8 +113,8 @@ internal class JavascriptUpdater(
 
         val newController = HyprMXController(
             currentController.applicationModule.context,
-            currentController.applicationModule.baseUrl,
-            currentController.applicationModule.version,
+            currentController.applicationModule.distributorId,
+            currentController.applicationModule.userId,
             consentStatus
         )
         val initResult = newController.initialize(null)
@@ -126,7 +126,7 @@ internal class JavascriptUpdater(
             }
             return UpdateResult.Switched(newController)
         } else {
-            newController.applicationModule.cacheStore.close()
+            newController.applicationModule.jsEngine.close()
         }
 
         return UpdateResult.NotSwitched.NOT_SWITCHED

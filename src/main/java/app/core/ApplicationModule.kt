@@ -41,35 +41,35 @@ interface ApplicationModule {
     val context: Context
 
     /** The distributor id given at initialisation. */
-    val baseUrl: String
+    val distributorId: String
 
     /** The user id given at initialisation. */
-    val version: String
+    val userId: String
 
     val consentStatus: ConsentStatus
     val coroutineScope: CoroutineScope
-    val cacheStore: JsEngine
-    val timer: InitCallbacks.Listener
-    val analytics: JavascriptUpdateHandler
-    val appLifecycle: StorageHelper
+    val jsEngine: JsEngine
+    val initCallbacks: InitCallbacks.Listener
+    val javascriptUpdater: JavascriptUpdateHandler
+    val storageHelper: StorageHelper
     val adRepository: SessionStore
-    val webViewManager: AdCache
-    val networkClient: PreferenceChangeHandler
-    val gdprConsent: ConsentController
-    val userData: AsyncDeviceInfo
-    val clock: PowerSaveModeListener
-    val config: AudioStatusManager
-    val endpointConfig: EventController
-    val renderer: HttpClient
-    val navigatorProvider: PreloadApi
+    val adCache: AdCache
+    val preferencesController: PreferenceChangeHandler
+    val consentController: ConsentController
+    val parameterController: AsyncDeviceInfo
+    val powerSaveModeListener: PowerSaveModeListener
+    val errorController: AudioStatusManager
+    val eventController: EventController
+    val httpClient: HttpClient
+    val preloadController: PreloadApi
     val imageCacheManager: ImageCache
     val preloadedVastData: PreloadedVastData
-    val router: PresenterFactory
-    val sessionStorage: AssetCache
+    val presenterFactory: PresenterFactory
+    val assetCache: AssetCache
     val permissionChecker: SdkState
-    val downloader: SdkState
+    val sdkState: SdkState
     val browserLauncher: BrowserLauncher
-    val eventBus: BridgeCallback?
+    val bridgeCallback: BridgeCallback?
 
     fun registerCallback(callback: BridgeCallbackHandler?)
 

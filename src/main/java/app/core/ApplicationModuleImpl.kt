@@ -65,52 +65,52 @@ import webview.WebViewCallbacks
  */
 class ApplicationModuleImpl(
     override val context: Context,
-    private val distributorId: String,
-    private val userId: String,
+    override val distributorId: String,
+    override val userId: String,
     override val consentStatus: ConsentStatus,
 ) : ApplicationModule {
 
     override val coroutineScope: CoroutineScope
 
-    private val settings: SdkState
+    private val _sdkState: SdkState
 
-    private val adTracker: HttpClient
+    private val _httpClient: HttpClient
 
-    private val appState: JsEngine
+    private val _jsEngine: JsEngine
 
-    private val threadPolicy: AudioStatusManager
+    private val _errorController: AudioStatusManager
 
-    private val powerSaveModeListener: PowerSaveModeListener
+    private val _powerSaveModeListener: PowerSaveModeListener
 
-    private val adState: AdCache
+    private val _adCache: AdCache
 
     override val preloadedVastData: PreloadedVastData
 
-    private val adPlayerStore: InitCallbacks.Listener
+    private val _initCallbacks: InitCallbacks.Listener
 
-    private val navigator: PreferenceChangeHandler
+    private val _preferencesController: PreferenceChangeHandler
 
-    private val permissions: ConsentController
+    private val _consentController: ConsentController
 
-    private val adEnvironment: StorageHelper
+    private val _storageHelper: StorageHelper
 
-    private val dataStore: EventController
+    private val _eventController: EventController
 
     private val sessionStore: SessionStore
 
-    private val networkStatus: AsyncDeviceInfo
+    private val _parameterController: AsyncDeviceInfo
 
     override val imageCacheManager: ImageCache
 
-    private val timeSource: PreloadApi
+    private val _preloadController: PreloadApi
 
-    private val placementStore: JavascriptUpdateHandler
+    private val _javascriptUpdater: JavascriptUpdateHandler
 
     private var activeBridge: BridgeCallback? = null
 
-    private val timerRegistry: SdkState
+    private val _permissionChecker: SdkState
 
-    private val dispatcherStore: AudioStatusManager
+    private val bridgeStatusManager: AudioStatusManager
 
     override val browserLauncher: BrowserLauncher
 
@@ -173,53 +173,49 @@ class ApplicationModuleImpl(
     }
 
     /**
-     * These properties expose private fields by type, not by matching name. For example,
-     * networkClient returns the PreferencesController and version returns the userId passed in.
+     * These properties read the private backing fields, which init fills once every component is
+     * built.
      */
-    override val networkClient: PreferenceChangeHandler
-        get() = navigator
+    override val preferencesController: PreferenceChangeHandler
+        get() = _preferencesController
     override val adRepository: SessionStore
         get() = sessionStore
-    override val analytics: JavascriptUpdateHandler
-        get() = placementStore
+    override val javascriptUpdater: JavascriptUpdateHandler
+        get() = _javascriptUpdater
     override val permissionChecker: SdkState
-        get() = timerRegistry
+        get() = _permissionChecker
     /**
-     * preferenceStore is declared further down. Reading it through a getter works because init
+     * _assetCache is declared further down. Reading it through a getter works because init
      * assigns it before the constructor returns.
      */
-    override val sessionStorage: AssetCache
-        get() = preferenceStore
-    override val webViewManager: AdCache
-        get() = adState
-    override val renderer: HttpClient
-        get() = adTracker
-    override val appLifecycle: StorageHelper
-        get() = adEnvironment
-    override val config: AudioStatusManager
-        get() = threadPolicy
-    override val endpointConfig: EventController
-        get() = dataStore
-    override val navigatorProvider: PreloadApi
-        get() = timeSource
-    override val gdprConsent: ConsentController
-        get() = permissions
-    override val clock: PowerSaveModeListener
-        get() = powerSaveModeListener
-    override val timer: InitCallbacks.Listener
-        get() = adPlayerStore
-    override val userData: AsyncDeviceInfo
-        get() = networkStatus
-    override val cacheStore: JsEngine
-        get() = appState
-    override val downloader: SdkState
-        get() = settings
-    override val baseUrl: String
-        get() = distributorId
-    override val version: String
-        get() = userId
+    override val assetCache: AssetCache
+        get() = _assetCache
+    override val adCache: AdCache
+        get() = _adCache
+    override val httpClient: HttpClient
+        get() = _httpClient
+    override val storageHelper: StorageHelper
+        get() = _storageHelper
+    override val errorController: AudioStatusManager
+        get() = _errorController
+    override val eventController: EventController
+        get() = _eventController
+    override val preloadController: PreloadApi
+        get() = _preloadController
+    override val consentController: ConsentController
+        get() = _consentController
+    override val powerSaveModeListener: PowerSaveModeListener
+        get() = _powerSaveModeListener
+    override val initCallbacks: InitCallbacks.Listener
+        get() = _initCallbacks
+    override val parameterController: AsyncDeviceInfo
+        get() = _parameterController
+    override val jsEngine: JsEngine
+        get() = _jsEngine
+    override val sdkState: SdkState
+        get() = _sdkState
 
-    override val eventBus: BridgeCallback?
+    override val bridgeCallback: BridgeCallback?
         get() = activeBridge
 
     /**
@@ -229,9 +225,9 @@ class ApplicationModuleImpl(
         activeBridge = callback
     }
 
-    override val router: PresenterFactory
+    override val presenterFactory: PresenterFactory
 
-    private val preferenceStore: AssetCache
+    private val _assetCache: AssetCache
 
     init {
         // MainScope uses the main dispatcher with a SupervisorJob, so one failed child does not
@@ -242,7 +238,7 @@ class ApplicationModuleImpl(
         // jsEngine must be created first because almost every component below takes it.
         val jsEngine = JsEngine()
         // Three AudioStatusManager instances share jsEngine and differ only in the second
-        // argument. The 0 instance is exposed as config and passed to the cache, init, event and
+        // argument. The 0 instance is exposed as errorController and passed to the cache, init, event and
         // updater controllers.
         val audioStatusManager = AudioStatusManager(jsEngine, 0)
         sdkState.statusManager = audioStatusManager
@@ -255,7 +251,7 @@ class ApplicationModuleImpl(
         val initCallbacks = InitCallbacksImpl(jsEngine, audioStatusManager, context, scope)
         val preferencesController = PreferencesController(context, jsEngine, scope, sdkState)
         val consentController = ConsentController(jsEngine, consentStatus, scope)
-        // This one instance is passed to JavascriptUpdater and exposed as appLifecycle, so both
+        // This one instance is passed to JavascriptUpdater and exposed as storageHelper, so both
         // use the same core JS storage.
         val storageHelper = StorageHelper(context)
         // Several components below are created without keeping a reference to them.
@@ -271,7 +267,7 @@ class ApplicationModuleImpl(
         val imageCache = ImageCacheManager(context, httpNetworkController)
         val preloadController = PreloadController(jsEngine, cacheController, imageCache, context, scope)
         val javascriptUpdater = JavascriptUpdater(httpNetworkController, storageHelper, audioStatusManager)
-        // This SdkState is separate from settings and is exposed as permissionChecker.
+        // This SdkState is separate from sdkState and is exposed as permissionChecker.
         val timerState = SdkState(5)
         JsConsole(jsEngine)
         NativeTimerHost(jsEngine, scope)
@@ -285,28 +281,28 @@ class ApplicationModuleImpl(
         // Fields are filled only after every component is built. Each val without an initializer
         // must be assigned exactly once here.
         coroutineScope = scope
-        settings = sdkState
-        adTracker = httpNetworkController
-        appState = jsEngine
-        threadPolicy = audioStatusManager
-        powerSaveModeListener = powerSaveListener
-        adState = cacheController
+        _sdkState = sdkState
+        _httpClient = httpNetworkController
+        _jsEngine = jsEngine
+        _errorController = audioStatusManager
+        _powerSaveModeListener = powerSaveListener
+        _adCache = cacheController
         preloadedVastData = vastData
-        adPlayerStore = initCallbacks
-        navigator = preferencesController
-        permissions = consentController
-        adEnvironment = storageHelper
-        dataStore = eventController
+        _initCallbacks = initCallbacks
+        _preferencesController = preferencesController
+        _consentController = consentController
+        _storageHelper = storageHelper
+        _eventController = eventController
         sessionStore = sessionStoreImpl
-        networkStatus = parameterController
+        _parameterController = parameterController
         imageCacheManager = imageCache
-        timeSource = preloadController
-        placementStore = javascriptUpdater
+        _preloadController = preloadController
+        _javascriptUpdater = javascriptUpdater
         activeBridge = null
-        timerRegistry = timerState
-        dispatcherStore = bridgeStatusManager
+        _permissionChecker = timerState
+        this.bridgeStatusManager = bridgeStatusManager
         browserLauncher = browser
-        router = presenterFactoryHolder
-        preferenceStore = assetCache
+        presenterFactory = presenterFactoryHolder
+        _assetCache = assetCache
     }
 }

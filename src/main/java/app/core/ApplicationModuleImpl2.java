@@ -83,8 +83,8 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @NotNull
     @Override
-    public InitCallbacks.Listener getTimer() {
-        return this.module.getTimer();
+    public InitCallbacks.Listener getInitCallbacks() {
+        return this.module.getInitCallbacks();
     }
 
     @NotNull
@@ -101,14 +101,14 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @NotNull
     @Override
-    public AssetCache getSessionStorage() {
-        return this.module.getSessionStorage();
+    public AssetCache getAssetCache() {
+        return this.module.getAssetCache();
     }
 
     @NotNull
     @Override
-    public PreferenceChangeHandler getNetworkClient() {
-        return this.module.getNetworkClient();
+    public PreferenceChangeHandler getPreferencesController() {
+        return this.module.getPreferencesController();
     }
 
     @NotNull
@@ -148,14 +148,14 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @NotNull
     @Override
-    public EventController getEndpointConfig() {
-        return this.module.getEndpointConfig();
+    public EventController getEventController() {
+        return this.module.getEventController();
     }
 
     @NotNull
     @Override
-    public HttpClient getRenderer() {
-        return this.module.getRenderer();
+    public HttpClient getHttpClient() {
+        return this.module.getHttpClient();
     }
 
     @NotNull
@@ -173,26 +173,26 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @NotNull
     @Override
-    public ConsentController getGdprConsent() {
-        return this.module.getGdprConsent();
+    public ConsentController getConsentController() {
+        return this.module.getConsentController();
     }
 
     @NotNull
     @Override
-    public PowerSaveModeListener getClock() {
-        return this.module.getClock();
+    public PowerSaveModeListener getPowerSaveModeListener() {
+        return this.module.getPowerSaveModeListener();
     }
 
     @NotNull
     @Override
-    public AdCache getWebViewManager() {
-        return this.module.getWebViewManager();
+    public AdCache getAdCache() {
+        return this.module.getAdCache();
     }
 
     @NotNull
     @Override
-    public AudioStatusManager getConfig() {
-        return this.module.getConfig();
+    public AudioStatusManager getErrorController() {
+        return this.module.getErrorController();
     }
 
     @NotNull
@@ -203,8 +203,8 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @NotNull
     @Override
-    public JsEngine getCacheStore() {
-        return this.module.getCacheStore();
+    public JsEngine getJsEngine() {
+        return this.module.getJsEngine();
     }
 
     @Nullable
@@ -222,8 +222,8 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @NotNull
     @Override
-    public JavascriptUpdateHandler getAnalytics() {
-        return this.module.getAnalytics();
+    public JavascriptUpdateHandler getJavascriptUpdater() {
+        return this.module.getJavascriptUpdater();
     }
 
     @NotNull
@@ -234,20 +234,20 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @NotNull
     @Override
-    public String getBaseUrl() {
-        return this.module.getBaseUrl();
+    public String getDistributorId() {
+        return this.module.getDistributorId();
     }
 
     @NotNull
     @Override
-    public PresenterFactory getRouter() {
-        return this.module.getRouter();
+    public PresenterFactory getPresenterFactory() {
+        return this.module.getPresenterFactory();
     }
 
     @NotNull
     @Override
-    public SdkState getDownloader() {
-        return this.module.getDownloader();
+    public SdkState getSdkState() {
+        return this.module.getSdkState();
     }
 
     @NotNull
@@ -267,14 +267,14 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @Nullable
     @Override
-    public BridgeCallback getEventBus() {
-        return this.module.getEventBus();
+    public BridgeCallback getBridgeCallback() {
+        return this.module.getBridgeCallback();
     }
 
     @NotNull
     @Override
-    public String getVersion() {
-        return this.module.getVersion();
+    public String getUserId() {
+        return this.module.getUserId();
     }
 
     @NotNull
@@ -285,8 +285,8 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @NotNull
     @Override
-    public StorageHelper getAppLifecycle() {
-        return this.module.getAppLifecycle();
+    public StorageHelper getStorageHelper() {
+        return this.module.getStorageHelper();
     }
 
     @NotNull
@@ -297,14 +297,14 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @NotNull
     @Override
-    public AsyncDeviceInfo getUserData() {
-        return this.module.getUserData();
+    public AsyncDeviceInfo getParameterController() {
+        return this.module.getParameterController();
     }
 
     @NotNull
     @Override
-    public PreloadApi getNavigatorProvider() {
-        return this.module.getNavigatorProvider();
+    public PreloadApi getPreloadController() {
+        return this.module.getPreloadController();
     }
 
     @NotNull

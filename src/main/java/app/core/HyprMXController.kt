@@ -5,7 +5,6 @@ import app.openmeasurement.DefaultOpenMeasurementController
 import app.openmeasurement.initOmSdkJs
 import callbacks.ConsentListener
 import com.hyprmx.android.sdk.powersavemode.DefaultPowerSaveModeListener
-import consent.ConsentController
 import consent.ConsentStatus
 import initialization.InitializationDelegate
 import ads.bridge.JavascriptUpdater
@@ -97,8 +96,8 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
      */
     suspend fun cleanup() {
         withContext(Dispatchers.IO) {
-            (webViewManager as CacheController).cancelDownloads(null)
-            (webViewManager as CacheController).close()
+            (adCache as CacheController).cancelDownloads(null)
+            (adCache as CacheController).close()
         }
 
         // Listeners are held weakly, so any that have already been collected are skipped. The list
@@ -108,11 +107,11 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
         }
         weakReferences.clear()
 
-        val preferencesController = networkClient as PreferencesController
-        preferencesController.listeners.clear()
-        preferencesController.getPreferences().unregisterOnSharedPreferenceChangeListener(preferencesController)
+        val sharedDataController = preferencesController as PreferencesController
+        sharedDataController.listeners.clear()
+        sharedDataController.getPreferences().unregisterOnSharedPreferenceChangeListener(sharedDataController)
 
-        val listener = clock as DefaultPowerSaveModeListener
+        val listener = powerSaveModeListener as DefaultPowerSaveModeListener
         HyprMXLog.logDebug("Disabling PowerSaveModeListener $listener")
         listener.enabled = false
         try {
@@ -123,7 +122,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
             HyprMXLog.logError("Receiver $listener cannot be unregistered!")
         }
 
-        cacheStore.close()
+        jsEngine.close()
 
         coroutineScope.cancel()
     }
@@ -143,7 +142,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
             // Each LoadResult picks the next step. UpdateRequested asks for an upgrade and passes
             // the timeoutSec on as startServerTime, and RollbackRequested asks for a rollback. Any exception becomes
             // Failure.
-            when (val loadResult = (timer as JsLoader).load(this@HyprMXController)) {
+            when (val loadResult = (initCallbacks as JsLoader).load(this@HyprMXController)) {
                 is LoadResult.Loaded -> {
                     initializePlacements(loadResult.placements)
                 }
@@ -162,7 +161,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
     private suspend fun initializeFromUpgrade(): Result {
         // This path already runs upgraded JS, so another upgrade or rollback request is refused
         // rather than nested. As a result, it never returns Restart.
-        return when (val loadResult = (timer as JsLoader).load(this@HyprMXController)) {
+        return when (val loadResult = (initCallbacks as JsLoader).load(this@HyprMXController)) {
             is LoadResult.Loaded -> {
                 initializePlacements(loadResult.placements)
             }
@@ -182,7 +181,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
     }
 
     internal suspend fun rollbackCoreJS(): Result {
-        val shared = (analytics as JavascriptUpdater).rollbackSharedJavascript(this@HyprMXController, consentStatus)
+        val shared = (javascriptUpdater as JavascriptUpdater).rollbackSharedJavascript(this@HyprMXController, consentStatus)
         // A successful rollback hands control to the controller in the result. Any other outcome
         // is Failure.
         return if (shared is UpdateResult.Switched) Result.Restart(shared.controller) else Result.Failure
@@ -193,26 +192,24 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
 
         presentationController = DefaultPresentationController(
             applicationModule,
-            applicationModule.baseUrl,
-            applicationModule.config,
+            applicationModule.distributorId,
+            applicationModule.errorController,
             applicationModule.context,
-            applicationModule.cacheStore,
+            applicationModule.jsEngine,
             this,
-            applicationModule.clock,
-            applicationModule.downloader,
+            applicationModule.powerSaveModeListener,
+            applicationModule.sdkState,
             applicationModule.coroutineScope
         )
 
-        val setupLifecycle = appLifecycle as StorageHelper
         // Setup runs before the core JS is read from the file system.
-        withContext(setupLifecycle.ioDispatcher) { DeleteSharedJsIfSdkUpdatedTask(setupLifecycle).run() }
+        withContext(storageHelper.ioDispatcher) { DeleteSharedJsIfSdkUpdatedTask(storageHelper).run() }
 
         // Get the core JS either from the argument or from the file system
         this.coreJS = if (coreJS != null) {
             coreJS
         } else try {
-            val readLifecycle = appLifecycle as StorageHelper
-            withContext(readLifecycle.ioDispatcher) { readLifecycle.getCoreJsFromFile() }
+            withContext(storageHelper.ioDispatcher) { storageHelper.getCoreJsFromFile() }
         } catch (fnfe: FileNotFoundException) {
             HyprMXLog.logError("Failed to find file exception: " + fnfe.localizedMessage)
             updateInitStatus(3)
@@ -220,7 +217,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
         }
 
         // Load the core JS into the interpreter
-        val quackContext = cacheStore.quackContext
+        val quackContext = jsEngine.quackContext
         val interpreter =
             if (quackContext != null) {
                 try {
@@ -228,7 +225,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
                     true
                 } catch (e: Exception) {
                     HyprMXLog.logException("Error loading shared code", e)
-                    for (errorListener in cacheStore.errorListeners) {
+                    for (errorListener in jsEngine.errorListeners) {
                         // Error listeners always receive a message. The stack trace text is used
                         // when the exception has no localized message.
                         errorListener.onError(e.localizedMessage ?: e.stackTraceToString())
@@ -250,19 +247,19 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
         }
 
         // Set the webview factory used by the preloader
-        (webViewManager as CacheController).apply {
-            preloadController = this@HyprMXController.navigatorProvider as PreloadController
+        (adCache as CacheController).apply {
+            preloadController = this@HyprMXController.preloadController as PreloadController
         }
 
         // This step runs on the main thread and must finish before the consent controller global
         // is assigned.
         withContext(Dispatchers.Main) { InitCacheTask(this@HyprMXController).run() }
 
-        (gdprConsent as ConsentController).jsEngine.assignGlobal("HYPRConsentController", "new ConsentController()")
+        consentController.jsEngine.assignGlobal("HYPRConsentController", "new ConsentController()")
 
-        userData.loadSettings()
+        parameterController.loadSettings()
 
-        clock.start()
+        powerSaveModeListener.start()
 
         // A null coreJS means the core was read from disk, so this is a base init. A non-null
         // value is freshly downloaded upgrade code.
@@ -283,8 +280,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
                 // Write the core to the file system
                 HyprMXLog.logDebug("writeCoreJSToFile")
 
-                val writeLifecycle = appLifecycle as StorageHelper
-                val coreStored = withContext(writeLifecycle.ioDispatcher) { writeLifecycle.writeToCoreJsFile(coreJS) }
+                val coreStored = withContext(storageHelper.ioDispatcher) { storageHelper.writeToCoreJsFile(coreJS) }
 
                 if (coreStored) {
                     HyprMXLog.logDebug("Successfully save update.")
@@ -298,7 +294,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
     }
 
     suspend fun updateJavascript(jsContent: String, startServerTime: Long): Result {
-        val shown = (analytics as JavascriptUpdater).updateJavascript(
+        val shown = (javascriptUpdater as JavascriptUpdater).updateJavascript(
             jsContent,
             this,
             consentStatus,
@@ -309,7 +305,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
         return when (shown) {
             is UpdateResult.Switched -> Result.Restart(shown.controller)
             else -> {
-                val initializationController = timer as JsLoader
+                val initializationController = initCallbacks as JsLoader
                 // Suspends until the JS side answers the upgrade failure
                 val loadResult = suspendCoroutine<LoadResult> { continuation ->
                     HyprMXLog.logError("Could not go to the new version")
@@ -356,7 +352,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
     var openMeasurementController: DefaultOpenMeasurementController? = null
 
     override fun initializeOMSDK(partnerName: String, partnerVersion: String, omSdkUrl: String) {
-        val omController = DefaultOpenMeasurementController(context, renderer, omSdkUrl, partnerName = partnerName, partnerVersion = partnerVersion)
+        val omController = DefaultOpenMeasurementController(context, httpClient, omSdkUrl, partnerName = partnerName, partnerVersion = partnerVersion)
         openMeasurementController = omController
         launch { omController.initOmSdkJs() }
     }

@@ -19,7 +19,7 @@ class IdChangeCacheClearer(
         // the cache and stores both ids.
         if (distributorId != savedDistributorId || userId != savedUserId) {
             HyprMXLog.logDebug("Clearing cache because distributor id or user id was changed.")
-            (controller.applicationModule.webViewManager as CacheController).clearCache()
+            (controller.applicationModule.adCache as CacheController).clearCache()
             // Ids are saved only after clearCache returns, so if it throws, the mismatch remains
             // for the next run.
             preferences.edit()

@@ -9,10 +9,10 @@ class InitCacheTask(private val controller: HyprMXController) {
      * The cache is initialized before the id and version checks, since either may clear it.
      */
     suspend fun run() {
-        (controller.applicationModule.webViewManager as CacheController).initialize()
+        (controller.applicationModule.adCache as CacheController).initialize()
 
-        val distributorId = controller.applicationModule.baseUrl
-        val userId = controller.applicationModule.version
+        val distributorId = controller.applicationModule.distributorId
+        val userId = controller.applicationModule.userId
         // The checks run in order (ids, then VAST version, then CacheIdsTask), each on the IO
         // dispatcher.
         withContext(Dispatchers.IO) {
@@ -23,8 +23,8 @@ class InitCacheTask(private val controller: HyprMXController) {
             VastCacheVersionChecker(controller).run()
         }
 
-        val currentDistributorId = controller.applicationModule.baseUrl
-        val currentUserId = controller.applicationModule.version
+        val currentDistributorId = controller.applicationModule.distributorId
+        val currentUserId = controller.applicationModule.userId
         withContext(Dispatchers.IO) {
             SaveInitDataJob(controller, currentDistributorId, currentUserId, null).invoke(this, null)
         }

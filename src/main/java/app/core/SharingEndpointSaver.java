@@ -32,16 +32,16 @@ public final class SharingEndpointSaver extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        EventController endpointConfig = controller.applicationModule.getEndpointConfig();
+        EventController eventController = controller.applicationModule.getEventController();
         String endpoint = $endpoint;
         // This cast is unchecked: any EventController other than DefaultEventController throws
         // ClassCastException here.
-        DefaultEventController defaultEndpointConfig = (DefaultEventController) endpointConfig;
+        DefaultEventController defaultEventController = (DefaultEventController) eventController;
         if (URLUtil.isValidUrl(endpoint)) {
-            defaultEndpointConfig.sharingEndpoint = endpoint;
+            defaultEventController.sharingEndpoint = endpoint;
         } else {
             String message = "Invalid Endpoint: ".concat(endpoint);
-            defaultEndpointConfig.errorReporter.reportError(16, message, 4);
+            defaultEventController.errorReporter.reportError(16, message, 4);
         }
         return Unit.INSTANCE;
     }

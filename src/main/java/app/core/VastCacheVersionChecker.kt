@@ -14,7 +14,7 @@ class VastCacheVersionChecker(private val controller: HyprMXController) {
         HyprMXLog.logDebug("Saved HYPRMX_VAST_CACHE_VERSION: $savedVersion")
         HyprMXLog.logDebug("Current HYPRMX_VAST_CACHE_VERSION: 3")
         if (savedVersion != 3) {
-            (controller.applicationModule.webViewManager as CacheController).clearCache()
+            (controller.applicationModule.adCache as CacheController).clearCache()
             // Stored after clearing, so the clear happens once per version change.
             preferences.edit().putInt("vast_cache_version", 3).apply()
         }

@@ -3,7 +3,7 @@ package app.preload
 import app.ad.AssetCacheEntry
 import app.ad.VastTag
 
-/** The SDK's ad and asset cache (the module's webViewManager slot). */
+/** The SDK's ad and asset cache (the module's adCache slot). */
 interface AdCache {
     suspend fun clearCache(): Boolean
 

@@ -66,12 +66,12 @@ class AdModelTest {
         server.use {
             val data = "eyJkdXJhdGlvbl9tcyI6IDEwMDB9"
             core.js("""HYPRCacheListener.commitVastOffer('{"identifier": "t1", "tag_parse_failures": 1, "tag_download_failures": 0, "vastJSONString": "$data"}', 't1');""")
-            val cache = { core.applicationModule.webViewManager as CacheController }
+            val cache = { core.applicationModule.adCache as CacheController }
             val journal = File(RuntimeEnvironment.getApplication().filesDir, "adkit_cache_journal_internal_vast")
             runMainUntil { cache().getAd("t1").vastJsonData == data && journal.exists() && journal.readText().contains(data) }
             stopSdk()
             assertTrue(startSdk(RuntimeEnvironment.getApplication()))
-            val tag = (app.core.StateHolder.defaultState.controller!!.applicationModule.webViewManager as CacheController).getAd("t1")
+            val tag = (app.core.StateHolder.defaultState.controller!!.applicationModule.adCache as CacheController).getAd("t1")
             assertEquals(listOf("t1", null, 1, data), listOf(tag.identifier, tag.url, tag.tagParseFailures, tag.vastJsonData))
             assertEquals(1000L, tag.parseVastAd()!!.timing.durationMillis)
         }

@@ -40,7 +40,7 @@ class AudioAndAssetsTest {
     fun volumeChangesReachTheCoreWhileTheMonitorIsRegistered(): Unit = StandInAdServer { JSONObject() }.use { server ->
         app.pointSdkAt(server)
         assertTrue(startSdk(app))
-        val js = StateHolder.defaultState.controller!!.cacheStore
+        val js = StateHolder.defaultState.controller!!.jsEngine
         val audio = app.getSystemService(AudioManager::class.java)
         val share = 5.0 / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         js.evaluate("HYPRNativeAudioListener.setActive(true, 0);")

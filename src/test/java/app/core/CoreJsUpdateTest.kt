@@ -31,7 +31,7 @@ class CoreJsUpdateTest {
         app.sdkPreferences().edit().putInt("sdk_build_version", sdkBuild).commit()
     }
 
-    private fun versionOf(controller: HyprMXController) = (controller.cacheStore.evaluate("HYPRCoreVersion") as Number).toInt()
+    private fun versionOf(controller: HyprMXController) = (controller.jsEngine.evaluate("HYPRCoreVersion") as Number).toInt()
 
     @After
     fun stop() = stopSdk()
@@ -68,7 +68,7 @@ class CoreJsUpdateTest {
             assertEquals(1, versionOf(controller))
             assertFalse(storedCore.exists())
             assertEquals("Rewarded", controller.adRepository.placements.single().name)
-            assertTrue((controller.cacheStore.evaluate("HYPRErrorController.errors.join()") as String).contains("Could not go to the new version"))
+            assertTrue((controller.jsEngine.evaluate("HYPRErrorController.errors.join()") as String).contains("Could not go to the new version"))
         }
     }
 

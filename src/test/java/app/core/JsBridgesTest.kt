@@ -35,7 +35,7 @@ import webview.WebViewContainer
 class JsBridgesTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val controller get() = StateHolder.defaultState.controller!!
-    private fun js(script: String) = controller.cacheStore.evaluate(script)
+    private fun js(script: String) = controller.jsEngine.evaluate(script)
 
     private fun start(answer: (StandInAdServer) -> String = { "{}" }, test: (StandInAdServer) -> Unit) {
         var server: StandInAdServer? = null
@@ -88,25 +88,25 @@ class JsBridgesTest {
 
     @Test
     fun reportsAndSharingTrackingGoWhereTheCoreSays() = start({ """{"sharing_endpoint":"${it.url}/sharings"}""" }) { server ->
-        controller.config.reportError(16, "disk \"full\"", 3)
-        controller.config.onVolumeChanged(VolumeLevel(5, 10))
+        controller.errorController.reportError(16, "disk \"full\"", 3)
+        controller.errorController.onVolumeChanged(VolumeLevel(5, 10))
         assertTrue(js("HYPRErrorController.errors.indexOf('ERROR_TYPE_16: disk \"full\"') >= 0") as Boolean)
         assertEquals(0.5, (js("HYPRAudioStatusManager.volume") as Number).toDouble(), 0.001)
 
-        runMainUntil { (controller.endpointConfig as DefaultEventController).sharingEndpoint == server.url + "/sharings" }
-        runBlocking { controller.endpointConfig.sendSharingTracking("viewing-1") }
+        runMainUntil { (controller.eventController as DefaultEventController).sharingEndpoint == server.url + "/sharings" }
+        runBlocking { controller.eventController.sendSharingTracking("viewing-1") }
         val tracking = JSONObject(server.bodiesOf("/sharings").single())
         assertEquals("viewing-1", tracking.getString("viewing_id"))
         assertEquals("cta", tracking.getString("sharing_category"))
 
         controller.onSharingEndpointReceived("not a url")
         runMainUntil { js("HYPRErrorController.errors.indexOf('ERROR_TYPE_16: Invalid Endpoint: not a url') >= 0") == true }
-        assertEquals(server.url + "/sharings", (controller.endpointConfig as DefaultEventController).sharingEndpoint)
+        assertEquals(server.url + "/sharings", (controller.eventController as DefaultEventController).sharingEndpoint)
     }
 
     @Test
     fun powerSaveStateReachesTheCoreAndTheAdWebView() = start {
-        val listener = controller.clock as DefaultPowerSaveModeListener
+        val listener = controller.powerSaveModeListener as DefaultPowerSaveModeListener
         assertFalse(js("HYPRRequestParamListener.getIsLowPowerEnabled()") as Boolean)
         val host = WebViewContainer(app)
         listener.a(host)

@@ -62,10 +62,10 @@ class SdkStartTest {
             assertNull(controller.getPlacement("Unknown"))
 
             val placement = controller.getPlacement("Rewarded") as PlacementImpl
-            controller.cacheStore.evaluate("HYPRPresentationController.showFullscreenAd = function (name) { HYPRShown = name; };")
+            controller.jsEngine.evaluate("HYPRPresentationController.showFullscreenAd = function (name) { HYPRShown = name; };")
             placement.showAd()
-            runMainUntil { controller.cacheStore.evaluate("typeof HYPRShown") == "string" }
-            assertEquals("Rewarded", controller.cacheStore.evaluate("HYPRShown"))
+            runMainUntil { controller.jsEngine.evaluate("typeof HYPRShown") == "string" }
+            assertEquals("Rewarded", controller.jsEngine.evaluate("HYPRShown"))
 
             controller.closePlacement("Rewarded")
             assertFalse(placement.isAdAvailable())
@@ -101,13 +101,13 @@ class SdkStartTest {
             app.pointSdkAt(server)
             startSdk(app)
             val first = StateHolder.defaultState.controller!!
-            val receiver = first.clock as DefaultPowerSaveModeListener
+            val receiver = first.powerSaveModeListener as DefaultPowerSaveModeListener
             assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver === receiver })
 
             assertTrue(startSdk(app))
 
             assertTrue(StateHolder.defaultState.controller !== first)
-            assertNull(first.cacheStore.quackContext)
+            assertNull(first.jsEngine.quackContext)
             assertFalse(first.coroutineScope.isActive)
             assertFalse(receiver.enabled)
             assertFalse(shadowOf(app).registeredReceivers.any { it.broadcastReceiver === receiver })

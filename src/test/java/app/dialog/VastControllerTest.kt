@@ -55,7 +55,7 @@ class VastControllerTest {
     private val video = assets.url("/video.mp4")
     private val activity get() = screen.get()
     private val player get() = viewOf<VideoView>(activity)!!
-    private val cache get() = core.applicationModule.webViewManager as CacheController
+    private val cache get() = core.applicationModule.adCache as CacheController
 
     /** Preloads the VAST offer "v1" (8 s, skippable after 2 s), shows it and starts its player. */
     private fun showVideo() {

@@ -98,7 +98,7 @@ class ImagesPicturesTest {
 
     @Test
     fun webViewUrlDecisionsComeFromTheViewModel() = started {
-        val js = module.cacheStore
+        val js = module.jsEngine
         val id = js.evaluate("""ViewModelController.add("t", { decide: function (a) { return JSON.stringify(a.url.indexOf("ok") > 0
             ? { decision: "NAVIGATION_ALLOWED" } : a.url.indexOf("to") > 0 ? { decision: "NAVIGATION_REDIRECTED", url: "https://b" }
             : { decision: "NAVIGATION_BLOCKED" }); }, urlNavigationAttempt: function (a) { return this.decide(a); },

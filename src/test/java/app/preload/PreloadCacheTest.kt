@@ -41,8 +41,8 @@ import app.logging.getCacheFile
 class PreloadCacheTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val controller get() = StateHolder.defaultState.controller!!
-    private val cache get() = controller.applicationModule.webViewManager as CacheController
-    private fun js(script: String) = controller.cacheStore.evaluate(script)
+    private val cache get() = controller.applicationModule.adCache as CacheController
+    private fun js(script: String) = controller.jsEngine.evaluate(script)
     private fun journal(name: String) = JSONObject(File(app.filesDir, "adkit_cache_journal_internal_$name").readText())
     /** The journal as it stands, or null while the SDK's IO thread has not (fully) written it. */
     private fun writtenJournal(name: String) = runCatching { journal(name) }.getOrNull()
@@ -149,7 +149,7 @@ class PreloadCacheTest {
     @Config(qualifiers = "w400dp-h700dp-xhdpi")
     fun webViewsAndImagesArePreloaded() = AssetServer().use { assets ->
         start(JSONObject()) {
-            val preload = controller.applicationModule.navigatorProvider as PreloadController
+            val preload = controller.applicationModule.preloadController as PreloadController
             js("HYPRCacheListener.preloadScreenWebViews();")
             assertEquals("400x700", js("HYPRPreloadController.webViews[0]"))
 

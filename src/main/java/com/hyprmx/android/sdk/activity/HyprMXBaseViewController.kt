@@ -86,7 +86,7 @@ open class HyprMXBaseViewController(
     val presentationController: PresentationListener? = viewModel.adFactory
 
     @JvmField
-    val powerSaveModeListener: PowerSaveModeListener = viewModel.clock
+    val powerSaveModeListener: PowerSaveModeListener = viewModel.powerSaveModeListener
 
     /** The Open Measurement controller, once the core JS has named the OM library. */
     @JvmField
@@ -131,7 +131,7 @@ open class HyprMXBaseViewController(
     private val viewModelId: String = viewModel.adEventHandler?.getUrl() ?: ""
 
     init {
-        webViewContainer = (viewModel.navigatorProvider as? WebViewCache)?.getPreloadedWebView(viewModelId)
+        webViewContainer = (viewModel.preloadController as? WebViewCache)?.getPreloadedWebView(viewModelId)
             ?: WebViewContainer(activity)
     }
 
