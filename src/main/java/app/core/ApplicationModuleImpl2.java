@@ -42,43 +42,43 @@ import state.SdkState;
 import webview.WebViewCallbacks;
 
 /**
- * Wraps a base ApplicationModule and adds per-ad objects: ad data, presenter factory, data store,
- * request loader, network queue, callbacks and view controls. Every ApplicationModule method
+ * Wraps a base ApplicationModule and adds per-ad objects: ad data, presentation listener, dialog
+ * helper, network monitor, UI helper, bridge channel and callbacks. Every ApplicationModule method
  * forwards unchanged to module. Only the ExtendedApplicationModule getters return fields held
  * here, so two wrappers around one module share every base service.
  */
 public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, ApplicationModule {
 
     public final ApplicationModule module;
-    public final PresentationListener adFactory;
+    public final PresentationListener presentationListener;
     public final CatalogFrame adData;
-    public final AdDialogHelper dataStore;
-    public final NetworkConnectionMonitor requestLoader;
-    public final UiHelper networkQueue;
-    public final BridgeChannel adEventHandler;
-    public final WebViewCallbacks userSettings;
+    public final AdDialogHelper adDialogHelper;
+    public final NetworkConnectionMonitor networkConnectionMonitor;
+    public final UiHelper uiHelper;
+    public final BridgeChannel bridgeChannel;
+    public final WebViewCallbacks webViewCallbacks;
 
-    public ApplicationModuleImpl2(ApplicationModule module, CatalogFrame ad_data, PresentationListener ad_factory, AdDialogHelper data_store, NetworkConnectionMonitor request_loader, UiHelper queue, BridgeChannel ad_callbacks, WebViewCallbacks user_settings) {
+    public ApplicationModuleImpl2(ApplicationModule module, CatalogFrame adData, PresentationListener presentationListener, AdDialogHelper adDialogHelper, NetworkConnectionMonitor networkConnectionMonitor, UiHelper uiHelper, BridgeChannel bridgeChannel, WebViewCallbacks webViewCallbacks) {
         this.module = module;
-        this.adData = ad_data;
-        this.adFactory = ad_factory;
-        this.dataStore = data_store;
-        this.requestLoader = request_loader;
-        this.networkQueue = queue;
-        this.adEventHandler = ad_callbacks;
-        this.userSettings = user_settings;
+        this.adData = adData;
+        this.presentationListener = presentationListener;
+        this.adDialogHelper = adDialogHelper;
+        this.networkConnectionMonitor = networkConnectionMonitor;
+        this.uiHelper = uiHelper;
+        this.bridgeChannel = bridgeChannel;
+        this.webViewCallbacks = webViewCallbacks;
     }
 
     @Nullable
     @Override
-    public PresentationListener getAdFactory() {
-        return this.adFactory;
+    public PresentationListener getPresentationListener() {
+        return this.presentationListener;
     }
 
     @Nullable
     @Override
-    public BridgeChannel getAdCallbacks() {
-        return this.adEventHandler;
+    public BridgeChannel getBridgeChannel() {
+        return this.bridgeChannel;
     }
 
     @NotNull
@@ -89,8 +89,8 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @NotNull
     @Override
-    public AdDialogHelper getDataStore() {
-        return this.dataStore;
+    public AdDialogHelper getAdDialogHelper() {
+        return this.adDialogHelper;
     }
 
     @NotNull
@@ -113,8 +113,8 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @NotNull
     @Override
-    public NetworkConnectionMonitor getRequestLoader() {
-        return this.requestLoader;
+    public NetworkConnectionMonitor getNetworkConnectionMonitor() {
+        return this.networkConnectionMonitor;
     }
 
     @Override
@@ -197,8 +197,8 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @NotNull
     @Override
-    public UiHelper getNetworkQueue() {
-        return this.networkQueue;
+    public UiHelper getUiHelper() {
+        return this.uiHelper;
     }
 
     @NotNull
@@ -209,9 +209,9 @@ public final class ApplicationModuleImpl2 implements ExtendedApplicationModule, 
 
     @Nullable
     @Override
-    public WebViewCallbacks getUserSettings() {
-        // Returns the same object passed as user_settings.
-        return this.userSettings;
+    public WebViewCallbacks getWebViewCallbacks() {
+        // Returns the same object passed as webViewCallbacks.
+        return this.webViewCallbacks;
     }
 
     @NotNull

@@ -13,17 +13,17 @@ import webview.WebViewCallbacks;
  * fields.
  */
 public interface ExtendedApplicationModule extends ApplicationModule {
-    PresentationListener getAdFactory();
+    PresentationListener getPresentationListener();
 
-    BridgeChannel getAdCallbacks();
+    BridgeChannel getBridgeChannel();
 
-    AdDialogHelper getDataStore();
+    AdDialogHelper getAdDialogHelper();
 
-    NetworkConnectionMonitor getRequestLoader();
+    NetworkConnectionMonitor getNetworkConnectionMonitor();
 
-    UiHelper getNetworkQueue();
+    UiHelper getUiHelper();
 
-    WebViewCallbacks getUserSettings();
+    WebViewCallbacks getWebViewCallbacks();
 
     CatalogFrame getAdInfo();
 

@@ -77,7 +77,7 @@ class VastControllerTest {
         runMainUntil { cache.findAssetByAdId("v1")?.assetComplete == true }
         core.showAd("Video")
         runMainUntil { shadowOf(app).peekNextStartedActivity() != null }
-        viewModelId = SdkScreens.offerViewModel!!.adEventHandler!!.getUrl()
+        viewModelId = SdkScreens.offerViewModel!!.bridgeChannel!!.getUrl()
         screen = Robolectric.buildActivity(HyprMXOfferViewerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         runMainUntil { shadowOf(player).videoURIString != null }
         shadowOf(player).setDuration(8000)

@@ -74,7 +74,7 @@ class WebOfferControllerTest {
         }
         core.showAd("Rewarded")
         runMainUntil { shadowOf(app).peekNextStartedActivity() != null }
-        viewModelId = SdkScreens.offerViewModel!!.adEventHandler!!.getUrl()
+        viewModelId = SdkScreens.offerViewModel!!.bridgeChannel!!.getUrl()
         screen = Robolectric.buildActivity(HyprMXOfferViewerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     }
 

@@ -83,7 +83,7 @@ open class HyprMXBaseViewController(
     @JvmField
     val offerViewerActivity: Any = activity
 
-    val presentationController: PresentationListener? = viewModel.adFactory
+    val presentationController: PresentationListener? = viewModel.presentationListener
 
     @JvmField
     val powerSaveModeListener: PowerSaveModeListener = viewModel.powerSaveModeListener
@@ -94,14 +94,14 @@ open class HyprMXBaseViewController(
 
     /** The network-error dialog. */
     @JvmField
-    val dialogHelper: AdDialogHelper = viewModel.dataStore
+    val dialogHelper: AdDialogHelper = viewModel.adDialogHelper
 
     @JvmField
     val overlayActions: OverlayActions = OverlayActionHandler(activity)
 
     /** The offer's JS view model. */
     @JvmField
-    val fullScreenViewModel = FullScreenViewModel(viewModel.adEventHandler)
+    val fullScreenViewModel = FullScreenViewModel(viewModel.bridgeChannel)
 
     /** One capturer from the chooser to its result: it keeps the camera file in between. */
     @JvmField
@@ -128,7 +128,7 @@ open class HyprMXBaseViewController(
 
     private val root = RelativeLayout(activity)
 
-    private val viewModelId: String = viewModel.adEventHandler?.getUrl() ?: ""
+    private val viewModelId: String = viewModel.bridgeChannel?.getUrl() ?: ""
 
     init {
         webViewContainer = (viewModel.preloadController as? WebViewCache)?.getPreloadedWebView(viewModelId)
@@ -147,7 +147,7 @@ open class HyprMXBaseViewController(
         webViewContainer.bindViewModel(viewModelId, viewModel.adData.userAgent)
         root.addView(webViewContainer, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         activity.setContentView(root)
-        viewModel.adEventHandler?.postMessage(FullScreenPresenterAdapter(this, this))
+        viewModel.bridgeChannel?.postMessage(FullScreenPresenterAdapter(this, this))
     }
 
     open fun onResume() {
