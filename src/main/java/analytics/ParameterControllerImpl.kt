@@ -129,7 +129,7 @@ internal class ParameterControllerImpl(
     }
 
     override fun getIsAgeRestrictedUser(): Boolean {
-        return StateHolder.defaultState.filled
+        return StateHolder.defaultState.ageRestrictedUser
     }
 
     override fun getIsLowPowerEnabled(): Boolean {
@@ -140,14 +140,14 @@ internal class ParameterControllerImpl(
 
     override fun getMediationParams(): String {
         return JSONObject().apply {
-            val queue = StateHolder.defaultState.queue
+            val queue = StateHolder.defaultState.mediationInfo
             // The mediator key is added only when at least one field is set; otherwise the result
             // is "{}".
             if (queue.name != null || queue.sdkVersion != null || queue.adapterVersion != null) {
                 val jObj = JSONObject()
-                StateHolder.defaultState.queue.name?.let { jObj.put("name", it) }
-                StateHolder.defaultState.queue.sdkVersion?.let { jObj.put("sdk_version", it) }
-                StateHolder.defaultState.queue.adapterVersion?.let { jObj.put("adapter_version", it) }
+                StateHolder.defaultState.mediationInfo.name?.let { jObj.put("name", it) }
+                StateHolder.defaultState.mediationInfo.sdkVersion?.let { jObj.put("sdk_version", it) }
+                StateHolder.defaultState.mediationInfo.adapterVersion?.let { jObj.put("adapter_version", it) }
                 put("mediator", jObj)
             }
         }.toString()
@@ -184,7 +184,7 @@ internal class ParameterControllerImpl(
 
     override fun getUnityParams(): String {
         return JSONObject().apply {
-            val queue = StateHolder.defaultState.queue
+            val queue = StateHolder.defaultState.mediationInfo
             queue.unityVersion?.let { put("unity_version", it) }
         }.toString()
     }

@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import presentation.SdkScreens
 import webview.WebViewFactory
 import app.core.BannerError
-import app.core.DefaultFillCounter
-import app.core.FillCounter
+import app.core.HyprMX
+import app.core.InitializationStatus
 import app.core.StateHolder
 import app.core.asString
 import app.logging.HyprMXLog
@@ -64,7 +64,7 @@ class BannerView(
         }
     internal var presenter: BannerAdLoader? = null
     var listener: BannerAdListener? = null
-    internal var hyprMX: FillCounter = DefaultFillCounter.INSTANCE
+    internal var hyprMX: InitializationStatus = HyprMX.INSTANCE
     internal lateinit var webView: WebViewContainer
     var placementName: String = ""
     var adSize: AdSize? = null
@@ -106,7 +106,7 @@ class BannerView(
         HyprMXLog.logDebug(
             """
       HyprMXBannerView.loadAd 
-          HyprMX = ${DefaultFillCounter.INSTANCE.getFillCount().asString()}
+          HyprMX = ${HyprMX.INSTANCE.getInitializationState().asString()}
           placementName = $placementName
           definedSize = $adSize
           actualWidth = $actualWidth
@@ -116,7 +116,7 @@ class BannerView(
         )
 
         // any state other than 4 means HyprMX is not initialized yet
-        if (hyprMX.getFillCount() != 4) {
+        if (hyprMX.getInitializationState() != 4) {
             // Checks run in order: initialisation, placement name, then size; the first failure is
             // reported once through the listener and ends the load.
             val error = BannerError.SDK_NOT_INITIALIZED

@@ -7,40 +7,40 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 import org.jetbrains.annotations.Nullable;
-import store.ItemQueue;
+import store.MediationInfo;
 
 /**
- * Shared ad state. getFillCount matches DefaultFillCounter and falls back to 1 without a nonzero
+ * Shared ad state. getInitializationState matches HyprMX and falls back to 1 without a nonzero
  * controller status.
  */
-public final class AdStateHolder implements FillCounter {
+public final class AdStateHolder implements InitializationStatus {
     public final Job job;
-    public final ItemQueue queue;
+    public final MediationInfo mediationInfo;
     public final CoroutineScope scope;
-    public final PlacementLogger placementListener;
+    public final NoOpPlacementListener placementListener;
     @Nullable
-    public FillCounter.InitListener initListener;
+    public InitializationStatus.InitListener initListener;
     @Nullable
     public HyprMXController controller;
 
     public boolean inCooloff;
 
-    public boolean filled;
+    public boolean ageRestrictedUser;
 
     public AdStateHolder(int flags) {
-		PlacementLogger placementLogger = new PlacementLogger();
+		NoOpPlacementListener placementListener = new NoOpPlacementListener();
 		CompletableJob job = JobKt.Job(null);
-		ItemQueue queue = new ItemQueue(2);
-		this.placementListener = placementLogger;
+		MediationInfo mediationInfo = new MediationInfo(2);
+		this.placementListener = placementListener;
 		this.job = job;
-		this.queue = queue;
+		this.mediationInfo = mediationInfo;
 		// Because job is in the scope's context, cancelling job cancels every coroutine launched
 		// in scope.
 		this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(this.job));
     }
 
     @Override
-    public final int getFillCount() {
+    public final int getInitializationState() {
         HyprMXController controller = this.controller;
         if (controller != null) {
             int status = controller.initStatus;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class InitializeTask(
     private val context: Context,
     private val delegate: AdStateHolder,
-    private val listener: FillCounter.InitListener,
+    private val listener: InitializationStatus.InitListener,
     private val distributorId: String,
     private val userId: String,
     private val consentStatus: ConsentStatus

@@ -45,7 +45,7 @@ class SdkExample {
             app.pointSdkAt(server)
             println("Initialising the SDK (distributor-1, user-1) against ${server.url}")
             val complete = startSdk(app, "distributor-1", "user-1")
-            println("Initialisation " + (if (complete) "complete" else "failed") + ": state " + DefaultFillCounter.INSTANCE.getFillCount().asString())
+            println("Initialisation " + (if (complete) "complete" else "failed") + ": state " + HyprMX.INSTANCE.getInitializationState().asString())
             val controller = StateHolder.defaultState.controller ?: return
             for (placement in controller.adRepository.placements) {
                 println("Placement ${placement.name} (${placement.type}): ad available = ${placement.isAdAvailable()}")

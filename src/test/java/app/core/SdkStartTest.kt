@@ -36,14 +36,14 @@ class SdkStartTest {
     @Test
     fun startReportsPlacementsAndTheirAvailability() {
         var stateDuringInit = 0
-        StandInAdServer { stateDuringInit = DefaultFillCounter.INSTANCE.getFillCount(); JSONObject(placementsAnswer) }.use { server ->
+        StandInAdServer { stateDuringInit = HyprMX.INSTANCE.getInitializationState(); JSONObject(placementsAnswer) }.use { server ->
             app.pointSdkAt(server)
-            assertEquals(1, DefaultFillCounter.INSTANCE.getFillCount())
+            assertEquals(1, HyprMX.INSTANCE.getInitializationState())
 
             assertTrue(startSdk(app, "distributor-7", "user-9"))
 
             assertEquals(2, stateDuringInit)
-            assertEquals(4, DefaultFillCounter.INSTANCE.getFillCount())
+            assertEquals(4, HyprMX.INSTANCE.getInitializationState())
             val request = JSONObject(server.bodiesOf("/init").single())
             assertEquals("distributor-7", request.getString("distributor_id"))
             assertEquals("user-9", request.getString("uid"))

@@ -63,7 +63,7 @@ fun runMainUntil(step: Duration = Duration.ZERO, done: () -> Boolean) {
 /** Starts the SDK as its caller does and waits for the listener: true = complete, false = failed. */
 fun startSdk(context: Context, distributorId: String = "distributor-1", userId: String = "user-1"): Boolean {
     var result: Boolean? = null
-    DefaultFillCounter.INSTANCE.initialize(context, distributorId, userId, ConsentStatus.CONSENT_GIVEN, object : FillCounter.InitListener {
+    HyprMX.INSTANCE.initialize(context, distributorId, userId, ConsentStatus.CONSENT_GIVEN, object : InitializationStatus.InitListener {
         override fun initializationComplete() { result = true }
         override fun initializationFailed() { result = false }
     })

@@ -6,7 +6,7 @@ import placement.Placement;
 /**
  * No-op listener: it never allows a placement to show and ignores shown and hidden events.
  */
-public final class PlacementLogger implements Placement.PlacementListener {
+public final class NoOpPlacementListener implements Placement.PlacementListener {
 
     @Override
     public boolean canShowPlacement(

@@ -3,8 +3,8 @@ package app.core;
 /**
  * Supplies a fill count; InitListener reports whether initialization succeeded or failed.
  */
-public interface FillCounter {
-    int getFillCount();
+public interface InitializationStatus {
+    int getInitializationState();
 
     interface InitListener {
         void initializationComplete();

@@ -1,7 +1,7 @@
 package store
 
 /** Who calls the SDK: the mediation layer's name and versions, and the Unity version if any. */
-class ItemQueue(private val flags: Int) {
+class MediationInfo(private val flags: Int) {
     @JvmField var name: String? = null
     @JvmField var sdkVersion: String? = null
     @JvmField var adapterVersion: String? = null

@@ -11,14 +11,14 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Falls back to 1 when no controller is attached or its initStatus is still 0.
  */
-public final class DefaultFillCounter implements FillCounter {
+public final class HyprMX implements InitializationStatus {
     public final AdStateHolder state = StateHolder.defaultState;
 
     @NotNull
-    public static final DefaultFillCounter INSTANCE = new DefaultFillCounter();
+    public static final HyprMX INSTANCE = new HyprMX();
 
     @Override
-    public int getFillCount() {
+    public int getInitializationState() {
         HyprMXController controller = state.controller;
         if (controller != null) {
             int status = controller.initStatus;
@@ -33,7 +33,7 @@ public final class DefaultFillCounter implements FillCounter {
      * Starts the SDK for the given distributor and user: the listener hears the result. Within
      * 15 seconds of a failed start, the start is refused and the listener told so after a second.
      */
-    public final void initialize(Context context, String distributorId, String userId, ConsentStatus consentStatus, FillCounter.InitListener listener) {
+    public final void initialize(Context context, String distributorId, String userId, ConsentStatus consentStatus, InitializationStatus.InitListener listener) {
         AdStateHolder state = this.state;
         BuildersKt.launch(state.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
             if (state.inCooloff) {
