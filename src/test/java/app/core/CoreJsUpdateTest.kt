@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Core-JS upgrade from a URL the core gives, rollback to the bundled core, purge on an SDK update (issue 5, jobs 2, 3). */
+/** Core-JS upgrade from a URL the core gives, rollback to the bundled core, purge on an SDK update. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CoreJsUpdateTest {

@@ -27,8 +27,7 @@ import webview.WebViewContainer
 
 /**
  * What the started core JS reaches natively: local storage and the app's shared preferences, the
- * network bridge, error/volume reports and sharing tracking, power-save state, the OM library
- * (issue 5, jobs 7, 8, 9, 11).
+ * network bridge, error/volume reports and sharing tracking, power-save state, the OM library.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -50,7 +50,7 @@ class SdkExample {
             for (placement in controller.adRepository.placements) {
                 println("Placement ${placement.name} (${placement.type}): ad available = ${placement.isAdAvailable()}")
             }
-            // S7: show an ad
+            // show an ad
             val rewarded = controller.getPlacement("Rewarded") as PlacementImpl
             var closed = false
             rewarded.listener = object : RewardListener {
@@ -68,7 +68,7 @@ class SdkExample {
             Robolectric.buildActivity(HyprMXOfferViewerActivity::class.java, screen).setup().pause().stop().destroy()
             runMainUntil { closed }
 
-            // S9: place a banner
+            // place a banner
             val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
             val banner = BannerView(activity, null, "Banner", AdSize.Banner320x50.BANNER_320X50)
             var answered = false

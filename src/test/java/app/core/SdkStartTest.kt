@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import placement.PlacementImpl
 
-/** The SDK's start, its placements, its shutdown and its logging flag (issue 5, jobs 1, 4, 5, 6, 10). */
+/** The SDK's start, its placements, its shutdown and its logging flag. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SdkStartTest {
