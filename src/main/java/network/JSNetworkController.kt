@@ -12,7 +12,7 @@ import java.util.Collections
 
 class JSNetworkController(
     private val client: HttpClient,
-    private val bridge: JsEngine,
+    private val jsEngine: JsEngine,
     private val scope: CoroutineScope
 ) {
 
@@ -21,7 +21,7 @@ class JSNetworkController(
 
     init {
         // Registers this object under the name JS uses to call request and abortRequest.
-        bridge.addJavascriptInterface("HYPRNativeNetworkController", this)
+        jsEngine.addJavascriptInterface("HYPRNativeNetworkController", this)
     }
 
     @SuppressWarnings("unused") // called in JS
@@ -59,14 +59,14 @@ class JSNetworkController(
 
                         // The id is passed as a quoted string and the JSON object as a literal
                         // argument.
-                        bridge.evaluate("$callback('$id', $response);")
+                        jsEngine.evaluate("$callback('$id', $response);")
                     }
                     is NetworkResponse.ErrorResponse -> {
                         val error = JSONObject()
                         error.put("code", result.code())
                         error.put("error", result.error)
 
-                        bridge.evaluate("$callback('$id', $error);")
+                        jsEngine.evaluate("$callback('$id', $error);")
                     }
                 }
             } catch (exception: IllegalArgumentException) {
@@ -74,7 +74,7 @@ class JSNetworkController(
                 val error = JSONObject()
                 error.put("code", -1)
                 error.put("error", "Exception making network request")
-                bridge.evaluate("$callback('$id', $error);")
+                jsEngine.evaluate("$callback('$id', $error);")
             }
 
             // Reached only when nothing escaped above; the entry is set to null rather than

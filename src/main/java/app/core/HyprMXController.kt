@@ -139,8 +139,8 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
 
     private suspend fun initializeBase(): Result {
         return try {
-            // Each LoadResult picks the next step. UpdateRequested asks for an upgrade and passes
-            // the timeoutSec on as startServerTime, and RollbackRequested asks for a rollback. Any exception becomes
+            // Each LoadResult picks the next step. UpdateRequested asks for an upgrade with its
+            // timeoutSec, and RollbackRequested asks for a rollback. Any exception becomes
             // Failure.
             when (val loadResult = (initCallbacks as JsLoader).load(this@HyprMXController)) {
                 is LoadResult.Loaded -> {
@@ -293,12 +293,12 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
         }
     }
 
-    suspend fun updateJavascript(jsContent: String, startServerTime: Long): Result {
+    suspend fun updateJavascript(updateUrl: String, timeoutSec: Long): Result {
         val shown = (javascriptUpdater as JavascriptUpdater).updateJavascript(
-            jsContent,
+            updateUrl,
             this,
             consentStatus,
-            startServerTime
+            timeoutSec
         )
         // Switched means the new JS took over, so the caller must continue with the controller
         // carried in the result.

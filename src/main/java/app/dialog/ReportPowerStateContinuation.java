@@ -46,7 +46,7 @@ public final class ReportPowerStateContinuation extends SuspendLambda implements
         HyprMXBaseViewController hyprMXBaseViewController = this.controller;
         PowerSaveModeListener powerSaveModeListener = hyprMXBaseViewController.powerSaveModeListener;
         WebViewContainer webViewContainer = hyprMXBaseViewController.webViewContainer;
-        ((DefaultPowerSaveModeListener) powerSaveModeListener).a(webViewContainer);
+        ((DefaultPowerSaveModeListener) powerSaveModeListener).sendPowerState(webViewContainer);
         return Unit.INSTANCE;
     }
 }

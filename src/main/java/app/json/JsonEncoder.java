@@ -11,8 +11,8 @@ import java.io.Writer;
 public class JsonEncoder implements DataEncoder {
     public final JsonConfig config;
 
-    public JsonEncoder(final JsonConfig stack) {
-        this.config = stack;
+    public JsonEncoder(final JsonConfig config) {
+        this.config = config;
     }
 
     public void encode(@NonNull final Object o, @NonNull final Writer writer) throws IOException {

@@ -23,25 +23,25 @@ public final class LocalStorage {
         jsEngine.addJavascriptInterface("hyprMXLocalStorage", this);
     }
 
-    public final String getItem(String str) {
-        Intrinsics.checkNotNullParameter(str, "key");
+    public final String getItem(String key) {
+        Intrinsics.checkNotNullParameter(key, "key");
         // An unset "ad_id_opted_out" reads as "false". Every other unset key reads as null.
-        if (Intrinsics.areEqual(str, "ad_id_opted_out")) {
+        if (Intrinsics.areEqual(key, "ad_id_opted_out")) {
             Object value = this.preferences.getValue();
             Intrinsics.checkNotNullExpressionValue(value, "<get-preferences>(...)");
-            return ((SharedPreferences) value).getString(str, "false");
+            return ((SharedPreferences) value).getString(key, "false");
         }
         Object value2 = this.preferences.getValue();
         Intrinsics.checkNotNullExpressionValue(value2, "<get-preferences>(...)");
-        return ((SharedPreferences) value2).getString(str, null);
+        return ((SharedPreferences) value2).getString(key, null);
     }
 
-    public final void setItem(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, "key");
-        Intrinsics.checkNotNullParameter(str2, "value");
-        Object value = this.preferences.getValue();
+    public final void setItem(String key, String value) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Object preferences = this.preferences.getValue();
         // apply() writes to disk asynchronously, but getItem sees the new value at once.
-        Intrinsics.checkNotNullExpressionValue(value, "<get-preferences>(...)");
-        ((SharedPreferences) value).edit().putString(str, str2).apply();
+        Intrinsics.checkNotNullExpressionValue(preferences, "<get-preferences>(...)");
+        ((SharedPreferences) preferences).edit().putString(key, value).apply();
     }
 }

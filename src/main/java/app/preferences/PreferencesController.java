@@ -26,13 +26,13 @@ import state.SdkState;
  * register one callback object per key to hear about changes.
  */
 public final class PreferencesController implements PreferenceChangeHandler, SharedPreferences.OnSharedPreferenceChangeListener, CoroutineScope {
-    public final JsEngine bus;
+    public final JsEngine jsEngine;
     public final CoroutineScope scope;
     public final Lazy preferences;
     public final HashMap listeners;
 
     public PreferencesController(Context context, JsEngine jsEngine, CoroutineScope coroutineScope, SdkState sdkState) {
-        this.bus = jsEngine;
+        this.jsEngine = jsEngine;
         // The coroutine name is added to the passed scope's context.
         this.scope = CoroutineScopeKt.CoroutineScope(coroutineScope.getCoroutineContext().plus(new CoroutineName("PreferencesController")));
         this.preferences = LazyKt.lazy(new DefaultPreferencesProvider(context));
@@ -54,39 +54,39 @@ public final class PreferencesController implements PreferenceChangeHandler, Sha
         return this.scope.getCoroutineContext();
     }
 
-    public String getSharedValue(String str) throws JSONException {
-        Intrinsics.checkNotNullParameter(str, "key");
+    public String getSharedValue(String key) throws JSONException {
+        Intrinsics.checkNotNullParameter(key, "key");
         JSONObject jSONObject = new JSONObject();
-        Object obj = getPreferences().getAll().get(str);
+        Object obj = getPreferences().getAll().get(key);
         // Only Boolean, String, Integer, Float and Long values are returned. JSONObject.put with
         // null removes the key, so a missing or string-set key yields "{}".
-        jSONObject.put("value", obj instanceof Boolean ? Boolean.valueOf(getPreferences().getBoolean(str, false)) : obj instanceof String ? getPreferences().getString(str, "") : obj instanceof Integer ? (Object) Integer.valueOf(getPreferences().getInt(str, 0)) : obj instanceof Float ? (Object) Float.valueOf(getPreferences().getFloat(str, 0.0f)) : obj instanceof Long ? (Object) Long.valueOf(getPreferences().getLong(str, 0L)) : null);
+        jSONObject.put("value", obj instanceof Boolean ? Boolean.valueOf(getPreferences().getBoolean(key, false)) : obj instanceof String ? getPreferences().getString(key, "") : obj instanceof Integer ? (Object) Integer.valueOf(getPreferences().getInt(key, 0)) : obj instanceof Float ? (Object) Float.valueOf(getPreferences().getFloat(key, 0.0f)) : obj instanceof Long ? (Object) Long.valueOf(getPreferences().getLong(key, 0L)) : null);
         String jSONObject2 = jSONObject.toString();
         Intrinsics.checkNotNullExpressionValue(jSONObject2, "jsonObject.toString()");
         return jSONObject2;
     }
 
-    public void monitorSharedValue(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, "listener");
-        Intrinsics.checkNotNullParameter(str2, "key");
+    public void monitorSharedValue(String listener, String key) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(key, "key");
         // One listener per key. A later call for the same key replaces the earlier listener.
-        this.listeners.put(str2, str);
+        this.listeners.put(key, listener);
     }
 
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         try {
-            if (this.listeners.containsKey(str) && sharedPreferences != null) {
-                Object obj = sharedPreferences.getAll().get(str);
+            if (this.listeners.containsKey(key) && sharedPreferences != null) {
+                Object obj = sharedPreferences.getAll().get(key);
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put("key", str);
+                jSONObject.put("key", key);
                 // For a removed key obj is null, so the JSON holds only "key".
                 jSONObject.put("value", obj);
                 String jSONObject2 = jSONObject.toString();
                 Intrinsics.checkNotNullExpressionValue(jSONObject2, "jsonObject.toString()");
                 // The listener name is pasted in as script source. For example, listener "obj",
                 // key "k" and value 1 give obj.onValueChanged({"key":"k","value":1});
-                this.bus.evaluate(((String) this.listeners.get(str)) + ".onValueChanged(" + jSONObject2 + ");");
+                this.jsEngine.evaluate(((String) this.listeners.get(key)) + ".onValueChanged(" + jSONObject2 + ");");
             }
         } catch (Throwable throwable) {
             // A JSONException from put propagates unwrapped even though this method declares no

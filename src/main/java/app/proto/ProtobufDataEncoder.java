@@ -317,14 +317,14 @@ public final class ProtobufDataEncoder implements ObjectEncoderContext {
         long size;
         // First pass only counts the bytes to write the length prefix
         try (CountingOutputStream out = new CountingOutputStream()) {
-            OutputStream personalOut = this.out;
+            OutputStream originalOut = this.out;
             // The real stream is restored in finally, so an exception during counting does not
             // leave out pointing at the counter.
             this.out = out;
             try {
                 encoder.encode(val, this);
             } finally {
-                this.out = personalOut;
+                this.out = originalOut;
             }
 
             size = out.count;

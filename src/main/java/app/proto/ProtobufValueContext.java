@@ -41,13 +41,13 @@ public class ProtobufValueContext implements ValueEncoderContext {
 
     @NonNull
     @Override
-    public ValueEncoderContext add(boolean str) throws IOException {
+    public ValueEncoderContext add(boolean value) throws IOException {
         if (this.valueWritten) {
             throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
         } else {
             this.valueWritten = true;
             // A boolean is written as the int 0 or 1.
-            this.encoder.encodeInt32(fieldDescriptor, str ? 1 : 0, this.skipDefault);
+            this.encoder.encodeInt32(fieldDescriptor, value ? 1 : 0, this.skipDefault);
             return this;
         }
     }

@@ -108,7 +108,7 @@ class JsBridgesTest {
         val listener = controller.powerSaveModeListener as DefaultPowerSaveModeListener
         assertFalse(js("HYPRRequestParamListener.getIsLowPowerEnabled()") as Boolean)
         val host = WebViewContainer(app)
-        listener.a(host)
+        listener.sendPowerState(host)
         runMainUntil { shadowOf(host.webView).lastEvaluatedJavascript?.contains("low_power_mode_off") == true }
 
         shadowOf(app.getSystemService(PowerManager::class.java)).setIsPowerSaveMode(true)
