@@ -1,7 +1,7 @@
 package openmeasurement
 
 import android.view.View
-import app.openmeasurement.ObstructionHandle
+import app.openmeasurement.OmSession
 import app.openmeasurement.ThreadChecker
 import com.iab.omid.library.jungroup.adsession.AdSession
 import com.iab.omid.library.jungroup.adsession.Partner
@@ -18,7 +18,7 @@ class NativeVideoSession(
     verificationResources: String,
     val customData: String?,
     private val threadChecker: ThreadChecker
-) : ObstructionHandle {
+) : OmSession {
     val verificationCount = JSONArray(verificationResources).length()
     private val adSession = AdSession(partner, "video")
 

@@ -1,13 +1,13 @@
 package app.core;
 
-import adcache.CacheController;
+import adcache.CachedAd;
 import org.jetbrains.annotations.Nullable;
 import presentation.PresentationHost;
 
 /**
  * Combines caching and presentation with a listener slot of type T.
  */
-public interface ListenableAd<T extends WebHost> extends CacheController, PresentationHost {
+public interface ListenableAd<T extends WebHost> extends CachedAd, PresentationHost {
     void setListener(@Nullable T listener);
 
     void removeListener();

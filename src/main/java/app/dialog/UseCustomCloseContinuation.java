@@ -11,7 +11,7 @@ import com.iab.omid.library.jungroup.adsession.FriendlyObstructionPurpose;
 
 import app.logging.HyprMXLog;
 import app.openmeasurement.DefaultOpenMeasurementController;
-import app.openmeasurement.ObstructionHandle;
+import app.openmeasurement.OmSession;
 import kotlin.Unit;
 import clicks.CloseClickListener;
 import kotlin.coroutines.Continuation;
@@ -97,7 +97,7 @@ public final class UseCustomCloseContinuation extends SuspendLambda implements F
                     DefaultOpenMeasurementController openMeasurementController = openMeasurementHost;
                     openMeasurementController.threadChecker.checkThread();
                     try {
-                        ObstructionHandle obstructionHandle = openMeasurementController.session;
+                        OmSession obstructionHandle = openMeasurementController.session;
                         // With no session there is nothing to unregister; the view is still gone.
                         if (obstructionHandle != null) {
                             obstructionHandle.removeFriendlyObstruction(customCloseView);

@@ -48,8 +48,8 @@ class InitCallbacksImpl(
         waiting.resume(result)
     }
 
-    override fun initializeOMSDK(partnerName: String, partnerVersion: String, omidJS: String) {
-        delegate?.initializeOMSDK(partnerName, partnerVersion, omidJS)
+    override fun initializeOMSDK(partnerName: String, partnerVersion: String, omSdkUrl: String) {
+        delegate?.initializeOMSDK(partnerName, partnerVersion, omSdkUrl)
     }
 
     /** The JS asks for a core upgrade from [updateUrl], to be fetched within [timeoutSec] seconds. */

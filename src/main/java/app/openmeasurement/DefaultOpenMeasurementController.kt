@@ -34,7 +34,7 @@ class DefaultOpenMeasurementController(
 
     /** The ad's session while one runs (one at a time). */
     @JvmField
-    var session: ObstructionHandle? = null
+    var session: OmSession? = null
 
     fun addFriendlyObstruction(view: View, purpose: FriendlyObstructionPurpose, reason: String) {
         threadChecker.checkThread()

@@ -5,7 +5,7 @@ import com.iab.omid.library.jungroup.adsession.AdSession
 import openmeasurement.VideoInteractionBounds
 
 /** One Open Measurement session of an ad: web (omsession.JsAdSession) or native video. */
-interface ObstructionHandle {
+interface OmSession {
     fun getAdSession(): AdSession?
 
     /** Registers [view] as the measured ad view and starts the session. */

@@ -3,5 +3,5 @@ package adcache;
 /**
  * An ad whose content the SDK caches.
  */
-public interface CacheController {
+public interface CachedAd {
 }
