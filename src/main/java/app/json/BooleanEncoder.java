@@ -15,8 +15,6 @@ public final class BooleanEncoder implements ValueEncoder {
     public final void encode(Object object, Object object2) throws IOException {
         Boolean value = (Boolean) object;
         ValueEncoderContext context = (ValueEncoderContext) object2;
-        // reads the shared date encoder; the value is unused
-        JsonConfig.DateEncoder dateEncoder = JsonConfig.DATE_ENCODER;
         context.add(value);
     }
 }

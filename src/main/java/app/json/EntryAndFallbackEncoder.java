@@ -27,9 +27,6 @@ public final class EntryAndFallbackEncoder implements ObjectEncoder {
     public final void encode(Object object, Object object2) throws IOException {
         switch (this.kind) {
             case 0: {
-                ObjectEncoderContext context = (ObjectEncoderContext) object2;
-                // reads the shared date encoder; the value is unused
-                JsonConfig.DateEncoder dateEncoder = JsonConfig.DATE_ENCODER;
                 // getCanonicalName is null for anonymous and local classes, so the message can end
                 // in "null".
                 throw new EncodingException("Couldn't find encoder for type " + object.getClass().getCanonicalName());
