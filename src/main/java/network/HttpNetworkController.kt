@@ -17,7 +17,7 @@ class HttpNetworkController(
         return request<String>(url, null, "GET", requestConfiguration) { it.bufferedReader().readText() }
     }
 
-    override suspend fun <T> request(url: String, body: String?, method: String, requestConfiguration: HttpRequest, block: suspend (InputStream) -> T): NetworkResponse<T> {
+    override suspend fun <T> request(url: String, body: String?, method: String, requestConfiguration: HttpRequest, streamHandler: suspend (InputStream) -> T): NetworkResponse<T> {
         return withContext(Dispatchers.IO) {
             // Declared outside the connection so the error response can carry the status read in
             // finally; stays 0 if none was read.
@@ -58,11 +58,11 @@ class HttpNetworkController(
                             OutputStreamWriter(outputStream, Charsets.UTF_8).use { it.write(body) }
                         }
 
-                        // Reading response fields sends the request. The stream goes to block
+                        // Reading response fields sends the request. The stream goes to streamHandler
                         // before disconnect runs in finally.
                         val contentLength = contentLengthLong
                         val code = this.responseCode
-                        NetworkResponse.SuccessResponse(code, block(inputStream), headerFields, contentLength)
+                        NetworkResponse.SuccessResponse(code, streamHandler(inputStream), headerFields, contentLength)
                     } finally {
                         responseCode = this.responseCode
                         disconnect()

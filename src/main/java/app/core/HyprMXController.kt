@@ -218,7 +218,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
 
         // Load the core JS into the interpreter
         val quackContext = jsEngine.quackContext
-        val interpreter =
+        val coreLoaded =
             if (quackContext != null) {
                 try {
                     quackContext.evaluate(this.coreJS)
@@ -238,7 +238,7 @@ class HyprMXController private constructor(@JvmField val applicationModule: Appl
             }
 
         // Failure to load the core JS is a failure of the init
-        if (!interpreter) {
+        if (!coreLoaded) {
             HyprMXLog.logError("There was a failure loading the shared JS")
             updateInitStatus(3)
             return Result.Failure
