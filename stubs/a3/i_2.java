@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's Uploader: sends a context's batch to its backend
+// Stand-in for Google DataTransport's Uploader: sends a context's batch to its backend
 // inside the guard's critical sections; a sent batch goes, a rejected one stays.
 package a3;
 

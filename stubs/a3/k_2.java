@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's WorkInitializer and its WorkScheduler: at start, each
+// Stand-in for Google DataTransport's WorkInitializer and its WorkScheduler: at start, each
 // context with events gets an upload scheduled.
 package a3;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Crashlytics' analytics-connector listener.
+// Stand-in for Firebase Crashlytics' analytics-connector listener.
 package analytics;
 
 import events.EventReceiver;

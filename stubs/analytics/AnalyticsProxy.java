@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Crashlytics' deferred analytics proxy.
+// Stand-in for Firebase Crashlytics' deferred analytics proxy.
 package analytics;
 
 import java.util.ArrayList;

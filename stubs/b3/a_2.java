@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's EventStoreConfig: storage limit (b_4), batch size
+// Stand-in for Google DataTransport's EventStoreConfig: storage limit (b_4), batch size
 // (c_4) and the largest payload kept in one row.
 package b3;
 

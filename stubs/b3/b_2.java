@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's AutoValue_PersistedEvent.
+// Stand-in for Google DataTransport's AutoValue_PersistedEvent.
 package b3;
 
 public final class b_2 extends i_2 {

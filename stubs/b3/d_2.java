@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's EventStore, as its clean-up job calls it.
+// Stand-in for Google DataTransport's EventStore, as its clean-up job calls it.
 package b3;
 
 public interface d_2 {

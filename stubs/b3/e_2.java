@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's EventStoreModule: its default config.
+// Stand-in for Google DataTransport's EventStoreModule: its default config.
 package b3;
 
 public class e_2 {

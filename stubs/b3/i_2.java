@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's PersistedEvent.
+// Stand-in for Google DataTransport's PersistedEvent.
 package b3;
 
 public abstract class i_2 {

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's count reader: each (count, transport) row is
+// Stand-in for Google DataTransport's count reader: each (count, transport) row is
 // recorded as dropped for being too old.
 package b3;
 

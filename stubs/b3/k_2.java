@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's time-window reader: from the last metrics upload
+// Stand-in for Google DataTransport's time-window reader: from the last metrics upload
 // (or now, when there was none) to now.
 package b3;
 

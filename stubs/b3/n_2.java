@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's SQLiteEventStore, under the obfuscated names the merged
+// Stand-in for Google DataTransport's SQLiteEventStore, under the obfuscated names the merged
 // classes call (transport-runtime's public classes carry other names and keep these members private).
 // A small SQLite event store: contexts, events (payloads inline or in chunks), metadata, dropped
 // counts. Its transaction and critical-section runners are what the merged lambdas are handed to.

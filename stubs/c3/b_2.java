@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's SynchronizationGuard and its CriticalSection.
+// Stand-in for Google DataTransport's SynchronizationGuard and its CriticalSection.
 package c3;
 
 public interface b_2 {

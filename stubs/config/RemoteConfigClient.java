@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for FirebaseRemoteConfig's caches and executor, as its activate step reads
+// Stand-in for FirebaseRemoteConfig's caches and executor, as its activate step reads
 // them (not served): the fetched (primary) and activated (secondary) snapshots.
 package config;
 

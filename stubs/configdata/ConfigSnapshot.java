@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Remote Config's ConfigContainer (not served): its values.
+// Stand-in for Firebase Remote Config's ConfigContainer (not served): its values.
 package configdata;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase's AnalyticsConnector.
+// Stand-in for Firebase's AnalyticsConnector.
 package connector;
 
 import analytics.AnalyticsListener;

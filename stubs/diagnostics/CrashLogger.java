@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Crashlytics' Logger.
+// Stand-in for Firebase Crashlytics' Logger.
 package diagnostics;
 
 import android.util.Log;

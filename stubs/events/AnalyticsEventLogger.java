@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Crashlytics' origin event logger.
+// Stand-in for Firebase Crashlytics' origin event logger.
 package events;
 
 import connector.AnalyticsLink;

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Crashlytics' breadcrumb receiver.
+// Stand-in for Firebase Crashlytics' breadcrumb receiver.
 package events;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Crashlytics' blocking event logger.
+// Stand-in for Firebase Crashlytics' blocking event logger.
 package events;
 
 import java.util.concurrent.TimeUnit;

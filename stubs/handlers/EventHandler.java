@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Crashlytics' breadcrumb handler.
+// Stand-in for Firebase Crashlytics' breadcrumb handler.
 package handlers;
 
 public interface EventHandler {

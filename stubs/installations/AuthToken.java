@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Installations' InstallationTokenResult.
+// Stand-in for Firebase Installations' InstallationTokenResult.
 package installations;
 
 public interface AuthToken {

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase A/B Testing's AbtException.
+// Stand-in for Firebase A/B Testing's AbtException.
 package j4;
 
 public class a_2 extends Exception {

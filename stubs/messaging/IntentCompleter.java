@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Messaging's wakeful-intent completion (not served): the intents
+// Stand-in for Firebase Messaging's wakeful-intent completion (not served): the intents
 // whose wake lock was released.
 package messaging;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for firebase-components' OptionalProvider (not served as this name): handlers
+// Stand-in for firebase-components' OptionalProvider (not served as this name): handlers
 // wait, chained in order, until the provider is set; later ones get it at once.
 package p4;
 

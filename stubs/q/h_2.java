@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for an enum's values as R8 turned them into ints (1..n).
+// Stand-in for an enum's values as R8 turned them into ints (1..n).
 package q;
 
 public class h_2 {

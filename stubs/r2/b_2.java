@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's Encoding: a payload encoding's name.
+// Stand-in for Google DataTransport's Encoding: a payload encoding's name.
 package r2;
 
 public final class b_2 {

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's Priority.
+// Stand-in for Google DataTransport's Priority.
 package r2;
 
 public enum d_2 { DEFAULT, VERY_LOW, HIGHEST }

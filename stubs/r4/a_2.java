@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Crashlytics' deferred analytics proxy (not served): its breadcrumb
+// Stand-in for Firebase Crashlytics' deferred analytics proxy (not served): its breadcrumb
 // source keeps handlers while the real source is missing; its event logger forwards to the
 // current logger.
 package r4;

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Crashlytics' native component.
+// Stand-in for Firebase Crashlytics' native component.
 package s4;
 
 public interface a_2 {

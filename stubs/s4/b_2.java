@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Crashlytics' native component deferred proxy (not served): takes
+// Stand-in for Firebase Crashlytics' native component deferred proxy (not served): takes
 // the native component once its provider is available.
 package s4;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Messaging's WithinAppServiceConnection (not served).
+// Stand-in for Firebase Messaging's WithinAppServiceConnection (not served).
 package s5;
 
 public class i0_2 {

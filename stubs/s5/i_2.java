@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Messaging's EnhancedIntentService (not served): an intent whose
+// Stand-in for Firebase Messaging's EnhancedIntentService (not served): an intent whose
 // processing task completes is finished.
 package s5;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Messaging's WithinAppServiceBinder and its BindRequest (not
+// Stand-in for Firebase Messaging's WithinAppServiceBinder and its BindRequest (not
 // served): a request is finished once the service's processing of its intent completes.
 package s5;
 

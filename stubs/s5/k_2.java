@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Messaging's executors (not served): direct.
+// Stand-in for Firebase Messaging's executors (not served): direct.
 package s5;
 
 import java.util.concurrent.Executor;

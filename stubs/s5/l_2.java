@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Messaging's FcmBroadcastProcessor (not served): a(...) hands the
+// Stand-in for Firebase Messaging's FcmBroadcastProcessor (not served): a(...) hands the
 // intent to the messaging service through its binding (kept in `bound`, no service runs here);
 // c(...) broadcasts an intent.
 package s5;

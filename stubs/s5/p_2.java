@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Messaging's GmsRpc (not served): the registration call's owner.
+// Stand-in for Firebase Messaging's GmsRpc (not served): the registration call's owner.
 package s5;
 
 public class p_2 {

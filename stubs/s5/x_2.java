@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Messaging's RequestDeduplicator (not served): one running request
+// Stand-in for Firebase Messaging's RequestDeduplicator (not served): one running request
 // per key; the key is freed when its request completes.
 package s5;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the install-referrer service client the attribution SDK reads: answers
+// Stand-in for the install-referrer service client the attribution SDK reads: answers
 // null at once when no referrer service is installed; otherwise binds and answers the binder.
 package service;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Crashlytics' AnalyticsEventLogger.
+// Stand-in for Firebase Crashlytics' AnalyticsEventLogger.
 package t4;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Remote Config's activate step (not served): a fetched snapshot
+// Stand-in for Firebase Remote Config's activate step (not served): a fetched snapshot
 // that differs from the activated one becomes the activated one; true when that happened.
 package tasks;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's guarded work.
+// Stand-in for Google DataTransport's guarded work.
 package tasks;
 
 public interface SyncWork {

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's AutoValue_EventInternal and its Builder (b: the code).
+// Stand-in for Google DataTransport's AutoValue_EventInternal and its Builder (b: the code).
 package u2;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's EncodedPayload: an encoding and its bytes.
+// Stand-in for Google DataTransport's EncodedPayload: an encoding and its bytes.
 package u2;
 
 public final class l_2 {

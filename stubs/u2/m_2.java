@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's EventInternal and its Builder: transport name,
+// Stand-in for Google DataTransport's EventInternal and its Builder: transport name,
 // event and uptime millis, payload, optional code and metadata.
 package u2;
 

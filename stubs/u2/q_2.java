@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's TransportContext: a backend and a priority.
+// Stand-in for Google DataTransport's TransportContext: a backend and a priority.
 package u2;
 
 public class q_2 {

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Crashlytics' BreadcrumbHandler.
+// Stand-in for Firebase Crashlytics' BreadcrumbHandler.
 package u4;
 
 public interface a_2 {

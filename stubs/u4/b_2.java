@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Crashlytics' BreadcrumbSource.
+// Stand-in for Firebase Crashlytics' BreadcrumbSource.
 package u4;
 
 public interface b_2 {

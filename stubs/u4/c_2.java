@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Crashlytics' DisabledBreadcrumbSource.
+// Stand-in for Firebase Crashlytics' DisabledBreadcrumbSource.
 package u4;
 
 public class c_2 implements b_2 {

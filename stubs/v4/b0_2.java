@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Crashlytics' CrashlyticsReportWithSessionId.
+// Stand-in for Firebase Crashlytics' CrashlyticsReportWithSessionId.
 package v4;
 
 import java.io.File;

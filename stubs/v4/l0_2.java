@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Crashlytics' SessionReportingCoordinator (not served): a report
+// Stand-in for Firebase Crashlytics' SessionReportingCoordinator (not served): a report
 // handed to DataTransport is followed by its send outcome.
 package v4;
 

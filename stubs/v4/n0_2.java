@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Crashlytics' Utils (not served): its shared executor, and a
+// Stand-in for Firebase Crashlytics' Utils (not served): its shared executor, and a
 // wait for a task that releases its latch however the task ends.
 package v4;
 

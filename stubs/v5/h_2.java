@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Remote Config's FirebaseRemoteConfigFetchThrottledException.
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfigFetchThrottledException.
 package v5;
 
 public class h_2 extends Exception {

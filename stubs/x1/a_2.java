@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's cursor readers (has-row flag, joined payload bytes).
+// Stand-in for Google DataTransport's cursor readers (has-row flag, joined payload bytes).
 package x1;
 
 import android.database.Cursor;

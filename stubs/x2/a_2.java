@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's ClientMetrics and its Builder.
+// Stand-in for Google DataTransport's ClientMetrics and its Builder.
 package x2;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's GlobalMetrics.
+// Stand-in for Google DataTransport's GlobalMetrics.
 package x2;
 
 public final class b_2 {

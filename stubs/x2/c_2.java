@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's LogEventDropped and its Reason.
+// Stand-in for Google DataTransport's LogEventDropped and its Reason.
 package x2;
 
 public final class c_2 {

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's LogSourceMetrics.
+// Stand-in for Google DataTransport's LogSourceMetrics.
 package x2;
 
 import java.util.List;

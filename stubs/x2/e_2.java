@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's StorageMetrics.
+// Stand-in for Google DataTransport's StorageMetrics.
 package x2;
 
 public final class e_2 {

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's TimeWindow.
+// Stand-in for Google DataTransport's TimeWindow.
 package x2;
 
 public class f_2 {

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's Logging.
+// Stand-in for Google DataTransport's Logging.
 package y2;
 
 import android.util.Log;

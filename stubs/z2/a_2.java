@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Google DataTransport's DefaultScheduler: an event is stored, then its
+// Stand-in for Google DataTransport's DefaultScheduler: an event is stored, then its
 // context's upload scheduled, in one critical section.
 package z2;
 

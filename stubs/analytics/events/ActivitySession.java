@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's activity session: its key and the device
+// Stand-in for the attribution SDK's activity session: its key and the device
 // identifiers it was given.
 package analytics.events;
 

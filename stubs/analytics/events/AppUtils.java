@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's utility class: the helpers its internals call.
+// Stand-in for the attribution SDK's utility class: the helpers its internals call.
 package analytics.events;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's two state sources: the saved identifiers
+// Stand-in for the attribution SDK's two state sources: the saved identifiers
 // (preferences) and the device's current ones (Settings.Secure.ANDROID_ID; the advertising id is
 // empty, as no Play services answer here).
 package analytics.events;

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's enter-foreground step: the session is foreground
+// Stand-in for the attribution SDK's enter-foreground step: the session is foreground
 // and its timer runs again.
 package analytics.events;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's event buffer: queued events kept as JSON in the
+// Stand-in for the attribution SDK's event buffer: queued events kept as JSON in the
 // bounded file queue (FileQueue).
 package analytics.events;
 

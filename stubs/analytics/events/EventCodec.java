@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's persisted-event codec: a stored value is JSON.
+// Stand-in for the attribution SDK's persisted-event codec: a stored value is JSON.
 package analytics.events;
 
 import org.json.JSONException;

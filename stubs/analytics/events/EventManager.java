@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's event manager: the persisted events by key and
+// Stand-in for the attribution SDK's event manager: the persisted events by key and
 // the state it was told of.
 package analytics.events;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's event-manager state listener.
+// Stand-in for the attribution SDK's event-manager state listener.
 package analytics.events;
 
 public class EventManagerListener implements StateStore.Listener {

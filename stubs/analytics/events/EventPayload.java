@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's device state: the identifiers its state store keeps.
+// Stand-in for the attribution SDK's device state: the identifiers its state store keeps.
 package analytics.events;
 
 import java.util.Objects;

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's main instance as its migration task sees it: the
+// Stand-in for the attribution SDK's main instance as its migration task sees it: the
 // app context. ReconnectHandler, the facade, is this instance.
 package analytics.events;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's session work on pause: the session takes the
+// Stand-in for the attribution SDK's session work on pause: the session takes the
 // state store's identifiers, now if they are loaded, else when they arrive (SessionCallback).
 package analytics.events;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's exit-foreground step: the session is background
+// Stand-in for the attribution SDK's exit-foreground step: the session is background
 // and its timer stops.
 package analytics.events;
 

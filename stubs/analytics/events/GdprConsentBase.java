@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's base of the GDPR requests: a named request with
+// Stand-in for the attribution SDK's base of the GDPR requests: a named request with
 // its timestamp.
 package analytics.events;
 

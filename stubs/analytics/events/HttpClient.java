@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's HTTP client: opens a connection with the given
+// Stand-in for the attribution SDK's HTTP client: opens a connection with the given
 // headers and reports errors to its error reporter.
 package analytics.events;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's event-manager start: marks the manager ready once
+// Stand-in for the attribution SDK's event-manager start: marks the manager ready once
 // its persisted events are in.
 package analytics.events;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's persistent key-value store (preferences).
+// Stand-in for the attribution SDK's persistent key-value store (preferences).
 package analytics.events;
 
 import android.content.Context;

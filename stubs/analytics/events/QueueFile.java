@@ -1,4 +1,4 @@
-// Adapter (issue 11) under the name the attribution SDK's FileQueue uses, for Square Tape's
+// Adapter under the name the attribution SDK's FileQueue uses, for Square Tape's
 // QueueFile (com.squareup.tape2), which does the work. Tape's constructor and element count are
 // package-private, so the file is opened through its Builder and the count is mirrored here.
 package analytics.events;

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's queued event: the JSON parameters of one API call.
+// Stand-in for the attribution SDK's queued event: the JSON parameters of one API call.
 package analytics.events;
 
 import org.json.JSONException;

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's facade, whose entry class is missing: init() starts
+// Stand-in for the attribution SDK's facade, whose entry class is missing: init() starts
 // the SDK's internals the way they imply (event queue, legacy migration, state store, session and
 // lifecycle proxy, connectivity receiver, preinstall read). Requests go to Config.baseUrl.
 package analytics.events;

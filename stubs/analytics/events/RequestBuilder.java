@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's event-manager request builder: the parameters
+// Stand-in for the attribution SDK's event-manager request builder: the parameters
 // it builds from.
 package analytics.events;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's request sender: sends each pending request with
+// Stand-in for the attribution SDK's request sender: sends each pending request with
 // HttpRequestTask to the facade's base URL (a setting) and drops it once its validator accepts
 // the answer; the rest wait for the next reconnect.
 package analytics.events;

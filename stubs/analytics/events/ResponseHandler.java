@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's event-manager response handler: the parameters
+// Stand-in for the attribution SDK's event-manager response handler: the parameters
 // it reads.
 package analytics.events;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's holder of the install-referrer service answer.
+// Stand-in for the attribution SDK's holder of the install-referrer service answer.
 package analytics.events;
 
 public class ServiceResultHolder {

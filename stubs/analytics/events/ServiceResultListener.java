@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's install-referrer listener: keeps the answer and
+// Stand-in for the attribution SDK's install-referrer listener: keeps the answer and
 // releases the waiting reader.
 package analytics.events;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's session controller: a repeating timer on the
+// Stand-in for the attribution SDK's session controller: a repeating timer on the
 // worker whose tick sends pending requests, running only while the app is in the foreground.
 package analytics.events;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's session manager: only its init-params type.
+// Stand-in for the attribution SDK's session manager: only its init-params type.
 package analytics.events;
 
 public class SessionManager {

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's SQLite persistence: the database that holds the
+// Stand-in for the attribution SDK's SQLite persistence: the database that holds the
 // table events(eventKey, value).
 package analytics.events;
 

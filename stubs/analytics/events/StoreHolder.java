@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's holder of its persistent store.
+// Stand-in for the attribution SDK's holder of its persistent store.
 package analytics.events;
 
 import android.content.Context;

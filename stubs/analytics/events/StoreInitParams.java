@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the attribution SDK's state-store parameters: the app and the
+// Stand-in for the attribution SDK's state-store parameters: the app and the
 // persistence settings.
 package analytics.events;
 

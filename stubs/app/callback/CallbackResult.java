@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for firebase-components' Provider.
+// Stand-in for firebase-components' Provider.
 package app.callback;
 
 public interface CallbackResult<T> {

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for IronSource's file downloader (not served): fetches the request's URL
+// Stand-in for IronSource's file downloader (not served): fetches the request's URL
 // into its file inside dir, trying up to the given number of times while the connection fails.
 package download.task;
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** VAST tracking pixels: each playback event fires its own URLs (issue 6, job 10). */
+/** VAST tracking pixels: each playback event fires its own URLs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VastTrackingTest {

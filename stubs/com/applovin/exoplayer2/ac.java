@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for ExoPlayer's MediaMetadata, as bundled in the AppLovin SDK.
+// Stand-in for ExoPlayer's MediaMetadata, as bundled in the AppLovin SDK.
 package com.applovin.exoplayer2;
 
 public class ac {

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the AppLovin mediation debugger's MaxDebuggerAdUnitWaterfallsListActivity (not served): a
+// Stand-in for the AppLovin mediation debugger's MaxDebuggerAdUnitWaterfallsListActivity (not served): a
 // screen that shows what it is given.
 package com.applovin.mediation;
 

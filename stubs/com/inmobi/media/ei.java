@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for InMobi's visibility tracker (not served): keeps which views are visible and
+// Stand-in for InMobi's visibility tracker (not served): keeps which views are visible and
 // hands each change to its listener.
 package com.inmobi.media;
 

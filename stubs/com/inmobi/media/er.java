@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for InMobi's visibility tracker listener (not served).
+// Stand-in for InMobi's visibility tracker listener (not served).
 package com.inmobi.media;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in (issue 11; not served) for QuickJS "quack"'s JavaMethodObject: the method that takes as many arguments as given.
+// Stand-in (not served) for QuickJS "quack"'s JavaMethodObject: the method that takes as many arguments as given.
 package com.koushikdutta.quack;
 
 import java.lang.reflect.Method;

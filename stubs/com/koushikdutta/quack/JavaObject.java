@@ -1,4 +1,4 @@
-// Stand-in (issue 11; not served) for QuickJS "quack"'s JavaObject lookups: a member found by name, a constructor by arity.
+// Stand-in (not served) for QuickJS "quack"'s JavaObject lookups: a member found by name, a constructor by arity.
 package com.koushikdutta.quack;
 
 import java.lang.reflect.Constructor;

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for QuickJS "quack"'s memoizing cache (not served): the first lookup of a key
+// Stand-in for QuickJS "quack"'s memoizing cache (not served): the first lookup of a key
 // runs its function, later ones return the kept result.
 package com.koushikdutta.quack;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for QuickJS "quack"'s memoized function (not served).
+// Stand-in for QuickJS "quack"'s memoized function (not served).
 package com.koushikdutta.quack;
 
 public interface MemoizeFunc {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Volume monitoring for the core JS and the asset loaders of app/assets (issue 6, jobs 11, 12). */
+/** Volume monitoring for the core JS and the asset loaders of app/assets */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AudioAndAssetsTest {

@@ -36,7 +36,7 @@ import overlay.OverlayActionHandler
 
 /**
  * The SDK's image cache, picture saving, web-view URL decisions and leak-safe dialog clicks, once
- * the SDK has started (issue 6, jobs 7, 8, 9, 13).
+ * the SDK has started.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -32,8 +32,8 @@ import app.logging.ImageCacheManager
 import app.logging.getCacheFile
 
 /**
- * The SDK's VAST offer and asset cache as the started core JS drives it through HYPRCacheListener
- * (issue 6, jobs 1-6): offers committed, media cached, journals restored after a restart, downloads
+ * The SDK's VAST offer and asset cache as the started core JS drives it through HYPRCacheListener:
+ * offers committed, media cached, journals restored after a restart, downloads
  * cancelled, offers removed, assets marked bad, the cache cleared, web views and images preloaded.
  */
 @RunWith(RobolectricTestRunner::class)

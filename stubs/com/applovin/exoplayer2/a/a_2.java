@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for ExoPlayer's AnalyticsCollector, as bundled in the AppLovin SDK (not served):
+// Stand-in for ExoPlayer's AnalyticsCollector, as bundled in the AppLovin SDK (not served):
 // each static entry hands its event to one listener, named by the entry (M is onEvents(player, flags)).
 package com.applovin.exoplayer2.a;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for ExoPlayer's AnalyticsListener and its EventTime, as bundled in the AppLovin
+// Stand-in for ExoPlayer's AnalyticsListener and its EventTime, as bundled in the AppLovin
 // SDK (not served): one callback receives each collector entry's name, time and values.
 package com.applovin.exoplayer2.a;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for ExoPlayer's DecoderOutputBuffer and its Owner, as bundled in the AppLovin
+// Stand-in for ExoPlayer's DecoderOutputBuffer and its Owner, as bundled in the AppLovin
 // SDK (not served): a released buffer goes back to its owner.
 package com.applovin.exoplayer2.c;
 

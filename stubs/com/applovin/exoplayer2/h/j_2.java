@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for ExoPlayer's LoadEventInfo, as bundled in the AppLovin SDK.
+// Stand-in for ExoPlayer's LoadEventInfo, as bundled in the AppLovin SDK.
 package com.applovin.exoplayer2.h;
 
 public class j_2 {

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for ExoPlayer's MediaLoadData, as bundled in the AppLovin SDK.
+// Stand-in for ExoPlayer's MediaLoadData, as bundled in the AppLovin SDK.
 package com.applovin.exoplayer2.h;
 
 public class m_2 {

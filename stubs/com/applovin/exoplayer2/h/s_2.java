@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for ExoPlayer's ProgressiveMediaExtractor and its Factory, as bundled in the
+// Stand-in for ExoPlayer's ProgressiveMediaExtractor and its Factory, as bundled in the
 // AppLovin SDK (not served): an extractor made from an extractors factory.
 package com.applovin.exoplayer2.h;
 

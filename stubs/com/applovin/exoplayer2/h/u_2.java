@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for ExoPlayer's ProgressiveMediaSource and its Factory, as bundled in the
+// Stand-in for ExoPlayer's ProgressiveMediaSource and its Factory, as bundled in the
 // AppLovin SDK (not served): each media source gets a new extractor from the factory's creator.
 package com.applovin.exoplayer2.h;
 

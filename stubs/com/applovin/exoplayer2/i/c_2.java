@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for ExoPlayer's SimpleSubtitleDecoder, as bundled in the AppLovin SDK (not
+// Stand-in for ExoPlayer's SimpleSubtitleDecoder, as bundled in the AppLovin SDK (not
 // served): released output buffers return to its pool.
 package com.applovin.exoplayer2.i;
 

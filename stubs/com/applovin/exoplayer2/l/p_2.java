@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for ExoPlayer's ListenerSet, as bundled in the AppLovin SDK (not served): the
+// Stand-in for ExoPlayer's ListenerSet, as bundled in the AppLovin SDK (not served): the
 // player's listeners, each handed every event sent.
 package com.applovin.exoplayer2.l;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for ExoPlayer's video frame-release helper and its display listener, as bundled
+// Stand-in for ExoPlayer's video frame-release helper and its display listener, as bundled
 // in the AppLovin SDK (not served): it keeps the default display's vsync period up to date.
 package com.applovin.exoplayer2.m;
 

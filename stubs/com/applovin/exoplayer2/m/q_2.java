@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Remote Config's listener call (key, configs), merged into this AppLovin package.
+// Stand-in for Firebase Remote Config's listener call (key, configs), merged into this AppLovin package.
 package com.applovin.exoplayer2.m;
 
 import com.google.android.gms.common.util.BiConsumer;

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the AppLovin SDK core (CoreSdk), in the AppLovin SDK.
+// Stand-in for the AppLovin SDK core (CoreSdk), in the AppLovin SDK.
 package com.applovin.impl.sdk;
 
 public class o_2 {

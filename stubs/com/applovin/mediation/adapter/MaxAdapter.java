@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for AppLovin MAX's MaxAdapter.
+// Stand-in for AppLovin MAX's MaxAdapter.
 package com.applovin.mediation.adapter;
 
 public interface MaxAdapter {

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for AppLovin MAX's Bigo Ads adapter (not served): its init completion marks the
+// Stand-in for AppLovin MAX's Bigo Ads adapter (not served): its init completion marks the
 // adapter initialised and runs the waiting task; initialize() answers its listener once the Bigo
 // SDK is up.
 package com.applovin.mediation.adapters;

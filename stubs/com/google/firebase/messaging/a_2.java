@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Messaging's token Store and Token.
+// Stand-in for Firebase Messaging's token Store and Token.
 package com.google.firebase.messaging;
 
 import android.content.Context;

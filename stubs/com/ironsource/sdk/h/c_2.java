@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for IronSource's file type (not served): a java.io.File made of a parent
+// Stand-in for IronSource's file type (not served): a java.io.File made of a parent
 // folder and a name.
 package com.ironsource.sdk.h;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for IronSource's storage helper (not served): makes a folder.
+// Stand-in for IronSource's storage helper (not served): makes a folder.
 package com.ironsource.sdk.utils;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the AppLovin SDK's activity helper (not served): starts an activity and
+// Stand-in for the AppLovin SDK's activity helper (not served): starts an activity and
 // calls back once that activity is created.
 package com.applovin.impl.sdk.utils;
 

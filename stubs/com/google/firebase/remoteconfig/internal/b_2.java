@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Remote Config's ConfigFetchHandler (not served): a fetch answers
+// Stand-in for Firebase Remote Config's ConfigFetchHandler (not served): a fetch answers
 // the cached container while it is fresh enough, else what `server` holds; each fetch's status is
 // written to the metadata (h_4).
 package com.google.firebase.remoteconfig.internal;

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Firebase Remote Config's ConfigMetadataClient (not served): fetch status
+// Stand-in for Firebase Remote Config's ConfigMetadataClient (not served): fetch status
 // kept in preferences, under a lock.
 package com.google.firebase.remoteconfig.internal;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the measurement SDK's client (not served): keeps events, user and
+// Stand-in for the measurement SDK's client (not served): keeps events, user and
 // conditional properties and ad-unit exposures in memory, hands logged events to the
 // interceptor (if set) or to the registered listeners.
 package com.google.android.gms.internal.measurement;

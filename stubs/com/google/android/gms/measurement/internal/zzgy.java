@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the measurement SDK's on-event listener (not served).
+// Stand-in for the measurement SDK's on-event listener (not served).
 package com.google.android.gms.measurement.internal;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the measurement SDK's event interceptor (not served).
+// Stand-in for the measurement SDK's event interceptor (not served).
 package com.google.android.gms.measurement.internal;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the measurement SDK's internal API interface (not served) that
+// Stand-in for the measurement SDK's internal API interface (not served) that
 // AppMeasurementBridge implements.
 package com.google.android.gms.measurement.internal;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for Unity Ads' web view bridge (not served): keeps each invocation the page
+// Stand-in for Unity Ads' web view bridge (not served): keeps each invocation the page
 // sends and acknowledges it through the reply proxy.
 package com.unity3d.services.core.webview.bridge;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the AppLovin mediation debugger's ad unit screens (not served): a clicked
+// Stand-in for the AppLovin mediation debugger's ad unit screens (not served): a clicked
 // item is selected; a started screen is given the ad unit, its list and the SDK.
 package com.applovin.impl.mediation.debugger.ui.a;
 

@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the AppLovin mediation debugger's ad unit list screens (not served): a
+// Stand-in for the AppLovin mediation debugger's ad unit list screens (not served): a
 // clicked item is selected; a started screen is given the ad unit and the SDK.
 package com.applovin.impl.mediation.debugger.ui.a;
 

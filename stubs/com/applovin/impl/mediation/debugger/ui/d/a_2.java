@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the AppLovin mediation debugger's list adapter (not served): a click on
+// Stand-in for the AppLovin mediation debugger's list adapter (not served): a click on
 // an item goes to its click listener.
 package com.applovin.impl.mediation.debugger.ui.d;
 

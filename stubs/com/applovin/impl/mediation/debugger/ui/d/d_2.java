@@ -1,4 +1,4 @@
-// Stand-in (issue 11) for the AppLovin mediation debugger's list click listener (not served).
+// Stand-in for the AppLovin mediation debugger's list click listener (not served).
 package com.applovin.impl.mediation.debugger.ui.d;
 
 public class d_2 {
